@@ -1,0 +1,117 @@
+package app.scene;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import game.level.assets.GameTextures;
+import scene2.Skeleton;
+import scene2.SkeletonFactory;
+import tfs.tfsgrs.rs.font2.Effect;
+import tfs.tfsgrs.rs.font2.GeometryUtils;
+import tfs.tfsgrs.rs.font2.MeshUtils;
+import tfs.tfsgrs.rs.math.CollectionUtils;
+import tfs.tfsgrs.rs.math.Vector3;
+
+public class NodeBuilder {
+
+    /**
+     * Creates the render node for a layout node that is not included, links the two both ways,
+     * attaches it under parent, then recurses. Children of an included node attach to the incoming
+     * parent instead.
+     */
+    private static RenderNode attachNode(RenderNode parent, LayoutNode TextPosition) {
+        RenderNode child = null;
+
+        if (TextPosition.extra != null) {
+            if (TextPosition.hasChanged()) {
+            }
+        }
+        if (child == null ){
+            if (!TextPosition.included) {
+                child = createRenderNode(TextPosition);
+                // A dirty container's paint is added as an extra pass on the scene.
+                if (TextPosition.container != null && TextPosition.container.dirty)
+                    child.getRenderContext().getScene().overrideScene.extraPasses.add(TextPosition.container.paint);
+                child.nodeData = TextPosition.container;
+                if (child.nodeData != null)
+                    child.nodeData.setRenderNode(child);
+                child.viewLink = TextPosition;
+                TextPosition.extra = child;
+                // Since paint is never null, a node with a container is enabled exactly when the
+                // container is sized.
+                if (TextPosition.container != null && TextPosition.container.paint != null) {
+                    child.setEnabled(TextPosition.container.sized);
+                }
+                if (parent != null) {
+                    child.attachTo(parent);
+                    parent = child;
+                }else
+                    parent = child;
+            }
+        } else parent = null;
+
+        for (LayoutNode layoutNode : (List<LayoutNode>) TextPosition.getChildren()) {
+            NodeBuilder.attachNode( parent, layoutNode);
+        }
+        // Sorting happens only after all children are attached.
+        parent.sortByPriority();
+        return parent;
+    }
+
+    /**
+     * Layout runs first so that resolvedSize and frame are set before render nodes read them.
+     * Returns null if any node occurs twice in the built tree.
+     */
+    public static RenderNode buildTree(LayoutNode TextPosition) {
+        TextPosition.layout();
+        RenderNode root = NodeBuilder.attachNode( null, TextPosition);
+        List nodes = new ArrayList();
+        root.collectNodes( nodes);
+        if (CollectionUtils.hasDuplicates( nodes)) return null;
+        return root;
+    }
+
+    /**
+     * Layer 1 uses the plain frame size and layer 2 a bevel box; any other layer keeps the effect
+     * as created. A nonzero padding shifts the UVs, which are then renormalised.
+     */
+    private static Effect createTransform(LayoutNode TextPosition) {
+        Effect effect = Effect.create();
+    if (TextPosition.layer ==1)
+        MeshUtils.setFrameSizeFrom(effect, TextPosition.frame.size);
+    else if (TextPosition.layer == 2){
+        MeshUtils.buildBevelBoxFrom(effect, TextPosition.frame.size);
+
+    }
+             if (TextPosition.padding !=0)  {
+                 GeometryUtils.transformUv(effect.surface.uv, TextPosition.padding, 0.0F,0.0F, 1.0F, new Vector3(0.0F));
+                 GeometryUtils.normalizeUv(effect.surface.uv);
+             }
+        return effect;
+    }
+
+    private static RenderNode createRenderNode(LayoutNode TextPosition) {
+        RenderNode node = new RenderNode();
+        node.scale = TextPosition.resolvedSize;
+          Effect transform = null;
+            transform = createTransform( TextPosition);
+        Skeleton skeleton = SkeletonFactory.buildFrom( transform);
+        node.setRenderContext( skeleton, TextPosition.frame);
+        // The texture is taken from the container's current state at build time, or is transparent
+        // when there is no container.
+        if (TextPosition.container != null)
+            skeleton.addTarget( TextPosition.container.getCurrentState());
+        else
+            skeleton.addTarget(GameTextures.getInstance().transparent);
+        if (TextPosition.style != null)
+            skeleton.attach( TextPosition.style);
+        node.mode = TextPosition.horizontalType;
+        node.renderMode = TextPosition.verticalType;
+        node.clipMode = TextPosition.anchorType;
+        node.labelMode = TextPosition.wrapType;
+        node.sortMode = TextPosition.horizontalCount;
+        node.priority = TextPosition.verticalCount;
+        node.textRenderer = TextPosition.anchor;
+        return node;
+    }
+}

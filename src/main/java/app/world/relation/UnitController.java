@@ -1,0 +1,164 @@
+package app.world.relation;
+
+import tfs.tfsgrs.rs.math.Geometry;
+import tfs.tfsgrs.rs.math.Vector3;
+import core.ByteReader;
+import core.ByteWriter;
+import app.ui.Resources;
+import app.ui.TowerBuilder;
+import app.ui.UnitViewFactory;
+import app.animation.DefaultChampLayer;
+import app.animation.SceneGroup;
+import app.scene.motion.ChildNode;
+import tfs.tfsgrs.rs.world.entity.Unit;
+import tfs.tfsgrs.rs.world.frame.ActionStep;
+import tfs.tfsgrs.rs.w.frame.Group;
+import tfs.tfsgrs.rs.w.frame.SlotTable;
+import tfs.tfsgrs.rs.scene2.ItemList;
+import grid.traversal.GraphNode;
+import tfs.tfsgrs.rs.w.contract.Evaluator;
+import tfs.tfsgrs.rs.skill.Sprite;
+
+/**
+ * Default unit controller. Its hooks do nothing and subclasses override them.
+ */
+public class UnitController {
+    protected SceneGroup scene;
+    protected DefaultChampLayer champLayer;
+    protected DefaultChampLayer statLayer;
+
+    protected ItemList renderer;
+
+    protected float speed;
+    protected String name = "";
+
+    protected Evaluator moveHandler = new UnitViewFactory(this);
+
+    /**
+     * The base controller resolves no step.
+     */
+    public ActionStep resolveStep(GameSceneController controller, ActionStep node) {
+        return null;
+    }
+
+    /**
+     * A unit on no tile, or on a tile without an offset, gets an empty enabled Group. Only a tile
+     * with an offset passes its layer to the unit and delegates the action.
+     */
+    public Group moveUnit(PathRequest command) {
+        Unit unit = command.target;
+        GraphNode grid = command.unit.services.navigator.getTileAt(unit.getWorldTransform());
+        if (grid != null) {
+            if (grid.offset != null) {
+                unit.getLocalTransform().layer = grid.offset.layer;
+                return command.unit.prepareUnitAction(command.target, command.active);
+            }
+            Group group = new Group();
+            group.enabled = true;
+            return group;
+        }
+
+        Group group = new Group();
+        group.enabled = true;
+        return group;
+    }
+
+    protected boolean moving = false;
+
+    public Unit createRoute(Sprite sprite, Vector3 vector3) {
+        return moveHandler.evaluate(sprite, vector3);
+    }
+
+
+    public void onSpawn(Scene scene) {
+    }
+
+    public void onTick(long tick) {
+    }
+
+    public void onSave(ByteWriter writer) {
+    }
+
+    public void onLoad(ByteReader reader) {
+    }
+
+    public void onArrive(Unit unit) {
+    }
+
+    public boolean canOccupy(Unit sender, Sprite sprite) {
+        return sender.getParent().player.team.relations.allowsOccupy(sprite.tags);
+    }
+
+    /**
+     * Allows 0.1 of slack. With max speeds 2 and 3 and a = 1, the minimum is 6, so distances up to
+     * 6.1 count. A NaN distance also counts as in range.
+     */
+    public boolean isInRange(Unit sender, Unit unit, float a) {
+        float distance = Geometry.distanceXY(
+                sender.getWorldTransform(), unit.getWorldTransform());
+        return !(distance > getMinDistance(sender, unit, a) + 0.1f);
+    }
+
+    public float getMinDistance(Unit unit, Unit other, float radius) {
+        other.stats.getActive().getLevel();
+        float minDistance = 0;
+        // Equals the sum of both units' max speeds plus the radius.
+        return minDistance + (unit.getMaxSpeed() + other.getMaxSpeed() + radius);
+    }
+
+    /**
+     * Searches the champ layer, which must be set.
+     */
+    public Sprite findItem(int k) {
+        return getChampLayer().findItem(k);
+    }
+
+    public void onRemove(Scene scene) {
+    }
+
+    public boolean canAttack(Unit sender, Sprite sprite) {
+        return sender.getOwner().player.team.relations.allowsAttack(sprite.tags);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    public DefaultChampLayer getChampLayer() {
+        return champLayer;
+    }
+
+    public SceneGroup getScene() {
+        return scene;
+    }
+
+    /**
+     * Returns a new table on each call, with money, wood and iron all at 0.
+     */
+    public SlotTable createStartStats() {
+        SlotTable slotTable = new SlotTable();
+        slotTable.addToSlot(Resources.getInstance().money, 0);
+        slotTable.addToSlot(Resources.getInstance().wood, 0);
+        slotTable.addToSlot(Resources.getInstance().iron, 0);
+        return slotTable;
+    }
+
+    public void reset() {
+    }
+
+    /**
+     * Returns null when statLayer has no item with this id.
+     */
+    public ChildNode getRouteAt(int i) {
+        Sprite spr = statLayer.findItem(i);
+        if (spr == null) {
+            return null;
+        }
+        return TowerBuilder.create(spr, new Vector3());
+    }
+
+}

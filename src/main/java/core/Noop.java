@@ -1,0 +1,10 @@
+package core;
+
+public class Noop {
+
+    /**
+     * Calling this has no effect.
+     */
+    public void execute() {
+    }
+}

@@ -1,0 +1,13 @@
+package game.screen;
+
+import tfs.tfsgrs.rs.render.SceneView;
+import app.world.relation.UnitController;
+
+public class StartScreen extends SceneView {
+    public StartScreen(UnitController controller) {
+        super(controller);
+        // The view starts unpaused with a new MapScene.
+        this.view.paused = false;
+        this.view.scene = new MapScene();
+    }
+}

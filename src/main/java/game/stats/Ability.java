@@ -1,0 +1,90 @@
+package game.stats;
+
+import game.entity.EntityTypes;
+import timeline.Group;
+import timeline.Track;
+import tfs.tfsgrs.rs.world.motion.Actor;
+import tfs.tfsgrs.rs.skill.AbilityConfig;
+
+/**
+ * Speed, range and cost share one group, so a single level update re-evaluates all three.
+ */
+public class Ability {
+	   private AbilityConfig source;
+	 final Group pool = new Group();
+	 final Track speed = new Track(pool,
+             EntityTypes.ABILITY_SPEED);
+	 final Track range = new Track(pool,
+             EntityTypes.ABILITY_RANGE);
+	 final Track cost =new Track(pool,
+             EntityTypes.ABILITY_COST);
+
+
+	// evaluate the ability cost
+	public int getCost(){
+		return cost.lastValue();
+	}
+
+	public AbilityConfig getSource() {
+		return source;
+	}
+
+	// apply the effects of the level
+	 void applyDelta(int delta) {
+		pool.applyFrom(delta);
+	}
+
+	 /**
+	  * Curves must be installed before the level is applied, or the tracks evaluate without them.
+	  */
+	 public void init(int level, AbilityConfig source) {
+		 this.source=source;
+		 pool.updateProviders(source.curves);
+		 applyDelta(level);
+	}
+
+	 /**
+	  * Only source.cooldown decides the result: 55 and 57 are valid, 56 creates target metrics but
+	  * stays invalid, and any other value is invalid.
+	  */
+	 public boolean checkCondition(Actor attacker, Actor target) {
+
+		boolean valid=false;
+		//verify if condition for execution of this ability is valid
+		switch(source.cooldown) {
+		case 55:
+		{
+			target.createMetrics();
+			valid=true;
+
+		}
+		break;
+		case 56:
+		{
+			target.createMetrics();
+		}
+		break;
+		case 57:
+			valid=true;
+			break;
+		}
+		return valid;
+
+	}
+
+	public boolean apply(Actor actor, Actor target)
+	// check if the target is in range
+	{
+		return actor.getLayout().abilities.checkRange(
+				actor, target, getSpeed());
+	}
+
+	 public float getSpeed() {
+		return speed.lastValue();
+	}
+
+	 public int getRange() {
+		return range.lastValue();
+	}
+
+}

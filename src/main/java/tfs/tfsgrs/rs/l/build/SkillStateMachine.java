@@ -1,0 +1,274 @@
+package tfs.tfsgrs.rs.l.build;
+
+import tfs.tfsgrs.rs.l.shot.DamageShot;
+import tfs.tfsgrs.rs.math.Frame;
+import tfs.tfsgrs.rs.math.Geometry;
+import tfs.tfsgrs.rs.math.Vector3;
+import tfs.tfsgrs.rs.storage.Config;
+import tfs.tfsgrs.rs.w.frame.Counter;
+import tfs.tfsgrs.rs.w.frame.Helpers;
+import tfs.tfsgrs.rs.w.frame.Node;
+import tfs.tfsgrs.rs.scene2.BaseHandler;
+import tfs.tfsgrs.rs.w.motion.DirectionTracker;
+import tfs.tfsgrs.rs.world.node.NodeFactory;
+import scene2.SceneNode;
+import app.scene.motion.Actor;
+import app.scene.motion.Scene;
+import game.stats.Ability;
+import tfs.tfsgrs.rs.world.skill.WeaponSpec;
+
+/**
+ * Tracks the pending target, aims at it and fires the skill
+ * once aimed and off cooldown.
+ */
+public class SkillStateMachine
+		extends BaseHandler {
+	private final SceneNode ownerActor;
+	protected Frame target;
+	protected SceneNode sourceOwner;
+	protected Ability skillData;
+	private boolean repeating = true;
+	/**
+	 * States: 1 idle, 2 aiming, 3 delay before firing, 4 fire, 5 delay after firing. stage is 1
+	 * idle, 2 aiming but not aligned, 3 aligned; subclasses read it.
+	 */
+	private int state = 1;
+	protected int stage = 1;
+	private Node pending;
+	private int cooldown = 0;
+	private boolean enabled = true;
+	private final DirectionTracker tracker;
+	private int delayLeft = 0;
+	/**
+	 * In Counter.value units. Used before and after firing only when the ability has a source.
+	 */
+	private int delayDuration = 130;
+	private boolean canCast = true;
+
+
+	public SkillStateMachine(SceneNode ownerActor,
+							 Ability skillData) {
+		this.tracker = new DirectionTracker();
+		this.ownerActor = ownerActor;
+		setSkillData(skillData);
+	}
+	public void setTarget(Frame frame) {
+		this.target = frame;
+	}
+	protected void adjustCamera(Vector3 at) {
+	}
+	public void setStyle(SceneNode actor) {
+		this.sourceOwner = actor;
+	}
+	@Override
+	public void draw(Counter t) {
+		final long time;
+		boolean lock = true;
+
+		time = t.value;
+		if (cooldown > 0) {
+			// Subtracts the elapsed time from the cooldown, with an implicit narrowing to int. For
+			// example, 500 minus 16 leaves 484.
+			cooldown -= time;
+		}
+		switch (state) {
+		case 2:
+			// canCast is always true, so aiming continues during cooldown; firing still waits for
+			// cooldown further below.
+			if ((canCast || cooldown <= 0) && enabled) {
+				// A dead target, or a condition that now fails, drops back to idle.
+				if (pending.joint.isAlive() == false) {
+					reset();
+					break;
+				}
+				if (!skillData.checkCondition(getOwner(), pending.joint)) {
+					reset();
+					break;
+				}
+				if (skillData.apply(getOwner(), pending.joint)) {
+					// With repeating off, no turning happens: lock stays true and the skill fires
+					// from the current facing.
+					if (repeating) {
+						final Vector3 at;
+						at = pending.joint.getPosition().copy();
+						adjustCamera(at);
+						if (sourceOwner != null) {
+							// Aiming choice: with no sourceOwner, yaw only; with the owner as
+							// source and no target frame, clampAxisMove; otherwise both axes
+							// toward the target frame. Config.trace swaps in the DirectionTracker.
+							if (ownerActor == sourceOwner) {
+								if (target == null) {
+									lock = Helpers.clampAxisMove(getOwner().stats.aim, ownerActor,
+											at, time);
+								} else {
+									if (Config.trace) {
+										lock = tracker.track(getOwner().stats.aim,
+												ownerActor,
+												sourceOwner, target, at, time);
+									} else {
+										lock = Helpers.clampBoth(getOwner().stats.aim, ownerActor,
+												sourceOwner, target, at,
+												time);
+									}
+								}
+							} else if (Config.trace) {
+								lock = tracker.track(getOwner().stats.aim,
+										ownerActor,
+										sourceOwner, target, at, time);
+							} else {
+								lock = Helpers.clampBoth(getOwner().stats.aim, ownerActor,
+										sourceOwner, target, at, time);
+							}
+						} else if (Config.trace) {
+							lock = tracker.track(getOwner().stats.aim,
+									ownerActor,
+									at, time);
+						} else {
+							lock = Helpers.clampYaw(getOwner().stats.aim, ownerActor,
+									at, time);
+						}
+					}
+					if (lock) {
+						stage = 3;
+						if (cooldown <= 0) {
+							// An ability without a source fires on the next draw; one with a
+							// source waits delayDuration first.
+							if (skillData.getSource().source == null) {
+								state = 4;
+							} else {
+								state = 3;
+								delayLeft = delayDuration;
+							}
+						}
+					} else {
+						stage = 2;
+					}
+					break;
+				}
+				reset();
+				break;
+			}
+			break;
+		case 3:
+			delayLeft -= time;
+			if (delayLeft <= 0) {
+				state = 4;
+			}
+			break;
+		case 4:
+			spawnEffects();
+			// The cooldown is reloaded from the ability's getRange, while the damage uses getCost.
+			cooldown = skillData.getRange();
+			if (skillData.getSource().source == null) {
+				state = 2;
+			} else {
+				delayLeft = delayDuration;
+				state = 5;
+			}
+			break;
+		case 5:
+			delayLeft -= time;
+			if (delayLeft <= 0) {
+				state = 2;
+			}
+			break;
+		default:
+			break;
+		}
+	}
+	public void setSkillData(Ability data) {
+		this.skillData = data;
+	}
+	public void setEnabled(boolean value) {
+		this.enabled = value;
+	}
+	@Override
+	public Node map(Node f) {
+		// A kind 95 node with a joint becomes the new target unless it is already pending. It is
+		// marked consumed even when it is ignored.
+		if (f.body.findChild(TypeConstants.kind95) != null) {
+			if (f.joint != null &&
+					pending != f) {
+				if (Config.trace) {
+					tracker.reset();
+				}
+				pending = f;
+				state = 2;
+			}
+			f.index = 1;
+		}
+		return null;
+	}
+	public void disableRepeat() {
+		repeating = false;
+	}
+	protected Scene getCurrentTarget() {
+		return pending == null ? null : pending.joint;
+	}
+	/**
+	 * Final so every reset also clears the tracker and returns both state and stage to 1.
+	 */
+	protected final void reset() {
+		if (Config.trace) {
+			tracker.reset();
+		}
+		pending = null;
+		state = 1;
+		stage = 1;
+	}
+	protected int getRange() {
+		return skillData.getCost();
+	}
+	protected void spawnEffects() {
+		final DamageShot effect =
+				new DamageShot(getRange());
+		final WeaponSpec spec = skillData.getSource().visual;
+		final float speed = skillData.getSource().range;
+
+		// At a speed of 1000 or more, damage lands at once, with the impact at a random point in
+		// the target's box. Slower speeds launch a projectile that carries the DamageShot as its
+		// callback.
+		if (speed >= 1000.0F) {
+			// fast enough to hit at once
+			effect.apply(owner, getCurrentTarget());
+			if (spec.impact != null) {
+				final Actor impact = new Actor(owner, spec.impact);
+				impact.getHead().setPosition(owner.getLayout().random.pointIn(
+						getCurrentTarget().getCollider().getBox()));
+				owner.getParent().addChild(impact);
+			}
+		} else {
+			final Actor projectile = new Actor(owner, spec.getProjectile());
+			final Frame frame = resolveTarget();
+			projectile.setLifetime(100000L);
+			projectile.getPaint().getTransform().local.setFrame(frame);
+			projectile.getHead().setPosition(frame.origin);
+			projectile.getMotion().getVelocity().set(
+					Geometry.velocityTowards(speed, frame.origin, getCurrentTarget().getPosition()));
+			projectile.setObserver(getCurrentTarget());
+			projectile.setCallback(effect);
+			projectile.view = spec;
+			owner.getParent().addChild(projectile);
+		}
+		if (spec.muzzleFlash != null) {
+			final Actor flash = new Actor();
+			flash.setView(NodeFactory.create(spec.muzzleFlash.getSurface()));
+			flash.setLifetime(300L);
+			flash.getPaint().getTransform().local.setFrame(resolveTarget());
+			owner.getParent().addChild(flash);
+		}
+	}
+	protected Frame resolveTarget() {
+		Frame frame;
+
+		// With no target frame, fires from ownerActor's frame. Otherwise a copy of target is moved
+		// by sourceOwner's matrix, or by ownerActor's when sourceOwner is null. The copy leaves
+		// target unchanged.
+		frame = target == null ? ownerActor.getFrame() :
+				sourceOwner != null ?
+						target.copy().transformPoint(sourceOwner.getMatrix()) :
+						target.copy().transformPoint(ownerActor.getMatrix());
+		return frame;
+	}
+
+}

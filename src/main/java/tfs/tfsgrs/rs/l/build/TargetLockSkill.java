@@ -1,0 +1,125 @@
+package tfs.tfsgrs.rs.l.build;
+
+import core.Ticker;
+import game.entity.TreeNode;
+import tfs.tfsgrs.rs.entity.TypeConstants;
+import tfs.tfsgrs.rs.w.frame.Counter;
+import tfs.tfsgrs.rs.w.frame.Node;
+import tfs.tfsgrs.rs.scene2.BaseHandler;
+import app.scene.motion.Scene;
+import game.stats.Ability;
+
+/**
+ * Keeps a lock on a target node while the target stays alive
+ * and releases it when the target is lost or a release node arrives.
+ */
+public class TargetLockSkill
+		extends BaseHandler {
+	private Node lockedTarget;
+	private int state = 1;
+	Ticker timer = new Ticker(600L);
+
+	/**
+	 * Index 2 marks a lock request; map consumes it by setting 3 (locked) or 1 (no joint).
+	 */
+	public static Node createLockNode(Scene who) {
+		final Node loc;
+
+		loc = new Node();
+		loc.createBody().setKind(TypeConstants.kind95);
+		loc.index = 2;
+		loc.joint = who;
+		return loc;
+	}
+	private void lockOn(Node f) {
+		state = 2;
+		timer.expire();
+		lockedTarget = f;
+	}
+	private boolean hasLostTarget() {
+		// Needs a non-null lockedTarget; it is reached only in state 2, which is entered together
+		// with a target.
+		return !lockedTarget.joint.isAlive();
+	}
+	private void release() {
+		if (lockedTarget != null) {
+			lockedTarget.index = 1;
+			// Unregistering makes map ignore all nodes until this handler is added to the timeline
+			// again.
+			owner.timeline.handlers.remove(this);
+		}
+		lockedTarget = null;
+		state = 1;
+	}
+	@Override
+	public void draw(Counter t) {
+		final Ability actor;
+		final long time;
+
+		time = t.value;
+		switch (state) {
+		case 1:
+			if (lockedTarget != null) {
+				state = 2;
+			}
+			break;
+		case 2:
+			if (hasLostTarget()) {
+				release();
+				break;
+			}
+			if (timer.tick(time)) {
+				// The ability is looked up on every tick; if none fits this owner and target, the
+				// lock ends.
+				actor = owner.stats.events.find(owner, lockedTarget.joint);
+				if (actor == null) {
+					release();
+					break;
+				}
+				if (!actor.apply(owner, lockedTarget.joint)) {
+					if (0 == 0) {
+						release();
+						break;
+					}
+					float range = actor.getSpeed() * 0.9f;
+					state = 7;
+				}
+			}
+			break;
+		default:
+			break;
+		}
+	}
+	@Override
+	public Node map(Node f) {
+		final TreeNode obj;
+
+		// Nodes are handled only while this handler is in the owner's timeline.
+		if (getOwner().timeline.handlers.contains(this)) {
+			obj = (TreeNode)f.body.getChildren().get(0);
+			if (obj.matches(TypeConstants.kind95)) {
+				if (state == 7) {
+					lockOn(f);
+				}
+				// A request without a joint is dropped; one with a joint is marked 3 and locked.
+				if (f.index == 2) {
+					if (f.joint == null) {
+						f.index = 1;
+					} else {
+						f.index = 3;
+						getOwner().timeline.handlers.add(this);
+						lockOn(f);
+					}
+				}
+			} else if (obj.matches(TypeConstants.kind96)) {
+				// Kind 96 and kind 97 nodes both end the lock and mark the node as consumed.
+				release();
+				f.index = 1;
+			} else if (obj.matches(TypeConstants.kind97)) {
+				release();
+				f.index = 1;
+			}
+		}
+		return null;
+	}
+}

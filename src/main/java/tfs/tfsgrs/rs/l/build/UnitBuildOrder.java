@@ -1,0 +1,467 @@
+package tfs.tfsgrs.rs.l.build;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import core.Ticker;
+import app.scene.motion.Actor;
+import tfs.tfsgrs.rs.engine.actor.Visual;
+import tfs.tfsgrs.rs.w.contract.Transformable;
+import tfs.tfsgrs.rs.w.frame.Counter;
+import tfs.tfsgrs.rs.w.frame.Group;
+import tfs.tfsgrs.rs.w.frame.Node;
+import grid.traversal.CellIterator;
+import grid.traversal.GraphNode;
+import tfs.tfsgrs.rs.scene2.BaseHandler;
+import tfs.tfsgrs.rs.skill.Sprite;
+import app.world.relation.PathRequest;
+import game.entity.EntityTypes;
+import game.entity.TreeNode;
+import game.entity.Unit;
+import app.ui.ParticleEffects;
+import app.ui.Resources;
+import app.ui.Shapes;
+import app.ui.TowerCatalog;
+import tfs.tfsgrs.rs.math.Geometry;
+import tfs.tfsgrs.rs.math.Vector3;
+
+/**
+ * Lets the player pick a building and the site where it will be built. The owner then
+ * pays for it, raises a construction site there and keeps working on it until it is done.
+ */
+public class UnitBuildOrder extends BaseHandler {
+
+    /** Sprite of the construction site and the building type that is being built. */
+    private Sprite buildUnit, targetUnit;
+
+    /**
+     * Command, entry and sprite from the last site preview, waiting for CONFIRM_BUILD.
+     */
+    private Node pendingCommand;
+    private TreeNode pendingTag;
+    private Actor constructionTask;
+
+    private Sprite pendingUnit;
+
+    private final List unitsList = new ArrayList();
+    private Node activeCommand = null;
+    private boolean instant = false;
+    private final List tagList = new ArrayList();
+
+    /**
+     * The states run 1 idle, 2 site accepted, 5 paying, 4 raising the site and 6 working on it,
+     * and reset() returns to 1. From 2, a site out of reach moves to 3.
+     */
+    private int state = 1;
+
+    private final Vector3 targetPosition = new Vector3();
+    private Ticker timer = new Ticker(100L);
+
+    /**
+     * Builds an index-2 BUILD command with the sprite's type id and the target position as floats.
+     */
+    public static Node createBuildCommand( Sprite sprite, Vector3 target ) {
+        Node node = new Node();
+        node.index = 2;
+
+        TreeNode rt = node.getRoot();
+        TreeNode original = rt.obtainChild( EntityTypes.BUILD );
+        original.ints = new int[] { sprite.getTypeId() };
+
+        rt.findChild( EntityTypes.BUILD )
+                .obtainChild( EntityTypes.TARGET )
+                .obtainChild(EntityTypes.LOCATION)
+                .obtainChild(EntityTypes.VALUE).floats = target.toArray();
+        return node;
+    }
+
+    /**
+     * Linear search in which the first sprite with a matching id wins, or null if there is none.
+     */
+    private Sprite findUnitById(int intValue) {
+        for (int i = 0; i < unitsList.size(); i++) {
+            Sprite up = (Sprite) unitsList.get(i);
+            if (up.info.getId() == (intValue)) {
+                return up;
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * The lock is taken before the placement check, whatever its outcome. Only an accepted site
+     * sets activeCommand and state 2.
+     */
+    private void startBuild(Node base, TreeNode unit, Sprite tar) {
+        getOwner().commands.lock.acquire( this );
+        base.index = 3;
+
+        targetPosition.setFromArray(unit.findChild(EntityTypes.TARGET)
+                .findChild(EntityTypes.LOCATION)
+                .findChild(EntityTypes.VALUE).floats);
+
+        Group affected = issueBuild(tar, targetPosition );
+        
+        if ( !affected.enabled ) {
+            targetUnit = tar;
+            activeCommand = base;
+            state = 2;
+        } else {
+            targetUnit = null;
+            
+            // With a label, the label is shown followed by the generic message.
+            if ( affected.label != null ) {
+                getOwner().getWorld().showMessage(affected.label);
+                getOwner().getWorld().showMessage("Construction is impossible.");
+            } else {
+                getOwner().getWorld().showMessage("Construction is impossible.");
+            }
+        }
+    }
+
+    /**
+     * Menu entry for a building type, whose empty ARGUMENTS chain marks it as needing a site. The
+     * sprite goes into unitsList so findUnitById can resolve the entry's id.
+     */
+    private void addBuildSite(Sprite unit) {
+        Unit u = new Unit();
+
+        TreeNode nu = u.primaryBucket.obtainChild( EntityTypes.BUILD );
+        nu.ints = new int[] { unit.info.getId() };
+        nu.obtainChild( EntityTypes.ARGUMENTS ).obtainChild( EntityTypes.TARGET ).obtainChild( EntityTypes.LOCATION ).obtainChild( EntityTypes.VALUE );
+        u.stats.setText( unit.info.getName() );
+
+        u.source = unit.getIconRef();
+        u.label = unit.layer;
+
+        getMenu().addItem( u );
+
+        u.secondaryBucket.obtainChild( EntityTypes.COST ).ints = new int[] { unit.tags.get(Resources.getInstance().money.getKey()).getAmount() };
+        u.note = "Please select a construction site.";
+
+        unitsList.add(unit);
+    }
+
+    /**
+     * Places a preview actor at target, checks it and replaces the overlay markers with the cells
+     * it affects. The returned group is enabled when placement is blocked.
+     */
+    private Group issueBuild(Sprite unit, Vector3 target) {
+
+        Actor collisionTarget = getOwner().getLayout().construction.createActor( unit, target );
+
+        // The body is updated once before checkPlacement reads the actor.
+        collisionTarget.getBody().update( (Counter) null );
+
+        // Check the placement and show the affected cells in the overlay.
+        PathRequest req = new PathRequest();
+        req.position = target;
+        req.unit = getOwner().getSceneController();
+        req.target = collisionTarget;
+        Group affected = getOwner().getLayout().construction.checkPlacement( req );
+        // Old markers are removed first so only this check's cells stay in tagList.
+        clearTags();
+
+        affected.collect(getOwner(), tagList);
+        getOwner().getSceneController().overlay.addAll( tagList );
+
+        return affected;
+    }
+    
+    private void clearTags() {
+        int i = 0, s = tagList.size();
+        while (i < s) {
+            ((Visual)tagList.get(i)).setMode(3);
+            i++;
+        }
+
+        tagList.clear();
+    }
+
+    /**
+     * The lock is released and the command marked with index 1 only when a build was accepted.
+     * State always returns to 1 and the target position to zero.
+     */
+    private void reset() {
+        if ( activeCommand != null ) {
+            activeCommand.index = 1;
+            getOwner().commands.lock.release( this );
+        }
+
+        activeCommand = null;
+        targetUnit = null;
+        targetPosition.setAll(0.0F);
+        constructionTask = null;
+        state = 1;
+    }
+
+    private boolean isWithinReach() {
+        // Written as not-greater, so a NaN distance counts as within reach. With a limit of 100000
+        // nearly every site passes.
+        return !( Geometry.distanceXY( targetPosition, getOwner().getPosition() ) > getMaxDistance() );
+    }
+
+    /**
+     * Raises the construction site once, and later calls return true without work while
+     * constructionTask is set. Returns false when the placement is blocked or a unit stands inside
+     * the building's bounds.
+     */
+    private boolean tryStartConstruction() {
+        Actor reservedTask;
+        if ( constructionTask != null ) {
+            return true;
+        }
+
+        reservedTask = getOwner().getLayout().construction.createActor( targetUnit, targetPosition );
+
+        PathRequest preq = new PathRequest();
+        preq.unit = getOwner().getSceneController();
+        preq.target = reservedTask;
+
+        Group og = getOwner().getLayout().construction.checkPlacement( preq );
+
+        if ( og.enabled == false ) {
+
+            // The site must not overlap any unit standing in the building's bounds.
+            Transformable trans = reservedTask.getBounds();
+            // Every actor in the grid cells under the bounds is tested. A debug line to each is
+            // drawn before its test, and the first hit ends the scan.
+            CellIterator ci = owner.getSceneController().space.grid.query(trans.getArea());
+
+            boolean collisionFailed = false;
+
+            Actor actor;
+            while ( (actor = ci.next()) != null ) {
+                getOwner().getWorld().overlay.add( Shapes.createDevOnlyLine( reservedTask.getPosition(), actor.getPosition() ) );
+
+                if ( trans.intersect(actor.getBounds()).isHit() ) {
+                    collisionFailed = true;
+                    break;
+                }
+            }
+
+            if ( collisionFailed ) {
+                owner.getSceneController().showMessage("Buildings cannot be constructed due to collisions with units.");
+                return false;
+            }
+
+            // The site uses buildUnit, chosen by owner type in setOwner, at the reserved actor's
+            // position.
+            Actor task = getOwner().getLayout().construction.createActor( buildUnit, reservedTask.getPosition() );
+            task.queueAction( BuildSpell.newTargetAction( reservedTask, -1, 1) );
+
+            getOwner().getWorld().addActor(task);
+
+            for ( GraphNode node : (List<GraphNode>) og.primary ) {
+            }
+
+            constructionTask = task;
+            return true;
+        }
+
+        return false;
+    }
+
+    private float getMaxDistance() {
+        return 100000.0F;
+    }
+
+    @Override
+    public void draw(Counter counter) {
+        long delta = counter.value;
+
+        // Each case moves at most one step per call.
+        switch( this.state ) {
+            case 2:
+                if ( isWithinReach() ) {
+                    this.state = 5;
+                    break;
+                } else if ( targetPosition != null ) {
+                    this.state = 3;
+                } else {
+                    getOwner().getWorld().showMessage("Cannot reach the build site");
+                    this.state = 1;
+                    activeCommand.index = 1;
+                }
+
+                break;
+
+            // A failed start ends the order through reset().
+            case 4:
+                if (tryStartConstruction()) {
+                    this.state = 6;
+                } else {
+                    reset();
+                }
+
+                break;
+
+            // Payment happens here, before the site is raised in 4. With no target unit the
+            // payment is skipped.
+            case 5:
+                if ( targetUnit == null ) {
+                    this.state = 4;
+                } else if ( getOwner().getLayout().construction.canAfford( getOwner(), targetUnit) ) {
+                    getOwner().getLayout().construction.pay( getOwner(), targetUnit);
+                    this.state = 4;
+                } else {
+                    getOwner().getWorld().showMessage("Not enough resources so cannot build");
+                    reset();
+                    break;
+                }
+
+                break;
+
+            case 6:
+                // Instant owners finish as soon as the site stands.
+                if ( instant ) {
+                    reset();
+                    break;
+                }
+
+                if ( timer.tick(delta) ) {
+                    // Dust cloud at the construction site, then keep working on it.
+                    Visual p = new Visual( owner, ParticleEffects.getInstance().cloud );
+                    p.getHead().set( constructionTask.getPosition() );
+                    owner.getSceneController().addVisual(p);
+
+                    if ( constructionTask != null ) {
+                        constructionTask.queueAction( BuildSpell.newCastAction( 30, this.owner) );
+                    } else {
+                        reset();
+                        break;
+                    }
+                }
+
+                if ( constructionTask != null ) {
+                    
+                    // The order ends when the site leaves state 1 or answers the wait action with
+                    // a nonzero DONE.
+                    if ( constructionTask.getState() != 1 ) {
+                        reset();
+                        break;
+                    }
+                    
+                    TreeNode px = constructionTask.getController().map( BuildSpell.newWaitAction() ).tree
+                            .findChild( EntityTypes.DONE );
+                    if ( px.ints[0] != 0 ) {
+                        reset();
+                        break;
+                    }
+                }
+                
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public Node map(Node in ) {
+        // While another handler holds the lock, every command is ignored, CANCEL included.
+        if ( owner.commands.lock.isAvailableFor(this) == false) {
+            return null;
+        }
+
+        TreeNode loc = in.tree.findChild(EntityTypes.BUILD);
+        if ( loc != null ) {
+            // BUILD commands are taken only while idle and at index 2.
+            if ( state == 1 && in.index == 2 ) {
+                if ( loc.findChild(EntityTypes.PREVIEW) != null ) {
+                    Vector3 target;
+
+                    // HOVER is preferred over CURSOR for the preview position.
+                    if (loc.findChild(EntityTypes.HOVER) != null) {
+                        target = new Vector3( loc.findChild( EntityTypes.HOVER )
+                                .findChild( EntityTypes.LOCATION )
+                                .findChild( EntityTypes.VALUE )
+                                .floats );
+                    } else {
+                        target = new Vector3( loc.findChild( EntityTypes.CURSOR )
+                                .findChild( EntityTypes.LOCATION )
+                                .findChild( EntityTypes.VALUE )
+                                .floats );
+                    }
+
+                    issueBuild( findUnitById( loc.ints[0] ), target );
+                    in.index = 1; // Complete
+                } else {
+                    Sprite bn = findUnitById(loc.ints[0]);
+                    // An unknown id ends the command and clears the preview markers.
+                    if ( bn == null ) {
+                        in.index = 1;
+                        getOwner().getWorld().logError("invalid go and build unit name int");
+                        clearTags();
+                    } else {
+                        Vector3 lp = new Vector3(loc.findChild(EntityTypes.TARGET)
+                                .findChild(EntityTypes.LOCATION)
+                                .findChild(EntityTypes.VALUE).floats);
+
+                        issueBuild( bn, lp );
+                        // A later build command replaces the one waiting for confirmation.
+                        pendingCommand = in;
+                        pendingTag = loc;
+                        pendingUnit = bn;
+                    }
+                }
+            }
+        } else {
+            TreeNode rt = in.tree;
+            // Confirm starts the previewed build once, then drops both the markers and the pending
+            // command.
+            if ( rt.findChild(EntityTypes.CONFIRM_BUILD) != null && pendingCommand != null ) {
+                startBuild(pendingCommand, pendingTag, pendingUnit);
+                clearTags();
+
+                pendingCommand = null;
+                pendingTag = null;
+                pendingUnit = null;
+            }
+
+            // CANCEL ends any accepted build and marks this command done with index 1.
+            if ( rt.findChild( EntityTypes.CANCEL ) != null ) {
+                reset();
+                in.index = 1;
+            } else {
+                rt.findChild(EntityTypes.QUERY);
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public void setOwner(Actor c) {
+        super.setOwner( c );
+
+        // Some owner types raise another construction site and skip the working phase.
+        buildUnit = TowerCatalog.getInstance().defaultBuildingCore;
+        // Ids not listed keep the default core, with instant false.
+        int i = getOwner().getSprite().info.getId();
+        switch ( i ) {
+            case 2: case 15: buildUnit = TowerCatalog.getInstance().protossBuildingCore; instant = true; break;
+            case 3: buildUnit = TowerCatalog.getInstance().alternateBuildingCore; instant = true; break;
+        }
+    }
+
+    /**
+     * Adds one entry per child sprite of the building, then the confirm button last, and returns
+     * this for chaining.
+     */
+    public UnitBuildOrder addSites( Actor building ) {
+        Sprite selected = building.getSprite();
+        for ( Sprite op : (List<Sprite>) selected.children ) {
+            addBuildSite( op );
+        }
+
+        Unit confirmPromptUnit = new Unit();
+        confirmPromptUnit.primaryBucket.obtainChild( EntityTypes.CONFIRM_BUILD );
+        confirmPromptUnit.stats.setText( "Confirm" );
+        confirmPromptUnit.label = "Select the place where the building will be built and confirm.";
+        getMenu().addItem( confirmPromptUnit );
+
+        return this;
+    }
+}

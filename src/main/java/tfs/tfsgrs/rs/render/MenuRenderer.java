@@ -1,0 +1,45 @@
+package tfs.tfsgrs.rs.render;
+
+import app.game.ui.GameScene;
+import app.game.ui.LoadingScreen;
+import tfs.tfsgrs.rs.ui.game.MenuScreen;
+import app.game.ui.TaskIndicator;
+import app.game.ui.VirtualKeyboard;
+import tfs.tfsgrs.rs.ui.screen.MainMenu;
+import tfs.tfsgrs.rs.l.assets.UnitSelector;
+import app.world.relation.UnitController;
+
+/**
+ * Menu screen. The loading screen is shared: the menu holds it and it is also registered as its
+ * own node.
+ */
+public class MenuRenderer extends GameRenderer
+{
+    final MainMenu mainMenu = new MainMenu(session);
+    final TaskIndicator taskIndicator = new TaskIndicator();
+    final GameScene gameScene = new GameScene(session);
+    final VirtualKeyboard keyboard = new VirtualKeyboard();
+    protected final MenuScreen menu = new MenuScreen(session);
+    final LoadingScreen loadingScreen = new LoadingScreen();
+    public MenuRenderer(UnitController camera)
+    {
+        super(camera);
+        // Set after super returns, so SceneNode.setBaseId has already received the base value.
+        frameLimit = 100;
+
+        taskIndicator.setPosition(160.0F, 0f);
+        renderManager.addNode(gameScene);
+        gameScene.getInput().priority = 3;
+
+        renderManager.addNode(mainMenu);
+        mainMenu.levelData = menu;
+
+        menu.loading = loadingScreen;
+        renderManager.addNode(menu);
+        renderManager.addNode(loadingScreen);
+
+        menu.dataSource = new UnitSelector();
+        // The menu starts with input locked.
+        menu.inputLocked = true;
+    }
+}

@@ -1,0 +1,21 @@
+package tfs.tfsgrs.rs.w.contract;
+
+import tfs.tfsgrs.rs.font2.Canvas;
+import tfs.tfsgrs.rs.w.frame.Counter;
+import tfs.tfsgrs.rs.world.frame.Node;
+import scene2.Skeleton;
+
+/**
+ * Implementations supply a count, a Node mapping, Counter and Canvas visits, and a Skeleton.
+ */
+public interface Pipeline {
+    int getCount();
+
+    Node transform(Node node);
+
+    void accept(Counter counter);
+
+    void visit(Canvas canvas);
+
+    Skeleton getPaint();
+}

@@ -1,0 +1,12 @@
+package tfs.tfsgrs.rs.w.frame;
+
+import tfs.tfsgrs.rs.math.Frame;
+import tfs.tfsgrs.rs.world.scene.Scene;
+
+/**
+ * Plain pair of a scene and a frame; both fields are null until assigned.
+ */
+public class BindingPair {
+  public Scene body;
+  public Frame dynamics;
+}

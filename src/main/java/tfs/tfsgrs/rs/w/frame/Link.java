@@ -1,0 +1,23 @@
+package tfs.tfsgrs.rs.w.frame;
+
+import tfs.tfsgrs.rs.world.scene.Scene;
+
+public class Link {
+  public int kind = -1;
+  public int strength = 0;
+  public Scene from;
+  public Scene to;
+
+  /**
+   * Each call adjusts to's stats again; the result is true once the total is at most zero.
+   */
+  public boolean isDone(long elapsed) {
+    if(this.from != null) {
+      this.to.stats.adjust(-strength);
+      return this.to.stats.total() <= 0;
+    }
+
+    return false;
+  }
+
+}

@@ -1,0 +1,12 @@
+package tfs.tfsgrs.rs.w.frame;
+
+import tfs.tfsgrs.rs.world.scene.Scene;
+
+public class Listener {
+
+  /**
+   * Does nothing; subclasses override this to handle a pair.
+   */
+  public void onPair(Scene item, Scene target) {}
+
+}

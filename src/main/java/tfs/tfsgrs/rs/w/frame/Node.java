@@ -1,0 +1,37 @@
+package tfs.tfsgrs.rs.w.frame;
+
+import scene.Timeline;
+import game.entity.TreeNode;
+import tfs.tfsgrs.rs.w.path.Path;
+import tfs.tfsgrs.rs.world.scene.Scene;
+
+public class Node {
+  public boolean enabled = false;
+  public TreeNode body;
+  public int index = -1;
+  public Scene joint;
+  public Timeline material;
+  public Path shape;
+
+  /**
+   * Replaces any existing body with a new TreeNode and returns it.
+   */
+  public TreeNode createBody() {
+    this.body = new TreeNode();
+    return this.body;
+  }
+
+  /**
+   * Shallow copy: body, joint and material are shared with the clone, and shape is not copied.
+   */
+  public Node copy() {
+    final Node clone = new Node();
+    clone.body = this.body;
+    clone.index = 2;
+    clone.enabled = this.enabled;
+    clone.joint = this.joint;
+    clone.material = this.material;
+    return clone;
+  }
+
+}

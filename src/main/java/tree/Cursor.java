@@ -1,0 +1,11 @@
+package tree;
+
+/**
+ * hasNext reports whether next may be called again.
+ */
+public interface Cursor {
+	
+	public boolean hasNext();
+	
+	public Object next();	
+}
