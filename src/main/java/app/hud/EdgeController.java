@@ -3,7 +3,7 @@ package app.hud;
 import game.entity.EntityTypes;
 import game.entity.NodeList;
 import game.entity.Unit;
-import tfs.tfsgrs.rs.ui.scene.SceneNode;
+import app.scene.SceneNode;
 
 public class EdgeController {
   final SceneNode startItem = new SceneNode();

@@ -6,7 +6,7 @@ import java.util.List;
 import game.level.assets.FontSet;
 import game.level.assets.GameTextures;
 import tfs.tfsgrs.rs.w.frame.Counter;
-import tfs.tfsgrs.rs.engine.state.ItemState;
+import tfs.tfsgrs.rs.scene2.Listener;
 import game.entity.EntityTypes;
 import game.entity.NodeList;
 import game.entity.TreeNode;
@@ -15,14 +15,14 @@ import tfs.tfsgrs.rs.math.Vector3;
 import app.scene.LayoutNode;
 import app.scene.SceneNode;
 import tfs.tfsgrs.rs.scene.theme.StateEntry;
-import tfs.tfsgrs.rs.scene.theme.StateKeys;
-import tfs.tfsgrs.rs.scene.theme.StateSnapshot;
+import tfs.tfsgrs.rs.scene.state.StateKeys;
+import tfs.tfsgrs.rs.scene.state.StateSnapshot;
 
 /**
  * Title-bar state: builds a layout of an optional drag handle, an optional minimize button and the
  * bar itself, and turns queued input events into drags and pause changes.
  */
-public class HudOverlay implements ItemState {
+public class HudOverlay implements Listener {
 
 	/**
 	 * Shared as the display list of the handle and minimize nodes, so events from both land here

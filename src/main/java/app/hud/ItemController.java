@@ -7,7 +7,7 @@ import game.entity.NodeList;
 import game.entity.TreeNode;
 import game.entity.Unit;
 import tfs.tfsgrs.rs.math.Vector3;
-import tfs.tfsgrs.rs.ui.scene.SceneNode;
+import app.scene.SceneNode;
 
 public class ItemController {
   private final NodeList sequence = new NodeList();

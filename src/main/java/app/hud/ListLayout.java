@@ -14,10 +14,10 @@ import tfs.tfsgrs.rs.math.BoundingBox;
 import tfs.tfsgrs.rs.math.Geometry;
 import tfs.tfsgrs.rs.resources.Color4;
 import app.scene.LayoutNode;
-import tfs.tfsgrs.rs.ui.scene.SceneNode;
-import tfs.tfsgrs.rs.ui.state.StateEntry;
-import tfs.tfsgrs.rs.ui.state.StateKeys;
-import tfs.tfsgrs.rs.ui.state.StateSnapshot;
+import app.scene.SceneNode;
+import tfs.tfsgrs.rs.scene.theme.StateEntry;
+import tfs.tfsgrs.rs.scene.state.StateKeys;
+import tfs.tfsgrs.rs.scene.state.StateSnapshot;
 
 public class ListLayout implements Listener {
   private Color4 pageSource;

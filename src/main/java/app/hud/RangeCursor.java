@@ -1,6 +1,6 @@
 package app.hud;
 
-import tfs.tfsgrs.rs.ui.scene.SceneNode;
+import app.scene.SceneNode;
 
 public class RangeCursor {
   private int index = 0;

@@ -13,7 +13,7 @@ import tfs.tfsgrs.rs.math.Geometry;
 import tfs.tfsgrs.rs.math.Vector3;
 import tfs.tfsgrs.rs.math.VectorMath;
 import app.scene.LayoutNode;
-import tfs.tfsgrs.rs.ui.scene.SceneNode;
+import app.scene.SceneNode;
 
 public class ScrollLimiter {
   // Layout commands for scroll objects.

@@ -10,7 +10,7 @@ import tfs.tfsgrs.rs.math.BoundingBox;
 import tfs.tfsgrs.rs.math.Vector3;
 import tfs.tfsgrs.rs.math.VectorMath;
 import app.scene.LayoutNode;
-import tfs.tfsgrs.rs.ui.scene.SceneNode;
+import app.scene.SceneNode;
 
 public class SlideHandler implements Listener {
   SceneNode before;

@@ -32,9 +32,9 @@ public class NodeBuilder {
                 // A dirty container's paint is added as an extra pass on the scene.
                 if (TextPosition.container != null && TextPosition.container.dirty)
                     child.getRenderContext().getScene().overrideScene.extraPasses.add(TextPosition.container.paint);
-                child.nodeData = TextPosition.container;
-                if (child.nodeData != null)
-                    child.nodeData.setRenderNode(child);
+                child.sceneNode = TextPosition.container;
+                if (child.sceneNode != null)
+                    child.sceneNode.setRenderNode(child);
                 child.viewLink = TextPosition;
                 TextPosition.extra = child;
                 // Since paint is never null, a node with a container is enabled exactly when the

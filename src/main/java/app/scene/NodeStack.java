@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import game.entity.TreeNode;
-import tfs.tfsgrs.rs.input.MapNode;
+import tfs.tfsgrs.rs.platform.MapNode;
 import tfs.tfsgrs.rs.math.Geometry;
 import tfs.tfsgrs.rs.scene2.InputMatcher;
 
@@ -45,15 +45,15 @@ public class NodeStack {
         int minLen = this.entries.size();
         int maxLen = Geometry.min( minLen, other.entries.size());
         for ( int i = 0 ; i < maxLen ; i++ ) {
-            SceneNode a = ((PathEntry) this.entries.get( i)).node.nodeData;
-            SceneNode b = ((PathEntry) other.entries.get( i)).node.nodeData;
+            SceneNode a = ((PathEntry) this.entries.get( i)).node.sceneNode;
+            SceneNode b = ((PathEntry) other.entries.get( i)).node.sceneNode;
             // The same scene node at the same depth keeps its state.
             if ( a != b  ) {
                 if ( a !=null ) a.resetState();
             }
         }
         for ( int i = maxLen ; i < minLen ; i++ ) {
-            SceneNode a = ((PathEntry) this.entries.get( i)).node.nodeData;
+            SceneNode a = ((PathEntry) this.entries.get( i)).node.sceneNode;
             if ( a !=null ) a.resetState();
         }
     }
@@ -65,24 +65,24 @@ public class NodeStack {
     public void addToTop(TreeNode send) {
         if (this.entries.size() == 0) return;
         PathEntry entry = ((PathEntry) this.entries.get(this.entries.size() - 1));
-        if (entry.node.nodeData == null) return;
-        if (entry.node.nodeData.displayList == null) return;
-        entry.node.nodeData.displayList.getNodes().add(send);
+        if (entry.node.sceneNode == null) return;
+        if (entry.node.sceneNode.displayList == null) return;
+        entry.node.sceneNode.displayList.getNodes().add(send);
 
     }
 
     public boolean isTopHitTestable() {
         if (this.entries.size() == 0) return false;
         PathEntry entry = ((PathEntry) this.entries.get(this.entries.size() - 1));
-        if (entry.node.nodeData == null) return false;
-        return entry.node.nodeData.hitTestable;
+        if (entry.node.sceneNode == null) return false;
+        return entry.node.sceneNode.hitTestable;
     }
 
     public boolean isTopFocusable() {
         if (this.entries.size() == 0) return false;
         PathEntry entry = ((PathEntry) this.entries.get(this.entries.size() - 1));
-        if (entry.node.nodeData == null) return false;
-        return entry.node.nodeData.focusable;
+        if (entry.node.sceneNode == null) return false;
+        return entry.node.sceneNode.focusable;
     }
 
     public void linkEntries() {
@@ -97,7 +97,7 @@ public class NodeStack {
     public SceneNode getTopNode() {
         if (this.entries.size() == 0) return null;
         PathEntry cursor = ((PathEntry) this.entries.get(this.entries.size() - 1));
-        return cursor.node.nodeData;
+        return cursor.node.sceneNode;
     }
 
     /**
@@ -107,8 +107,8 @@ public class NodeStack {
     public void releaseTop() {
         if (this.entries.size() == 0) return;
         PathEntry cursor = ((PathEntry) this.entries.get(this.entries.size() - 1));
-        if (cursor.node.nodeData == null) return;
-        cursor.node.nodeData.dispatchInput(pendingEvent);
+        if (cursor.node.sceneNode == null) return;
+        cursor.node.sceneNode.dispatchInput(pendingEvent);
         pendingEvent = null;
     }
 }

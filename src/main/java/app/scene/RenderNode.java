@@ -19,8 +19,8 @@ import tfs.tfsgrs.rs.math.BoundingBox;
 import tfs.tfsgrs.rs.math.CollectionUtils;
 import tfs.tfsgrs.rs.math.Frame;
 import tfs.tfsgrs.rs.math.Vector3;
-import tfs.tfsgrs.rs.platform.GlContext;
-import tfs.tfsgrs.rs.platform.PointerEvent;
+import tfs.tfsgrs.rs.engine.GlContext;
+import tfs.tfsgrs.rs.platform.MapNode;
 import tfs.tfsgrs.rs.font2.BitmapFont;
 import tfs.tfsgrs.rs.font2.Bounds;
 import tfs.tfsgrs.rs.font2.Canvas;
@@ -167,9 +167,9 @@ public class RenderNode implements TreeItem {
      */
     private int computePassInfo(NodeStack stack) {
         PassInfo pass = computeDrawPass(stack);
-        StackEntry input = new StackEntry();
-        input.owner = this;
-        input.drawOrder = pass.drawOrder;
+        PathEntry input = new PathEntry();
+        input.node = this;
+        input.index = pass.drawOrder;
         int result;
 
         switch (pass.drawOrder) {
@@ -254,13 +254,13 @@ public class RenderNode implements TreeItem {
             if (renderMode == 1 || renderMode == 3) {
                 Options.drawCount++;
                 if (sceneNode != null) {
-                    renderContext.apply(sceneNode.getMaterial());
+                    renderContext.setTexture(sceneNode.getCurrentState());
                     // A tinted node without a tint colour gets white.
-                    if (sceneNode.isTinted()) {
-                        if (sceneNode.tint != null) {
-                            renderContext.apply(sceneNode.tint);
+                    if (sceneNode.hasFallbackTarget()) {
+                        if (sceneNode.pendingTarget != null) {
+                            renderContext.applyOffset(sceneNode.pendingTarget);
                         } else {
-                            renderContext.apply(Colors.white);
+                            renderContext.applyOffset(Colors.white);
                         }
                     }
                 }
@@ -563,7 +563,7 @@ public class RenderNode implements TreeItem {
      */
     public PassInfo computeDrawPass(NodeStack stack) {
         PassInfo pass = new PassInfo(this);
-        PointerEvent event = stack.pendingEvent;
+        MapNode event = stack.pendingEvent;
         if (!enabled) {
             pass.drawOrder = 2;
         } else {

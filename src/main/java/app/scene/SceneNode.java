@@ -7,7 +7,7 @@ import game.entity.NodeList;
 import game.entity.TreeNode;
 import game.entity.Unit;
 import game.level.assets.GameTextures;
-import tfs.tfsgrs.rs.input.MapNode;
+import tfs.tfsgrs.rs.platform.MapNode;
 import tfs.tfsgrs.rs.font2.SurfaceRef;
 import tfs.tfsgrs.rs.math.Vector3;
 import tfs.tfsgrs.rs.resources.Color4;

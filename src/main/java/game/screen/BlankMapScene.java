@@ -2,7 +2,7 @@ package game.screen;
 
 import tfs.tfsgrs.rs.scene2.ItemList;
 import app.world.relation.UnitController;
-import app.ui.MapStages;
+import app.ui.Maps;
 import app.ui.TowerCatalog;
 import app.ui.UnitViewFactory;
 
@@ -12,11 +12,11 @@ import app.ui.UnitViewFactory;
 public class BlankMapScene extends UnitController {
     public BlankMapScene() {
         this.moveHandler = new UnitViewFactory(this);
-        this.scene = MapStages.getInstance();
+        this.scene = Maps.getInstance();
         this.champLayer = TowerCatalog.getInstance();
         this.statLayer = null;
         this.renderer = new ItemList();
         this.speed = 30.0f;
-        this.name = MapStages.getInstance().simpleMap.displayName;
+        this.name = Maps.getInstance().simpleMap.displayName;
     }
 }

@@ -8,12 +8,11 @@ import game.entity.EntityTypes;
 import game.entity.NodeList;
 import game.entity.TreeNode;
 import game.entity.Unit;
-import tfs.tfsgrs.rs.engine.assets.Backgrounds;
-import tfs.tfsgrs.rs.engine.assets.Fonts;
-import tfs.tfsgrs.rs.engine.assets.Textures;
+import game.level.assets.GameTextures;
+import game.level.assets.FontSet;
+import game.level.assets.ImageLoader;
 import tfs.tfsgrs.rs.w.frame.Counter;
 import tfs.tfsgrs.rs.w.frame.Session;
-import tfs.tfsgrs.rs.game.title.TitleScreen;
 import app.hud.HudOverlay;
 import app.scene.EventRouter;
 import app.scene.LayoutNode;
@@ -32,7 +31,7 @@ public class MainMenu extends EventRouter {
     private final NodeList menuActions;
     boolean hasBack;
     Session host;
-    public TitleScreen levelData;
+    public app.game.ui.MainMenu levelData;
     final HudOverlay uiTracker;
     private LayoutNode menuRoot;
 
@@ -92,7 +91,7 @@ public class MainMenu extends EventRouter {
         this.menuRoot.verticalCount = 1;
         this.menuRoot.setCentered(0.5f, 0.75f);
         this.menuRoot.container = node;
-        this.menuRoot.setStyle(Backgrounds.getInstance().bbg50Blue);
+        this.menuRoot.setStyle(GameTextures.getInstance().bbg50Blue);
         if (this.hasBack) {
             this.uiTracker.getInput().setParent(this.menuRoot);
         }
@@ -100,10 +99,10 @@ public class MainMenu extends EventRouter {
         // Row numbers in the second argument: buttons take n down to 1, the logo n + 2 and the
         // empty cell 0. With 3 buttons that is rows 3, 2, 1 and logo 5.
         cell.setGridCell(0, this.buttons.size() + 2, 1f, 6f);
-        cell.setStyle(Textures.getInstance().logoTexture);
+        cell.setStyle(ImageLoader.getInstance().logoTexture);
         cell.setOffsetPosition(2f, 1f);
         cell.setUniformSize(0.9f);
-        cell.setStyle(Fonts.getInstance().font3);
+        cell.setStyle(FontSet.getInstance().font3);
         cell.setParent(this.menuRoot);
         int menuItemCount = this.buttons.size();
         for (int row = 0; row < menuItemCount; row++) {
@@ -111,7 +110,7 @@ public class MainMenu extends EventRouter {
             item.setGridCell(0, menuItemCount - row, 1f, 1f);
             item.container = (SceneNode) this.buttons.get(row);
             item.setScale(0.6f, 0.8f);
-            item.setStyle(Fonts.getInstance().font3);
+            item.setStyle(FontSet.getInstance().font3);
             item.setParent(this.menuRoot);
         }
         cell = new LayoutNode();

@@ -1,9 +1,9 @@
 package game.screen;
 
-import tfs.tfsgrs.rs.render.SceneView;
+import tfs.tfsgrs.rs.render.MenuRenderer;
 import app.world.relation.UnitController;
 
-public class StartScreen extends SceneView {
+public class StartScreen extends MenuRenderer {
     public StartScreen(UnitController controller) {
         super(controller);
         // The view starts unpaused with a new MapScene.

@@ -9,7 +9,7 @@ import tfs.tfsgrs.rs.math.Mesh;
 import tfs.tfsgrs.rs.math.Triangle;
 import tfs.tfsgrs.rs.math.Vector3;
 import tfs.tfsgrs.rs.math.VectorMath;
-import tfs.tfsgrs.rs.world.path.PathSegment;
+import tfs.tfsgrs.rs.w.path.Segment;
 
 public class GraphNode 
 {
@@ -35,7 +35,7 @@ public class GraphNode
 		}
 
 	/** Searches the neighbors, descending through the first neighbor for at most the given number of levels. */
-	GraphNode findNeighbor(int levels,PathSegment path) 
+	GraphNode findNeighbor(int levels,Segment path) 
 	{
 		// Checks the direct neighbors, then the neighbors of the first neighbor, and so on. levels
 		// 2 searches two lists, while 1 or less searches only one. An empty list ends the search.
@@ -83,7 +83,7 @@ public class GraphNode
 
 	public boolean isBusy() { return depth>0; }
 	
-	public boolean accepts(PathSegment path) 
+	public boolean accepts(Segment path) 
 	{
 		switch (1) {
 		case 1: // accept free cells of kind -4
@@ -98,7 +98,7 @@ public class GraphNode
 	/**
 	 * Returns the acceptable neighbors within manhattan distance 2.
 	 */
-	public List getCandidates(PathSegment path) 
+	public List getCandidates(Segment path) 
 	{
 		List candidates = new ArrayList();
 		Iterator it = neighbors.iterator();

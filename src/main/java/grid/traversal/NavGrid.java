@@ -19,12 +19,12 @@ import tfs.tfsgrs.rs.storage.PackedReader;
 import app.ui.Shapes;
 import tfs.tfsgrs.rs.w.frame.BindingPair;
 import tfs.tfsgrs.rs.w.frame.Group;
-import tfs.tfsgrs.rs.w.path.Node;
+import tfs.tfsgrs.rs.w.path.Waypoint;
 import tfs.tfsgrs.rs.w.path.Path;
 import tfs.tfsgrs.rs.w.path.Segment;
 import app.animation.SelectionLayer;
 import tfs.tfsgrs.rs.skill.Sprite;
-import tfs.tfsgrs.rs.world.visual.TargetInfo;
+import app.scene.motion.Actor;
 
 /**
  * Navigation grid of GraphNode cells indexed [x][y][z]. It is read from a tagged stream and
@@ -158,10 +158,10 @@ public class NavGrid {
         List steps = toPathPoints(findPath(req));
         if (steps != null) {
             if (cellAtPoint(start).accepts(req)) {
-                ((Node) steps.get(0)).point.set(start);
+                ((Waypoint) steps.get(0)).point.set(start);
             }
             if (cellAtPoint(dest).accepts(req)) {
-                ((Node) steps.get(steps.size() - 1)).point.set(dest);
+                ((Waypoint) steps.get(steps.size() - 1)).point.set(dest);
             }
             route = new Path();
             route.addAll(steps);
@@ -304,7 +304,7 @@ public class NavGrid {
         }
         List nodes = new ArrayList();
         for (int i = 0; i < steps.size(); i++) {
-            Node node = new Node();
+            Waypoint node = new Waypoint();
             GraphNode cell = (GraphNode) steps.get(i);
             if (cell.hasOffset) {
                 node.point.set(cell.offset);
@@ -317,12 +317,12 @@ public class NavGrid {
     }
 
     public List toTargetList(List objects) {
-        List<TargetInfo> actors = new ArrayList<>();
+        List<Actor> actors = new ArrayList<>();
         int size = objects.size();
         for (int i = 0; i < size; i++) {
             GraphNode gridObject = (GraphNode) objects.get(i);
             // Cells outside the grid or without an offset give null and are dropped.
-            TargetInfo actor = createRenderable(gridObject.x, gridObject.y, gridObject.z, SelectionLayer.getInstance().selectionFrameBack);
+            Actor actor = createRenderable(gridObject.x, gridObject.y, gridObject.z, SelectionLayer.getInstance().selectionFrameBack);
             if (actor != null) {
                 actors.add(actor);
             }
@@ -469,8 +469,8 @@ public class NavGrid {
      * Returns null for indices outside the grid or for a cell without an offset. Busy and visited
      * cells show red over any kind colour because those checks run last.
      */
-    public TargetInfo createRenderable(int x, int y, int z, Sprite uivisual) {
-        TargetInfo shape = null;
+    public Actor createRenderable(int x, int y, int z, Sprite uivisual) {
+        Actor shape = null;
         if (this.mapper.isInside(x, y, z)) {
             this.mapper.boundsOfCell(x, y, z);
             GraphNode node = cellAtIndex(x, y, z);

@@ -15,7 +15,7 @@ import game.screen.BlankMapScene;
 import game.screen.StartScreen;
 import app.scene.EventRouter;
 import app.scene.LayoutNode;
-import tfs.tfsgrs.rs.gui.node.SceneNode;
+import app.scene.SceneNode;
 import app.hud.HudOverlay;
 import app.hud.ListLayout;
 import tfs.tfsgrs.rs.storage.Renderer;

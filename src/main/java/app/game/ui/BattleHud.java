@@ -3,7 +3,7 @@ package app.game.ui;
 import java.util.ArrayList;
 import java.util.List;
 
-import tfs.tfsgrs.rs.config.Options;
+import tfs.tfsgrs.rs.stats.Options;
 import game.level.assets.FontSet;
 import game.level.assets.GameTextures;
 import app.world.relation.GameSceneController;

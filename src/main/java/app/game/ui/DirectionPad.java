@@ -15,7 +15,7 @@ import tfs.tfsgrs.rs.scene2.InputMatcher;
 import app.scene.motion.Scene;
 import app.scene.EventRouter;
 import app.scene.LayoutNode;
-import tfs.tfsgrs.rs.gui.node.SceneNode;
+import app.scene.SceneNode;
 import app.hud.HudOverlay;
 import tfs.tfsgrs.rs.math.Vector3;
 import tfs.tfsgrs.rs.font2.Camera;

@@ -12,7 +12,7 @@ import tfs.tfsgrs.rs.w.frame.Session;
 import tfs.tfsgrs.rs.scene2.TreeBuilder;
 import app.scene.motion.Scene;
 import app.world.relation.GameSceneController;
-import tfs.tfsgrs.rs.engine.world.Layer;
+import app.world.relation.Layer;
 import game.entity.EntityTypes;
 import game.entity.NodeList;
 import game.entity.TreeNode;

@@ -3,7 +3,7 @@ package app.game.ui;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.MapStages;
+import app.ui.Maps;
 import app.ui.TowerCatalog;
 import game.screen.RegionOverlay;
 import game.screen.WaveManager;
@@ -27,7 +27,7 @@ import app.scene.EventRouter;
 import app.scene.LayoutNode;
 import app.scene.SceneNode;
 import tfs.tfsgrs.rs.protocol.GameInitialization;
-import tfs.tfsgrs.rs.render.LoadRequest;
+import tfs.tfsgrs.rs.render.BattleRenderer;
 import tfs.tfsgrs.rs.storage.Assets;
 import tfs.tfsgrs.rs.storage.Renderer;
 import tfs.tfsgrs.rs.storage.ScreenControl;
@@ -98,7 +98,7 @@ private void startGame(String mapName)
  // Ignored while inputLocked is set.
  if (!this.inputLocked)
  {
-  LoadRequest request = new LoadRequest(this.dataSource);
+  BattleRenderer request = new BattleRenderer(this.dataSource);
   request.payload.initialization = new GameInitialization();
   request.payload.initialization.mapName = mapName;
   Renderer.getInstance().setNextScene(request);
@@ -190,7 +190,7 @@ private void loadSave(String mapName)
  boolean hasSave = Assets.hasPlayerUnit("", key);
  if (hasSave)
  {
-  LoadRequest request = new LoadRequest(this.dataSource);
+  BattleRenderer request = new BattleRenderer(this.dataSource);
   request.setPath(text);
   Renderer.getInstance().setNextScene(request);
  }
@@ -242,7 +242,7 @@ public void update(Counter counter)
   }
  }
 
- maps = MapStages.getInstance().levels;
+ maps = Maps.getInstance().levels;
  if (this.menuCommands.size() > 0)
  {
   int selectedIndex = this.scroller.relativeOffset();

@@ -10,7 +10,7 @@ import tfs.tfsgrs.rs.w.frame.Counter;
 import tfs.tfsgrs.rs.w.frame.Session;
 import game.stats.ItemList;
 import game.stats.PlayerStats;
-import tfs.tfsgrs.rs.engine.stats.SkillIterator;
+import game.stats.ItemIterator;
 import game.stats.StatEntry;
 import app.scene.motion.Scene;
 import game.entity.EntityTypes;
@@ -280,7 +280,7 @@ public class UnitStatsPanel extends EventRouter {
 			// The ability iterator is sequential. It is seeked once, to the first in-range index,
 			// and then advanced by nextItem for each in-range slot. This relies on the cursor
 			// visiting in-range slots in ascending order without gaps.
-			SkillIterator items = stats.abilities.iterator();
+			ItemIterator items = stats.abilities.iterator();
 			
 			RangeCursor iterator = this.skillRow.iterator(items.getTotal());
 			

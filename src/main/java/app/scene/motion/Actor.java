@@ -15,11 +15,10 @@ import tfs.tfsgrs.rs.math.Segment;
 import tfs.tfsgrs.rs.math.Vector3;
 import tfs.tfsgrs.rs.pool.ObjectPool;
 import tfs.tfsgrs.rs.skill.EffectGroup;
-import tfs.tfsgrs.rs.world.contract.Observer;
 import tfs.tfsgrs.rs.w.contract.Pipeline;
 import tfs.tfsgrs.rs.w.contract.Transformable;
 import tfs.tfsgrs.rs.w.frame.Counter;
-import tfs.tfsgrs.rs.world.frame.Listener;
+import tfs.tfsgrs.rs.w.frame.Listener;
 import tfs.tfsgrs.rs.w.frame.Node;
 import tfs.tfsgrs.rs.w.view.Session;
 
@@ -35,7 +34,7 @@ public class Actor implements Pipeline
 	private Transformable query;
 	private Scene target;
 	private int state = 1;
-	private Observer observer;
+	private tfs.tfsgrs.rs.w.contract.Listener observer;
 	private final Ticker delayTimer = new Ticker(1000L);
 	private final Vector3 scratch = new Vector3();
 	private final TransformChain transforms = new TransformChain();
@@ -332,7 +331,7 @@ public class Actor implements Pipeline
 		callback = listener;
 	}
 
-	public void setObserver(Observer observe)
+	public void setObserver(tfs.tfsgrs.rs.w.contract.Listener observe)
 	{
 		observer = observe;
 	}

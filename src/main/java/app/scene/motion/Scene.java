@@ -23,12 +23,11 @@ import tfs.tfsgrs.rs.w.frame.Holder;
 import tfs.tfsgrs.rs.w.frame.Link;
 import tfs.tfsgrs.rs.w.frame.Node;
 import tfs.tfsgrs.rs.w.frame.Tracker;
-import tfs.tfsgrs.rs.world.frame.SceneHandlers;
+import tfs.tfsgrs.rs.w.frame.Tracker2;
 import tfs.tfsgrs.rs.w.frame.FrameUpdater;
-import tfs.tfsgrs.rs.world.path.PathSegment;
+import tfs.tfsgrs.rs.w.path.Segment;
 import app.world.relation.PathRequest;
 import app.world.relation.GameSceneController;
-import tfs.tfsgrs.rs.world.relation.SceneLayout;
 import grid.traversal.Query;
 import grid.traversal.TrackerList;
 
@@ -129,7 +128,7 @@ public class Scene implements Pipeline
 
 	public final Playback events = new Playback();
 
-	public final SceneHandlers handlers = new SceneHandlers(this);
+	public final Tracker2 handlers = new Tracker2(this);
 
 	public final FrameUpdater handler = new FrameUpdater(this);
 
@@ -288,7 +287,7 @@ public class Scene implements Pipeline
 		return owner;
 	}
 
-	public SceneLayout getLayout()
+	public app.world.relation.Scene getLayout()
 	{
 		return owner.services.getLayout();
 	}
@@ -334,9 +333,9 @@ public class Scene implements Pipeline
 		return message;
 	}
 
-	public PathSegment createMetrics()
+	public Segment createMetrics()
 	{
-		return new PathSegment();
+		return new Segment();
 	}
 
 	public boolean isIdle()

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import game.entity.EntityTypes;
-import tfs.tfsgrs.rs.entity.TreeList;
+import game.entity.NodeList;
 import game.entity.TreeNode;
 import tfs.tfsgrs.rs.font2.BitmapFont;
 import tfs.tfsgrs.rs.font2.Camera;
@@ -12,20 +12,17 @@ import tfs.tfsgrs.rs.font2.Canvas;
 import tfs.tfsgrs.rs.math.BoundingBox;
 import tfs.tfsgrs.rs.math.Bounds;
 import tfs.tfsgrs.rs.math.CollisionHelper;
-import tfs.tfsgrs.rs.math.Line;
 import tfs.tfsgrs.rs.math.RandomUtils;
 import tfs.tfsgrs.rs.math.Vector3;
 import tfs.tfsgrs.rs.resources.Colors;
-import tfs.tfsgrs.rs.style.Palette;
 import core.ByteReader;
 import core.ByteWriter;
 import core.ScaleHelper;
 import app.scene.motion.Actor;
-import tfs.tfsgrs.rs.world.actor.Scene;
+import app.scene.motion.Scene;
 import tfs.tfsgrs.rs.resources.EffectTextures;
 import game.level.assets.FontSet;
 import tfs.tfsgrs.rs.w.contract.Pipeline;
-import tfs.tfsgrs.rs.world.frame.Action;
 import tfs.tfsgrs.rs.w.frame.Batch;
 import tfs.tfsgrs.rs.w.frame.Counter;
 import tfs.tfsgrs.rs.w.frame.Effect;
@@ -40,7 +37,6 @@ import scene2.SkeletonFactory;
 import grid.traversal.GraphNode;
 import grid.traversal.NavGrid;
 import tfs.tfsgrs.rs.w.path.Path;
-import tfs.tfsgrs.rs.world.path.RouteRequest;
 import app.animation.SelectionLayer;
 
 /** Holds the units, effect layers, selection, messages and queued commands of one scene. */
@@ -60,7 +56,7 @@ public class GameSceneController
 	public final Batch overlayLayer;
 	private final EffectManager spatialIndex;
 	private final History messageLog;
-	private final TreeList commandQueue;
+	private final NodeList commandQueue;
 	private final Holder pendingUpdates;
 	private boolean running = false;
 	private Actor labelPanel = null;
@@ -80,7 +76,7 @@ public class GameSceneController
 		overlayLayer = new Batch(layers);
 		spatialIndex = new EffectManager();
 		messageLog = new History();
-		commandQueue = new TreeList();
+		commandQueue = new NodeList();
 		pendingUpdates = new Holder();
         
 		this.host = host;
@@ -123,9 +119,9 @@ public class GameSceneController
 
 	}
 
-	private Action createNodeState(TreeNode c1)
+	private tfs.tfsgrs.rs.w.frame.Node createNodeState(TreeNode c1)
 	{
-		Action k1 = new Action();
+		tfs.tfsgrs.rs.w.frame.Node k1 = new tfs.tfsgrs.rs.w.frame.Node();
 		k1.body = c1;
 
 		// The first match in the order RAY, RAY_ALT, RAY_LAST is used.
@@ -208,7 +204,7 @@ public class GameSceneController
 		if (labelPanel == null) {
 			labelPanel = new Actor();
 			labelPanel.setObserver(SkeletonFactory.build(SelectionLayer.getInstance().selectionFrame.getMatrix()));
-			labelPanel.getPaint().setColor(Palette.getInstance().flame1Copy);
+			labelPanel.getPaint().setColor(EffectTextures.getInstance().flame1Copy);
 		}
 
 		SceneNode musm = labelPanel.getPaint().update();
@@ -229,7 +225,7 @@ public class GameSceneController
 		rebuildNodes();
 
 		for (Object obj : pendingUpdates.getList()) {
-			Action k1 = (Action) obj;
+			tfs.tfsgrs.rs.w.frame.Node k1 = (tfs.tfsgrs.rs.w.frame.Node) obj;
 			services.getOwner().objects.resolveStep(this, k1);
 			List li = selection;
 			for (int j2 = 0, j3 = li.size();j2 < j3;j2++) {
@@ -245,7 +241,7 @@ public class GameSceneController
 	private void rebuildNodes() {
 		pendingUpdates.clear();
 		for (int idx = 0;idx < commandQueue.getNodes().size();idx++) {
-			Action elem0 = createNodeState((TreeNode) commandQueue.getNodes().get(idx));
+			tfs.tfsgrs.rs.w.frame.Node elem0 = createNodeState((TreeNode) commandQueue.getNodes().get(idx));
 			if (elem0 != null) {
 				pendingUpdates.add(elem0);
 			}
@@ -274,13 +270,13 @@ public class GameSceneController
 		return head;
 	}
 
-	public Path computeRoute(RouteRequest a, Vector3 start, Vector3 end) {
+	public Path computeRoute(tfs.tfsgrs.rs.w.path.Segment a, Vector3 start, Vector3 end) {
 		a.setEndpoints(start, end);
 		return getNavGrid().buildPath(a);
 	}
 
 	Scene findMatchingUnit(Vector3 start, Vector3 end) {
-		Line vs = new Line();
+		tfs.tfsgrs.rs.math.Segment vs = new tfs.tfsgrs.rs.math.Segment();
 		vs.start.set(start);
 		vs.end.set(end);
 		return Helpers.findContact(start, end, mainLayer.getPending());
@@ -365,7 +361,7 @@ public class GameSceneController
 
 	void readUnits(ByteReader in)
 	{
-		ObjectManager domain = services.getOwner().objects;
+		UnitController domain = services.getOwner().objects;
 		int s = in.readInt();
 
 		for (int idx = 0;idx < s;idx++) {
@@ -383,7 +379,7 @@ public class GameSceneController
 		commandQueue.add(tn);
 	}
 
-	public void broadcast(Action action)
+	public void broadcast(tfs.tfsgrs.rs.w.frame.Node action)
 	{
 		List list = mainLayer.getPending();
 		for (int idx = 0, size = list.size();idx < size;idx++) {

@@ -5,12 +5,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import tfs.tfsgrs.rs.math.Mesh;
-import tfs.tfsgrs.rs.math.Ray;
+import tfs.tfsgrs.rs.math.Segment;
 import tfs.tfsgrs.rs.math.Vector3;
 import tfs.tfsgrs.rs.math.VectorMath;
 import tfs.tfsgrs.rs.font2.Canvas;
 import app.scene.motion.NodeHolder;
-import tfs.tfsgrs.rs.world.entity.Unit;
+import app.scene.motion.Scene;
 import tfs.tfsgrs.rs.w.frame.Counter;
 import tfs.tfsgrs.rs.w.frame.Helpers;
 import tfs.tfsgrs.rs.world.contact.PointTriple;
@@ -51,7 +51,7 @@ public class Navigator {
 
     // Walks the grid cells along the ray and checks only the first hit in each cell.
     public Vector3 raycast(Vector3 startPoint, Vector3 vector3, boolean minimal) {
-        Ray ray = new Ray();
+        Segment ray = new Segment();
         ray.start.set(startPoint);
         ray.end.set(vector3);
 
@@ -115,20 +115,20 @@ public class Navigator {
         // Units added during update fall outside this size and are not updated this tick.
         int size = dynamicBlockers.size();
         for (int i = 0; i < size; i++) {
-            Unit unit = (Unit) dynamicBlockers.get(i);
+            Scene unit = (Scene) dynamicBlockers.get(i);
             unit.update(counter);
         }
 
         // Units in state 5 are removed in a second, backward pass, so removals never shift indexes
         // still to be visited.
         for (int i = size - 1; i >= 0; i--) {
-            if (((Unit) dynamicBlockers.get(i)).getState() == 5) {
+            if (((Scene) dynamicBlockers.get(i)).getState() == 5) {
                 dynamicBlockers.remove(i);
             }
         }
     }
 
-    public void syncTile(Unit agent) {
+    public void syncTile(Scene agent) {
         NavGrid grid = getGridCopy();
         // Refreshes the agent's cell using its local transform and animation clock time.
         grid.updateCell(agent.getLocalTransform(), agent.getContext().animClock.getTime());

@@ -1,14 +1,14 @@
 package app.world.relation;
 
 import tfs.tfsgrs.rs.math.Vector3;
-import tfs.tfsgrs.rs.world.entity.Unit;
+import app.scene.motion.Scene;
 
 /**
  * Input to UnitController.moveUnit, which reads both target and unit.
  */
 public class PathRequest {
     public boolean active = true;
-    public Unit target;
+    public Scene target;
     public Vector3 position;
     public GameSceneController unit;
 }

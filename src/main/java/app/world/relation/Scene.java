@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import tfs.tfsgrs.rs.config.Options;
+import tfs.tfsgrs.rs.stats.Options;
 import core.ByteReader;
 import core.ByteWriter;
 import game.entity.EntityTypes;

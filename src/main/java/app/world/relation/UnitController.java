@@ -10,8 +10,7 @@ import app.ui.UnitViewFactory;
 import app.animation.DefaultChampLayer;
 import app.animation.SceneGroup;
 import app.scene.motion.ChildNode;
-import tfs.tfsgrs.rs.world.entity.Unit;
-import tfs.tfsgrs.rs.world.frame.ActionStep;
+import tfs.tfsgrs.rs.w.frame.Node;
 import tfs.tfsgrs.rs.w.frame.Group;
 import tfs.tfsgrs.rs.w.frame.SlotTable;
 import tfs.tfsgrs.rs.scene2.ItemList;
@@ -37,7 +36,7 @@ public class UnitController {
     /**
      * The base controller resolves no step.
      */
-    public ActionStep resolveStep(GameSceneController controller, ActionStep node) {
+    public Node resolveStep(GameSceneController controller, Node node) {
         return null;
     }
 
@@ -46,7 +45,7 @@ public class UnitController {
      * with an offset passes its layer to the unit and delegates the action.
      */
     public Group moveUnit(PathRequest command) {
-        Unit unit = command.target;
+        app.scene.motion.Scene unit = command.target;
         GraphNode grid = command.unit.services.navigator.getTileAt(unit.getWorldTransform());
         if (grid != null) {
             if (grid.offset != null) {
@@ -65,7 +64,7 @@ public class UnitController {
 
     protected boolean moving = false;
 
-    public Unit createRoute(Sprite sprite, Vector3 vector3) {
+    public app.scene.motion.Scene createRoute(Sprite sprite, Vector3 vector3) {
         return moveHandler.evaluate(sprite, vector3);
     }
 
@@ -82,10 +81,10 @@ public class UnitController {
     public void onLoad(ByteReader reader) {
     }
 
-    public void onArrive(Unit unit) {
+    public void onArrive(app.scene.motion.Scene unit) {
     }
 
-    public boolean canOccupy(Unit sender, Sprite sprite) {
+    public boolean canOccupy(app.scene.motion.Scene sender, Sprite sprite) {
         return sender.getParent().player.team.relations.allowsOccupy(sprite.tags);
     }
 
@@ -93,13 +92,13 @@ public class UnitController {
      * Allows 0.1 of slack. With max speeds 2 and 3 and a = 1, the minimum is 6, so distances up to
      * 6.1 count. A NaN distance also counts as in range.
      */
-    public boolean isInRange(Unit sender, Unit unit, float a) {
+    public boolean isInRange(app.scene.motion.Scene sender, app.scene.motion.Scene unit, float a) {
         float distance = Geometry.distanceXY(
                 sender.getWorldTransform(), unit.getWorldTransform());
         return !(distance > getMinDistance(sender, unit, a) + 0.1f);
     }
 
-    public float getMinDistance(Unit unit, Unit other, float radius) {
+    public float getMinDistance(app.scene.motion.Scene unit, app.scene.motion.Scene other, float radius) {
         other.stats.getActive().getLevel();
         float minDistance = 0;
         // Equals the sum of both units' max speeds plus the radius.
@@ -116,7 +115,7 @@ public class UnitController {
     public void onRemove(Scene scene) {
     }
 
-    public boolean canAttack(Unit sender, Sprite sprite) {
+    public boolean canAttack(app.scene.motion.Scene sender, Sprite sprite) {
         return sender.getOwner().player.team.relations.allowsAttack(sprite.tags);
     }
 

@@ -1,10 +1,10 @@
 package app.world.relation;
 
-import tfs.tfsgrs.rs.world.entity.Unit;
+import app.scene.motion.Scene;
 
 /**
  * Package-private holder for a single Unit reference.
  */
 class UnitRef {
-    Unit unit;
+    Scene unit;
 }

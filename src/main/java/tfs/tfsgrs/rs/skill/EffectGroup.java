@@ -45,7 +45,7 @@ public class EffectGroup {
             int amount = m.input.readInt();
             for(int i = 0; i < amount; i++) {
                 Effect effect = new Effect();
-                effect.readFrom(m);
+                effect.read(m);
                 effects.add(effect);
             }
         } catch (IOException e) {
@@ -87,9 +87,9 @@ public class EffectGroup {
     public void addEffectDef(EffectDef groupReader) {
         if(applied) return;
         Effect effect = Effect.create();
-        effect.definition.setDef(groupReader);
+        effect.def.copyFrom(groupReader);
         // Every effect built from a definition gets this same fixed name.
-        effect.name = "devOnlyPMsetRendering";
+        effect.title = "devOnlyPMsetRendering";
         effects.add(effect);
     }
 
@@ -100,13 +100,13 @@ public class EffectGroup {
     public void updateAll(TextureRef ref) {
         // The list must not be modified by update here, because the for-each iterator would throw.
         for (Effect apply : effects) {
-            apply.update(ref);
+            apply.addTexture(ref);
         }
     }
 
     public void renderAll(TextureRef renderer) {
         for (Effect effect : effects) {
-            effect.render(renderer);
+            effect.appendTexture(renderer);
         }
     }
 
@@ -115,7 +115,7 @@ public class EffectGroup {
      */
     public void readFrom(PackedReader reader) {
         // Any other marker kind leaves the group unchanged.
-        switch(decoder.readMarker(reader).kind) {
+        switch(decoder.readMarker(reader).tag) {
             case 12321:
                 readEffects(reader);
                 break;

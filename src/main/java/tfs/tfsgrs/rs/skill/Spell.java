@@ -71,7 +71,7 @@ public class Spell {
             Unit spell = new Unit();
 
             // The key name must be set before building.
-            spell.stats.setKey(key.getName());
+            spell.stats.setName(key.getName());
 
             spell.tool = targeting;
             // The same TextureRef object is shared with the unit, so a later loadIcon is visible

@@ -9,7 +9,7 @@ import game.level.assets.MapLoader;
 import game.level.assets.TexturePath;
 import tfs.tfsgrs.rs.w.frame.ListMerger;
 import tfs.tfsgrs.rs.w.frame.SlotTable;
-import tfs.tfsgrs.rs.game.view.Atlas;
+import tfs.tfsgrs.rs.w.view.Session;
 import tfs.tfsgrs.rs.math.Vector3;
 import tfs.tfsgrs.rs.storage.Assets;
 
@@ -25,7 +25,7 @@ import tfs.tfsgrs.rs.storage.Assets;
 public class Sprite {
     public String key;
     public String folder;
-    private Atlas atlas;
+    private Session atlas;
     public Vector3 boundingBox;
     public Timeline image;
 
@@ -99,7 +99,7 @@ public class Sprite {
 
     }
 
-    public void setAtlas(Atlas atlas) {
+    public void setAtlas(Session atlas) {
         this.atlas = atlas;
     }
 
@@ -136,7 +136,7 @@ public class Sprite {
         // Dividing by the ratio needs scale from initBox and a non-zero scale.x.
         if(scaleFactor != -1) {
             boundingBox = atlas.state
-        .    getBoundsSize()
+        .    size()
             .scale(1f/this.getRatio());
         }
         if(!ended) {
@@ -167,7 +167,7 @@ public class Sprite {
         // folder.
         if(directoryFiles.contains(auvPath.getName() + auvPath.extension)) {
             auvPath.resolveIndex();
-            getAtlas().addTexture(auvPath);
+            getAtlas().applyTexture(auvPath);
         }
 
     }
@@ -180,7 +180,7 @@ public class Sprite {
         return this.loaded;
     }
 
-    public Atlas getAtlas() {
+    public Session getAtlas() {
         return atlas;
     }
 

@@ -2,7 +2,7 @@ package tfs.tfsgrs.rs.game.hud;
 
 import timeline.Cursor;
 import timeline.Item;
-import tfs.tfsgrs.rs.world.motion.Scene;
+import app.scene.motion.Scene;
 
 public class TimedPanel extends Item {
     public TimedPanel(Scene scene) {

@@ -2,7 +2,7 @@ package tfs.tfsgrs.rs.w.contract;
 
 import tfs.tfsgrs.rs.font2.Canvas;
 import tfs.tfsgrs.rs.w.frame.Counter;
-import tfs.tfsgrs.rs.world.frame.Node;
+import tfs.tfsgrs.rs.w.frame.Node;
 import scene2.Skeleton;
 
 /**

@@ -5,7 +5,7 @@ import core.ByteWriter;
 import game.entity.Batch;
 import game.entity.ItemGroup;
 import tfs.tfsgrs.rs.w.frame.Counter;
-import tfs.tfsgrs.rs.world.frame.Node;
+import tfs.tfsgrs.rs.w.frame.Node;
 
 /**
  * Combines byte-stream style and color hooks with drawing, node mapping, bounds and outline.

@@ -1,7 +1,7 @@
 package tfs.tfsgrs.rs.w.frame;
 
 import tfs.tfsgrs.rs.math.Frame;
-import tfs.tfsgrs.rs.world.scene.Scene;
+import app.scene.motion.Scene;
 
 /**
  * Plain pair of a scene and a frame; both fields are null until assigned.

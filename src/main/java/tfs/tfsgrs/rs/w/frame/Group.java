@@ -7,7 +7,7 @@ import tfs.tfsgrs.rs.resources.Colors;
 import grid.traversal.GraphNode;
 import grid.traversal.NavGrid;
 import app.scene.motion.Actor;
-import tfs.tfsgrs.rs.world.scene.Scene;
+import app.scene.motion.Scene;
 
 public class Group {
   public Scene owner;

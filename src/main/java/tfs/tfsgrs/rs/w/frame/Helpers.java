@@ -14,7 +14,7 @@ import tfs.tfsgrs.rs.math.Segment;
 import tfs.tfsgrs.rs.math.Vector3;
 import tfs.tfsgrs.rs.math.VectorMath;
 import tfs.tfsgrs.rs.w.contract.Pipeline;
-import tfs.tfsgrs.rs.world.scene.Scene;
+import app.scene.motion.Scene;
 import tfs.tfsgrs.rs.skill.Sprite;
 import tfs.tfsgrs.rs.world.transform.TransformNode;
 

@@ -1,6 +1,6 @@
 package tfs.tfsgrs.rs.w.frame;
 
-import tfs.tfsgrs.rs.world.scene.Scene;
+import app.scene.motion.Scene;
 
 public class Link {
   public int kind = -1;

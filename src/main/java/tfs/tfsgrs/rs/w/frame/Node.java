@@ -3,7 +3,7 @@ package tfs.tfsgrs.rs.w.frame;
 import scene.Timeline;
 import game.entity.TreeNode;
 import tfs.tfsgrs.rs.w.path.Path;
-import tfs.tfsgrs.rs.world.scene.Scene;
+import app.scene.motion.Scene;
 
 public class Node {
   public boolean enabled = false;

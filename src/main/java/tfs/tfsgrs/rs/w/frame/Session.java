@@ -6,8 +6,8 @@ import tfs.tfsgrs.rs.protocol.GameState;
 import tfs.tfsgrs.rs.protocol.PlayerInfo;
 import tfs.tfsgrs.rs.scene.SceneNode;
 import tfs.tfsgrs.rs.scene.ViewHolder;
-import tfs.tfsgrs.rs.world.relation.RelationGraph;
-import tfs.tfsgrs.rs.world.relation.RelationNode;
+import app.world.relation.Scene;
+import app.world.relation.Node;
 
 public class Session {
 
@@ -28,7 +28,7 @@ public class Session {
   /**
    * Looks up the scheduler entry for the local slot, which is -1 if bind found no match.
    */
-  public RelationNode findResult() {
+  public Node findResult() {
     return this.controller
             .view
             .scheduler
@@ -41,7 +41,7 @@ public class Session {
    * Stores the view and the state, then takes the slot of the first non-ready player whose id and
    * name both match the local unit. When no player matches, slot keeps its previous value.
    */
-  public void bind(RelationGraph view, GameState stateTable) {
+  public void bind(Scene view, GameState stateTable) {
     this.controller.view = view;
     this.model = stateTable;
 

@@ -1,7 +1,7 @@
 package tfs.tfsgrs.rs.w.view;
 
 import tfs.tfsgrs.rs.w.frame.SlotTable;
-import tfs.tfsgrs.rs.world.relation.Scene;
+import app.world.relation.Scene;
 
 public class Controller {
     public int scale;
