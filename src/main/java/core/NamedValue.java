@@ -74,7 +74,7 @@ public class NamedValue {
      * Only a marker of kind 100 reads a body. Any other kind leaves name and value unchanged.
      */
     public void load(final PackedReader reader) {
-        switch (cache.readMarker(reader).kind) {
+        switch (cache.readMarker(reader).tag) {
             case 100:
                 {
                     this.readBody(reader);

@@ -30,10 +30,10 @@ public class ScaleHelper {
     }
 
     private static void updateCellSize(Bounds screen) {
-        cellWidth = screen.width / 30.0f;
-        cellHeight = screen.height / 30.0f;
+        cellWidth = screen.maxX / 30.0f;
+        cellHeight = screen.maxY / 30.0f;
         // tileWidth always equals cellWidth. Both are 1/30 of the fitted width.
-        tileWidth = screen.width / 30.0f;
+        tileWidth = screen.maxX / 30.0f;
     }
     //shrink width or height to fit current aspect ratio
 
@@ -47,13 +47,13 @@ public class ScaleHelper {
         int parentUnits2 = (int) (pixelsPerUnit * scaleY);
         Bounds result = new Bounds();
         if (parentUnits < sceneWidth) {
-            result.offsetX = (sceneWidth - parentUnits) * 0.5f;
-            result.width = parentUnits;
-            result.height = sceneHeight;
+            result.minX = (sceneWidth - parentUnits) * 0.5f;
+            result.maxX = parentUnits;
+            result.maxY = sceneHeight;
         } else {
-            result.offsetY = (sceneHeight - parentUnits2) * 0.5f;
-            result.width = sceneWidth;
-            result.height = parentUnits2;
+            result.minY = (sceneHeight - parentUnits2) * 0.5f;
+            result.maxX = sceneWidth;
+            result.maxY = parentUnits2;
         }
         updateCellSize(result);
         return result;

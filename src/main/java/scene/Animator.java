@@ -6,7 +6,7 @@ import java.util.List;
 import tfs.tfsgrs.rs.math.Bounds;
 import tfs.tfsgrs.rs.math.Frame;
 import tfs.tfsgrs.rs.math.MatrixUtil;
-import tfs.tfsgrs.rs.math.RotationAxis;
+import tfs.tfsgrs.rs.math.Vector3;
 import scene2.SceneNode;
 
 public class Animator {
@@ -24,7 +24,7 @@ public class Animator {
 
 	private float rate;
 
-	private RotationAxis currentFrame = new RotationAxis();
+	private Vector3 currentFrame = new Vector3();
 
 	private long lastSampleTime = -1;
 	private final float[] sampleBuffer = new float[16];

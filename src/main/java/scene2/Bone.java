@@ -63,7 +63,7 @@ private void readData(PackedReader r){
 
 public void read(PackedReader r){
 	
-	  switch(codec.readMarker(r).kind){
+	  switch(codec.readMarker(r).tag){
 	   case 100: this.readData(r); break;
 	  
 	    

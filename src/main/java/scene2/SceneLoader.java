@@ -6,14 +6,14 @@ import java.util.Iterator;
 import java.util.List;
 
 import io.MarkerCodec;
-import tfs.tfsgrs.rs.font2.WeightTable;
+import tfs.tfsgrs.rs.font2.ArrayChunk;
 import tfs.tfsgrs.rs.storage.PackedReader;
 
 public class SceneLoader{
 	private final static MarkerCodec codec = new MarkerCodec(100);
 	
 	public final List nodes=new ArrayList();
-	public final WeightTable weights = new WeightTable();
+	public final ArrayChunk weights = new ArrayChunk();
 	private  void readNodes(PackedReader r){
 	
 		try {
@@ -59,7 +59,7 @@ public class SceneLoader{
 	public void  read(PackedReader r)
 	{
 		  // Only marker kind 100 is read; any other kind leaves the reader untouched.
-		  switch(codec.readMarker(r).kind){
+		  switch(codec.readMarker(r).tag){
 		   case 100: this.readNodes(r); break;
 		  
 		    

@@ -37,7 +37,7 @@ public class SceneNode {
 			else {
 				useIdentity = false;
 				// Bone transform relative to f, multiplied in just before the parent's matrix.
-				Geometry.copyFloats(Frame.relativeMatrix(getBone().transform, f), parentMatrix, 0);
+				Geometry.copyFloats(Frame.relativeMatrix(getBone().transform, f), parentMatrix, 16);
 			}
 		}else{
 			useIdentity = true;

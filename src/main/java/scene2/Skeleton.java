@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import core.NamedValue;
+import tfs.tfsgrs.rs.font2.Canvas;
 import tfs.tfsgrs.rs.font2.GlyphSlot;
 import tfs.tfsgrs.rs.font2.SlotGroup;
 import tfs.tfsgrs.rs.resources.Color4;
@@ -58,7 +59,7 @@ public class Skeleton {
 	    for(int i=0;i<count;i++)
 	    {
 	    	GlyphSlot pt =(GlyphSlot)parts.get(i);
-	    	pt.shape.scale(scale);
+	    	pt.shape.setAlpha(scale);
 	    }
    }
    
@@ -68,7 +69,7 @@ public class Skeleton {
 	    for(int i=0;i<count;i++)
 	    {
 	    	GlyphSlot pt =(GlyphSlot)parts.get(i);
-	    	pt.shape.offset(offset);
+	    	pt.shape.applyTo(offset);
 	    }
    }
    
@@ -78,7 +79,7 @@ public class Skeleton {
 	    for(int i=0;i<count;i++)
 	    {
 	    	GlyphSlot pt =(GlyphSlot)parts.get(i);
-	    	pt.shape.transform(values);
+	    	pt.shape.shiftTexOffset(values);
 	    }
    }
    public void update(Counter c)
@@ -107,10 +108,10 @@ public class Skeleton {
 		    	{
 		    		// Parts already holding t keep their other textures; only the others end up
 		    		// with t alone.
-		    		if (!pt.material.textures.contains(t))
+		    		if (!pt.material.sources.contains(t))
 		    		{
-		    		  pt.material.textures.clear();
-		    		  pt.material.textures.add(t);
+		    		  pt.material.sources.clear();
+		    		  pt.material.sources.add(t);
 		    		}
 		    	}
 		    	
@@ -136,6 +137,26 @@ public class Skeleton {
 
 		for(GlyphSlot  pt :(List<GlyphSlot>)parts ) pt.material.refresh();		
 	}
+
+   /**
+    * Frees the GL buffers of every part, once the skeleton is no longer drawn.
+    */
+   public void reset() {
+		for(GlyphSlot  pt :(List<GlyphSlot>)parts ) pt.material.releaseBuffers();
+	}
+   /**
+    * Draws every part with the canvas's current shader, matrices first.
+    */
+   public void draw(Canvas canvas)
+   {
+	    int count=parts.size();
+	    for(int i=0;i<count;i++)
+	    {
+	    	GlyphSlot pt =(GlyphSlot)parts.get(i);
+	    	canvas.draw(pt);
+	    }
+   }
+   
    public List getNodesList()
    {
 	   return this.getNodes();
@@ -160,7 +181,7 @@ public class Skeleton {
 	  
 	   while(it.hasNext()){
 		   GlyphSlot pt =(GlyphSlot)it.next();
-		   allNodes.addAll(pt.shape.nodes);
+		   allNodes.addAll(pt.shape.frames);
 	   }
 	   nodes=new ArrayList(allNodes.size());
 	   int index=0;

@@ -14,7 +14,7 @@ public class SkeletonFactory {
 	 */
 	public static Skeleton build(Session r){
 		Skeleton skeleton=new Skeleton();
-		List effects = r.getCurrentLayer().getEffects();
+		List effects = r.getCurrentLayer().getDescendantData();
 		for(int i=0,l=effects.size();i<l;i++)
 		{
 			Effect effect=(Effect)effects.get(i);
@@ -28,7 +28,7 @@ public class SkeletonFactory {
 	{
 		// A fresh Session holding only this effect.
 		Session r=new Session();
-		r.addEffect(effect);
+		r.setEffectLayer(effect);
 		return build(r);
 	}
 }

@@ -24,10 +24,10 @@ public class Box implements Transformable{
 	 */
 	private BoundingBox buildBounds(){
 		BoundingBox b =new BoundingBox();
-		b.min.set(center);
-		b.min.add(-halfSize,-halfSize,0);
-		b.max.set(center);
-		b.max.add(halfSize,halfSize,height);
+		b.minCorner.set(center);
+		b.minCorner.add(-halfSize,-halfSize,0);
+		b.maxCorner.set(center);
+		b.maxCorner.add(halfSize,halfSize,height);
 		return b;
 	}
 /**
@@ -35,7 +35,7 @@ public class Box implements Transformable{
  */
 public TripleList intersectLine(Segment linedata){
 	TripleList r= new TripleList();
-	r.addAll(buildBounds().toShape().intersectLine(linedata));
+	r.addAll(buildBounds().toBoxMesh().combine(linedata));
 	return r;
 }
 /**
@@ -74,10 +74,10 @@ public TripleList combine(Transformable c) {
 @Override
 public Query getMatrix() {
 	Query q =new Query();
-	q.getBounds().min.set(center);
-	q.getBounds().min.add(-halfSize,-halfSize,0);
-	q.getBounds().max.set(center);
-	q.getBounds().max.add(halfSize,halfSize,height);
+	q.getBounds().minCorner.set(center);
+	q.getBounds().minCorner.add(-halfSize,-halfSize,0);
+	q.getBounds().maxCorner.set(center);
+	q.getBounds().maxCorner.add(halfSize,halfSize,height);
 	return q;
 }
 
@@ -85,12 +85,12 @@ public void setBounds(BoundingBox b)
 {
 	Vector3  ctr =b.center();
 	center.setXYFrom(ctr);
-	center.z=b.min.z;
+	center.z=b.minCorner.z;
 	// halfSize is the larger half extent, so bounds 4 wide and 2 deep give halfSize 2.
-	halfSize=b.max.y-center.y;
-    float d= (b.max.x-center.x);
+	halfSize=b.maxCorner.y-center.y;
+    float d= (b.maxCorner.x-center.x);
     if (d>halfSize) halfSize = d;
-	height=b.max.z-b.min.z;
+	height=b.maxCorner.z-b.minCorner.z;
 	
 }
 

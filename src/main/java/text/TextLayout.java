@@ -341,9 +341,9 @@ public void draw(Canvas canvas,Bounds bounds)
 					this.scene = Shapes.createBackdrop();
 				}
 
-				this.scene.getRoot().state.position.set(penX,y,0.0F);
-				this.scene.getRoot().state.scale.set(segment.fixedSize[0],0.0F,0.0F);
-				this.scene.getRoot().state.offset.set(0.0F,segment.fixedSize[1],0.0F);
+				this.scene.getRoot().localTransform.origin.set(penX,y,0.0F);
+				this.scene.getRoot().localTransform.xAxis.set(segment.fixedSize[0],0.0F,0.0F);
+				this.scene.getRoot().localTransform.yAxis.set(0.0F,segment.fixedSize[1],0.0F);
 
 				this.scene.update((Counter)null);
 

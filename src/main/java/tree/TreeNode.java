@@ -114,20 +114,20 @@ public class TreeNode implements TreeItem {
 	
 	public NodeList toSnapshot(){
 		NodeList states = new NodeList();
-		states.items.addAll(getDescendantData());
+		states.effects.addAll(getDescendantData());
 		return states;
 	}
 
 	/**
-	 * All rigs are reset before any linking. Then each child's first bone is parented to its
-	 * parent's first bone, so every rig needs a bone at index 0.
+	 * Every effect's bones are linked by name before any linking across nodes. Then each child's
+	 * first bone is parented to its parent's first bone, so every rig needs a bone at index 0.
 	 */
 	public void relinkNodes(){
 		List items = getDescendants();
 		
 		for(int i = 0; i < items.size(); i++){
 			TreeNode item = (TreeNode) items.get(i);
-			item.data.rig.reset();
+			item.data.scene.linkNodes();
 		}
 		
 		for (int i = 0; i < items.size(); i++) {
@@ -135,7 +135,7 @@ public class TreeNode implements TreeItem {
 			for (int j = 0; j < items.size(); j++) {
 				TreeNode child = (TreeNode) items.get(j);
 				if (parent == child.getParent()) {
-					((Bone)child.data.rig.bones.get(0)).setParent(((Bone)parent.data.rig.bones.get(0)));
+					((Bone)child.data.scene.nodes.get(0)).setParent(((Bone)parent.data.scene.nodes.get(0)));
 				}
 			}
 		}

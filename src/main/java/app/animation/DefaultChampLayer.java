@@ -16,22 +16,22 @@ public class DefaultChampLayer extends Layer {
 
     @Override
     protected void onItemReady(Sprite sprite) {
-        sprite.curves.copyFrom(defaultChamp.curves);
+        sprite.curves.addAll(defaultChamp.curves);
 
         // champStats is attached only to sprites with no listeners, but its curves are always
         // added.
-        if (sprite.listeners.getAll().size() == 0) {
-            sprite.listeners.add(champStats);
+        if (sprite.listeners.getItems().size() == 0) {
+            sprite.listeners.addAbility(champStats);
         }
-        sprite.listeners.addCurves(champStats.curves);
+        sprite.listeners.applyCurves(champStats.curves);
 
 
         // Fills only a missing image. Keys containing "ani" get the animated view.
         if (sprite.image == null && sprite.key != null) {
-            if (sprite.key.contains("ani")) sprite.image = ViewAnimations.getInstance().animatedView;
-            else sprite.image = ViewAnimations.getInstance().defaultView;
+            if (sprite.key.contains("ani")) sprite.image = ViewAnimations.getInstance().tweenV;
+            else sprite.image = ViewAnimations.getInstance().tweenB;
         }
-        sprite.tags.include(stats);
+        sprite.tags.addAllSlots(stats);
     }
 
     @Override
@@ -41,25 +41,25 @@ public class DefaultChampLayer extends Layer {
 
         defaultChamp.key = "defaultChampStat";
         defaultChamp.statKey.set("defaultChamp", 1);
-        defaultChamp.curves.forStat(EntityTypes.kind127).atLevel(1, 13600);
-        defaultChamp.curves.forStat(EntityTypes.kind128).atLevel(1, 600);
-        defaultChamp.curves.forStat(EntityTypes.kind129).atLevel(1, 30);
-        defaultChamp.curves.forStat(EntityTypes.kind130).atLevel(1, 30);
-        defaultChamp.curves.forStat(EntityTypes.kind131).atLevel(1, 3);
-        defaultChamp.curves.forStat(EntityTypes.kind132).atLevel(1, 3);
-        defaultChamp.curves.forStat(EntityTypes.kind133).atLevel(1, 3);
-        defaultChamp.curves.forStat(EntityTypes.kind134).atLevel(1, 10);
-        defaultChamp.curves.forStat(EntityTypes.kind139).atLevel(1, 30);
-        defaultChamp.curves.forStat(EntityTypes.kind138).atLevel(1, 50);
-        defaultChamp.curves.forStat(EntityTypes.kind135).atLevel(1, 30);
+        defaultChamp.curves.findCurveFor(EntityTypes.kind127).addPoint(1, 13600);
+        defaultChamp.curves.findCurveFor(EntityTypes.kind128).addPoint(1, 600);
+        defaultChamp.curves.findCurveFor(EntityTypes.kind129).addPoint(1, 30);
+        defaultChamp.curves.findCurveFor(EntityTypes.kind130).addPoint(1, 30);
+        defaultChamp.curves.findCurveFor(EntityTypes.kind131).addPoint(1, 3);
+        defaultChamp.curves.findCurveFor(EntityTypes.kind132).addPoint(1, 3);
+        defaultChamp.curves.findCurveFor(EntityTypes.kind133).addPoint(1, 3);
+        defaultChamp.curves.findCurveFor(EntityTypes.kind134).addPoint(1, 10);
+        defaultChamp.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 30);
+        defaultChamp.curves.findCurveFor(EntityTypes.kind138).addPoint(1, 50);
+        defaultChamp.curves.findCurveFor(EntityTypes.kind135).addPoint(1, 30);
         // This stat rises over the levels: 300 at level 1, 1300 at 15 and 2600 at 30.
-        defaultChamp.curves.forStat(EntityTypes.kind136).atLevel(1, 300).atLevel(15, 1300).atLevel(30, 2600);
-        defaultChamp.curves.forStat(EntityTypes.kind140).atLevel(1, 1000);
-        defaultChamp.curves.forStat(EntityTypes.kind137).atLevel(1, 0);
+        defaultChamp.curves.findCurveFor(EntityTypes.kind136).addPoint(1, 300).addPoint(15, 1300).addPoint(30, 2600);
+        defaultChamp.curves.findCurveFor(EntityTypes.kind140).addPoint(1, 1000);
+        defaultChamp.curves.findCurveFor(EntityTypes.kind137).addPoint(1, 0);
         champStats.withCooldown(57);
-        champStats.curves.forStat(EntityTypes.kind139).atLevel(1, 1);
-        champStats.curves.forStat(EntityTypes.kind140).atLevel(1, 1000);
-        champStats.curves.forStat(EntityTypes.kind141).atLevel(1, 30);
+        champStats.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 1);
+        champStats.curves.findCurveFor(EntityTypes.kind140).addPoint(1, 1000);
+        champStats.curves.findCurveFor(EntityTypes.kind141).addPoint(1, 30);
 
 
 

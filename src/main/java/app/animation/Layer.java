@@ -21,7 +21,7 @@ public class Layer {
 
     public Sprite findItem(int id) {
         for (int i = 0; i < items.size(); i++)
-            if (((Sprite) items.get(i)).statKey.getId() == id) {
+            if (((Sprite) items.get(i)).statKey.getValue() == id) {
                 return (Sprite) items.get(i);
             }
         return null;

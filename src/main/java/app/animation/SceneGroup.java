@@ -37,7 +37,7 @@ public class SceneGroup {
      * Runs once, after onBuild has filled objects. Every map without a mapDir gets this group's
      * folder and is listed once in dirtyObjects.
      */
-    protected void init() {
+    public void load() {
         if (initialized) return;
         initialized = true;
         onBuild();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tfs.tfsgrs.rs.resources.EffectTextures;
-import tfs.tfsgrs.rs.resources.TextureDirs;
+import tfs.tfsgrs.rs.resources.TexturePaths;
 import tfs.tfsgrs.rs.skill.Sprite;
 
 public class SelectionLayer extends Layer {
@@ -38,7 +38,7 @@ public class SelectionLayer extends Layer {
     protected void buildItems() {
         // The base buildItems is empty. The call keeps the hook chain intact.
         super.buildItems();
-        texture = TextureDirs.rtsUi3dTexturesDir;
+        texture = TexturePaths.rtsUi3dTexturesDir;
 
         selectionFrame.key = "selectionFrame";
         selectionFrameBack.key = "selectionFrame";
@@ -62,11 +62,11 @@ public class SelectionLayer extends Layer {
         List others = new ArrayList();
         others.addAll(items);
         others.remove(selectionFrame);
-        selectionFrame.getAtlas().setTexture(EffectTextures.getInstance().distort6Cloud);
+        selectionFrame.getAtlas().applyTexture(EffectTextures.getInstance().distort6Cloud);
 
         for (int i = 0, s = others.size(); i < s; i++) {
             ((Sprite) others.get(i)).getAtlas()
-                    .setTexture(EffectTextures.getInstance().basicSubTexture);
+                    .applyTexture(EffectTextures.getInstance().basicSubTexture);
         }
     }
 }

@@ -111,10 +111,10 @@ public class ViewAnimations {
     // drift apart.
     tweenE.addClip(AnimationParts.getInstance().leftLeg)
         .addKeyframe(0, 30, 0, 500).addKeyframe(0, -30, 0, 1500).addKeyframe(0, 0, 0, 2000)
-        .loop();
+        .enableLooping();
     tweenE.addClip(AnimationParts.getInstance().rightLeg)
         .addKeyframe(0, -30, 0, 500).addKeyframe(0, 30, 0, 1500).addKeyframe(0, 0, 0, 2000)
-        .loop();
+        .enableLooping();
 
     // One keyframe at 500 for each leg, with the same values tweenB uses for these limbs.
     tweenF.addClip(AnimationParts.getInstance().leftLeg)
@@ -204,43 +204,43 @@ public class ViewAnimations {
     // example the right upper arm goes +30 then -30 while the left upper arm goes -30 then +30.
     tweenV.addClip(AnimationParts.getInstance().rightUpperArm)
         .addKeyframe(0, 30, 0, 500).addKeyframe(0, -30, 0, 1500).addKeyframe(0, 0, 0, 2000)
-        .loop();
+        .enableLooping();
     tweenV.addClip(AnimationParts.getInstance().leftUpperArm)
         .addKeyframe(0, -30, 0, 500).addKeyframe(0, 30, 0, 1500).addKeyframe(0, 0, 0, 2000)
-        .loop();
+        .enableLooping();
     tweenV.addClip(AnimationParts.getInstance().leftUpperLeg)
         .addKeyframe(0, 30, 0, 500).addKeyframe(0, -30, 0, 1500).addKeyframe(0, 0, 0, 2000)
-        .loop();
+        .enableLooping();
     tweenV.addClip(AnimationParts.getInstance().rightUpperLeg)
         .addKeyframe(0, -30, 0, 500).addKeyframe(0, 30, 0, 1500).addKeyframe(0, 0, 0, 2000)
-        .loop();
+        .enableLooping();
     tweenV.addClip(AnimationParts.getInstance().rightLowerArm)
         .addKeyframe(0, 0, 0, 500).addKeyframe(0, -90, 0, 1500).addKeyframe(0, 0, 0, 2000)
-        .loop();
+        .enableLooping();
     tweenV.addClip(AnimationParts.getInstance().leftLowerArm)
         .addKeyframe(0, -90, 0, 500).addKeyframe(0, 0, 0, 1500).addKeyframe(0, 0, 0, 2000)
-        .loop();
+        .enableLooping();
     tweenV.addClip(AnimationParts.getInstance().leftLowerLeg)
         .addKeyframe(0, 0, 0, 500).addKeyframe(0, 30, 0, 1500).addKeyframe(0, 0, 0, 2000)
-        .loop();
+        .enableLooping();
     tweenV.addClip(AnimationParts.getInstance().rightLowerLeg)
         .addKeyframe(0, 30, 0, 500).addKeyframe(0, 0, 0, 1500).addKeyframe(0, 0, 0, 2000)
-        .loop();
+        .enableLooping();
 
     // These four chains are the same as tweenV's upper-limb chains, but without the lower-limb
     // clips. A change to the swing in one needs the same change in the other.
     tweenW.addClip(AnimationParts.getInstance().rightUpperArm)
         .addKeyframe(0, 30, 0, 500).addKeyframe(0, -30, 0, 1500).addKeyframe(0, 0, 0, 2000)
-        .loop();
+        .enableLooping();
     tweenW.addClip(AnimationParts.getInstance().leftUpperArm)
         .addKeyframe(0, -30, 0, 500).addKeyframe(0, 30, 0, 1500).addKeyframe(0, 0, 0, 2000)
-        .loop();
+        .enableLooping();
     tweenW.addClip(AnimationParts.getInstance().leftUpperLeg)
         .addKeyframe(0, 30, 0, 500).addKeyframe(0, -30, 0, 1500).addKeyframe(0, 0, 0, 2000)
-        .loop();
+        .enableLooping();
     tweenW.addClip(AnimationParts.getInstance().rightUpperLeg)
         .addKeyframe(0, -30, 0, 500).addKeyframe(0, 30, 0, 1500).addKeyframe(0, 0, 0, 2000)
-        .loop();
+        .enableLooping();
 
     tweenN.addClip(AnimationParts.getInstance().leftUpperArm)
         .addKeyframe(0, -90, 0, 3000).addKeyframe(0, 0, 0, 6000)
@@ -436,25 +436,25 @@ public class ViewAnimations {
 
     tweenBb.addClip(AnimationParts.getInstance().leftUpperArm)
         .addKeyframe(0, 60, 0, 500).addKeyframe(0, -60, 0, 1500).addKeyframe(0, 0, 0, 2000)
-        .loop();
+        .enableLooping();
     tweenBb.addClip(AnimationParts.getInstance().rightUpperArm)
         .addKeyframe(0, -60, 0, 500).addKeyframe(0, 60, 0, 1500).addKeyframe(0, 0, 0, 2000)
-        .loop();
+        .enableLooping();
 
     // The first argument climbs by 130 every 1000, reaching 390 at 3000. Unlike the other looping
     // chains, this one does not end at 0.
     tweenCc.addClip(AnimationParts.getInstance().rightUpperArm)
         .addKeyframe(130, 0, 0, 1000).addKeyframe(260, 0, 0, 2000).addKeyframe(390, 0, 0, 3000)
-        .loop();
+        .enableLooping();
     tweenCc.addClip(AnimationParts.getInstance().leftUpperArm)
         .addKeyframe(130, 0, 0, 1000).addKeyframe(260, 0, 0, 2000).addKeyframe(390, 0, 0, 3000)
-        .loop();
+        .enableLooping();
     tweenCc.addClip(AnimationParts.getInstance().rightLowerArm)
         .addKeyframe(130, 0, 0, 1000).addKeyframe(260, 0, 0, 2000).addKeyframe(390, 0, 0, 3000)
-        .loop();
+        .enableLooping();
     tweenCc.addClip(AnimationParts.getInstance().leftLowerArm)
         .addKeyframe(130, 0, 0, 1000).addKeyframe(260, 0, 0, 2000).addKeyframe(390, 0, 0, 3000)
-        .loop();
+        .enableLooping();
 
     tweenDd.addClip(AnimationParts.getInstance().rightUpperArm)
         .addKeyframe(0, -90, 0, 500).addKeyframe(0, 0, 0, 1000)

@@ -15,13 +15,13 @@ public class DragHandler {
   Vector3 computeDelta(TreeNode root, TreeNode kind) {
     Vector3 delta = null;
     // Nodes without the requested kind yield null before any touch data is read.
-    if (root.findChildByKind(kind) == null) {
+    if (root.findChild(kind) == null) {
       return delta;
     }
-    TreeNode data = root.findChildByKind(EntityTypes.TOUCH);
-    int mode = data.findChildByKind(EntityTypes.TOUCH_ACTION).ints[0];
-    int otherMode = data.findChildByKind(EntityTypes.TOUCH_POINTER).ints[0];
-    float[] coords = data.findChildByKind(EntityTypes.TOUCH_POSITION).floats;
+    TreeNode data = root.findChild(EntityTypes.TOUCH);
+    int mode = data.findChild(EntityTypes.TOUCH_ACTION).ints[0];
+    int otherMode = data.findChild(EntityTypes.TOUCH_POINTER).ints[0];
+    float[] coords = data.findChild(EntityTypes.TOUCH_POSITION).floats;
     Vector3 position = new Vector3(coords[0], coords[1], 0.0f);
     switch (mode) {
       case 0:

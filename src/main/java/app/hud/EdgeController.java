@@ -15,9 +15,9 @@ public class EdgeController {
     // Each button's unit holds only its scroll kind. SlideHandler.update tells presses apart by
     // that child.
     Unit backUnit = new Unit();
-    backUnit.primaryBucket.createChildByKind(EntityTypes.SCROLL_BACK);
+    backUnit.primaryBucket.createChild(EntityTypes.SCROLL_BACK);
     Unit forwardUnit = new Unit();
-    forwardUnit.primaryBucket.createChildByKind(EntityTypes.SCROLL_FORWARD);
+    forwardUnit.primaryBucket.createChild(EntityTypes.SCROLL_FORWARD);
     startItem.displayList = this.commands;
     startItem.input = backUnit;
     endItem.displayList = this.commands;

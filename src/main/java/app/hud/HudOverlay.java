@@ -58,16 +58,16 @@ public class HudOverlay implements Listener {
 
 		primaryNode.displayList = eventQueue;
 		Unit customHooks = new Unit();
-		customHooks.accepted
-				.add(EntityTypes.DRAG)
-				.add(EntityTypes.DRAG_BEGIN)
-				.add(EntityTypes.DRAG_END);
+		customHooks.primaryBucket
+				.createChild(EntityTypes.DRAG)
+				.createChild(EntityTypes.DRAG_BEGIN)
+				.createChild(EntityTypes.DRAG_END);
 		primaryNode.input = customHooks;
 		primaryNode.dragEnabled = true;
 
 		secondaryNode.displayList = eventQueue;
 		Unit customHooks2 = new Unit();
-		customHooks2.accepted.add(EntityTypes.COLLAPSE);
+		customHooks2.primaryBucket.createChild(EntityTypes.COLLAPSE);
 		secondaryNode.input = customHooks2;
 
 	}
@@ -77,7 +77,7 @@ public class HudOverlay implements Listener {
 	 * two in step.
 	 */
 	private void setPaused(boolean paused) {
-		barPresenter.linked.target().setEnabled(paused);
+		barPresenter.linked.getRenderNode().setEnabled(paused);
 		barPresenter.linked.paused = paused;
 	}
 
@@ -122,7 +122,7 @@ public class HudOverlay implements Listener {
 			ragState.container = secondaryNode;
 
 			ragState.setParent(compositionRoot);
-			secondaryNode.setBackground(
+			secondaryNode.setTexture(
 					GameTextures.getInstance().iconShapeMinimize);
 		}
 
@@ -130,7 +130,7 @@ public class HudOverlay implements Listener {
 
 		ragState.container = barPresenter.selfItem;
 		ragState.setGridCell(3, 1, 1, 1);
-		ragState.setStyle(FontSet.getInstance().font1);
+		ragState.setAnchor(FontSet.getInstance().font1);
 
 		ragState.setParent(compositionRoot);
 
@@ -157,13 +157,21 @@ public class HudOverlay implements Listener {
 	public void sendPauseEvent(boolean paused) {
 		if (!paused) {
 			TreeNode pauseEvent = new TreeNode();
-			pauseEvent.add(EntityTypes.COLLAPSE);
+			pauseEvent.createChild(EntityTypes.COLLAPSE);
 			eventQueue.add(pauseEvent);
 		} else {
 			TreeNode pauseEvent = new TreeNode();
-			pauseEvent.add(EntityTypes.EXPAND);
+			pauseEvent.createChild(EntityTypes.EXPAND);
 			eventQueue.add(pauseEvent);
 		}
+	}
+
+	/**
+	 * Shows (true) or hides (false) the window through the same events as sendPauseEvent.
+	 */
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+		sendPauseEvent(enabled);
 	}
 
 	public void setLeftRightVisible(boolean leftVisible, boolean rightVisible) {
@@ -175,22 +183,22 @@ public class HudOverlay implements Listener {
 	public void applyState(StateSnapshot  state) {
 		// Title and handle entries are optional; the minimize entry is applied without a check and
 		// must be present.
-		StateEntry pane = state.get(StateKeys.getInstance().title);
+		StateEntry pane = state.resolve(StateKeys.getInstance().title);
 		if (pane != null) {
-			barPresenter.selfItem.setBackground(pane.background);
+			barPresenter.selfItem.setTexture(pane.background);
 			barPresenter.selfItem.appearance.color = pane.color;
 		}
 
-		StateEntry delegate = state.get(StateKeys.getInstance().minimize);
+		StateEntry delegate = state.resolve(StateKeys.getInstance().minimize);
 		delegate.apply(secondaryNode);
 
-		StateEntry delegate1 = state.get(StateKeys.getInstance().handle);
+		StateEntry delegate1 = state.resolve(StateKeys.getInstance().handle);
 
 		if (delegate1 != null) {
-			overlayNode.setBackground(delegate1.background);
+			overlayNode.setTexture(delegate1.background);
 			overlayNode.appearance.color = delegate1.color;
 
-			this.primaryNode.setBackground(delegate1.background);
+			this.primaryNode.setTexture(delegate1.background);
 			this.primaryNode.appearance.color = delegate1.color;
 
 		}
@@ -221,7 +229,7 @@ public class HudOverlay implements Listener {
 				setPaused(true);
 				if (next.findChild(EntityTypes.EXPAND)
 						.findChild(EntityTypes.FOCUS) != null) {
-					barPresenter.linked.target().linkPending();
+					barPresenter.linked.getRenderNode().linkPending();
 				}
 			} else {
 				if (next.findChild(EntityTypes.COLLAPSE) != null) {
@@ -242,8 +250,8 @@ public class HudOverlay implements Listener {
 	 * Flips the target's enabled state and copies the result into the paused flag.
 	 */
 	public void refresh() {
-		this.barPresenter.linked.target().toggleEnabled();
-		this.barPresenter.linked.paused = this.barPresenter.linked.target()
+		this.barPresenter.linked.getRenderNode().toggleEnabled();
+		this.barPresenter.linked.paused = this.barPresenter.linked.getRenderNode()
 				.isEnabled();
 	}
 

@@ -1,5 +1,7 @@
 package app.hud;
 
+import java.util.List;
+
 import game.level.assets.GameTextures;
 import tfs.tfsgrs.rs.w.frame.Counter;
 import game.entity.EntityTypes;
@@ -23,14 +25,14 @@ public class ItemController {
     // The unit carries a DRAG, INPUT, TOUCH chain. update passes the DRAG kind to computeDelta.
     unit
         .primaryBucket
-        .createChildByKind(EntityTypes.DRAG)
-        .createChildByKind(EntityTypes.INPUT)
-        .createChildByKind(EntityTypes.TOUCH);
+        .createChild(EntityTypes.DRAG)
+        .createChild(EntityTypes.INPUT)
+        .createChild(EntityTypes.TOUCH);
     linked = linkedItem;
     if (linked != null) {
       linked.dirty = true;
     }
-    selfItem.setRenderNode(GameTextures.getInstance().filterButton2);
+    selfItem.setTexture(GameTextures.getInstance().filterButton2);
     selfItem.displayList = sequence;
     selfItem.input = unit;
     selfItem.dragEnabled = true;
@@ -47,12 +49,12 @@ public class ItemController {
     if (node == linked) {
       node.paint.add(delta);
     }
-    node.getRenderNode().measure().getParent().localTransform.translation.add(delta);
+    node.getRenderNode().getRenderContext().getRoot().localTransform.origin.add(delta);
   }
 
   // Returns true if drag events arrived and a drag is in progress.
   public boolean update(Counter counter) {
-    for (TreeNode node : sequence.getNodes()) {
+    for (TreeNode node : (List<TreeNode>) sequence.getNodes()) {
       Vector3 delta = helper.computeDelta(node, EntityTypes.DRAG);
       if (delta != null) {
         applyDelta(delta);

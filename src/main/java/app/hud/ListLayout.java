@@ -87,12 +87,12 @@ public class ListLayout implements Listener {
       return;
     }
     for (int i = 0; i < items.size(); i++) {
-      items.get(i).setRenderNode(GameTextures.getInstance().basicTransparent);
+      items.get(i).setTexture(GameTextures.getInstance().basicTransparent);
     }
     // The highlight is relative to the offset and is drawn only while that item is on screen.
     lastIndex = pendingIndex - offset;
     if (lastIndex >= 0 && lastIndex < items.size()) {
-      items.get(lastIndex).setRenderNode(GameTextures.getInstance().basicWhite);
+      items.get(lastIndex).setTexture(GameTextures.getInstance().basicWhite);
     }
   }
 
@@ -126,7 +126,7 @@ public class ListLayout implements Listener {
         crossPos = padding[0] + crossPos + padding[1];
         mainPos = 0;
       }
-      cell.setStyle(FontSet.getInstance().font3);
+      cell.setAnchor(FontSet.getInstance().font3);
       cell.container = items.get(index);
       cell.setParent(root);
       // -1 is the unset default, so cells keep their own position until setAnchor is called.
@@ -163,14 +163,14 @@ public class ListLayout implements Listener {
       node.displayList = sequence;
       Unit unit = new Unit();
       // Each item records its slot index, which update turns back into an absolute index.
-      unit.primaryBucket.createChildByKind(EntityTypes.ITEM_INDEX).ints = new int[] {index};
+      unit.primaryBucket.createChild(EntityTypes.ITEM_INDEX).ints = new int[] {index};
       node.input = unit;
       node.fallbackTarget = pageSource;
       items.add(node);
     }
 
     for (int i = 0; i < items.size(); i++) {
-      items.get(i).activeState.texture = GameTextures.getInstance().filterButton;
+      items.get(i).activeState.material = GameTextures.getInstance().filterButton;
     }
     clampOffset();
   }
@@ -197,9 +197,9 @@ public class ListLayout implements Listener {
   }
 
   public void attachTo(StateSnapshot snapshot) {
-    StateEntry entry = snapshot.find(StateKeys.getInstance().primary);
+    StateEntry entry = snapshot.resolve(StateKeys.getInstance().primary);
     if (entry == null) {
-      entry = snapshot.find(StateKeys.getInstance().secondary);
+      entry = snapshot.resolve(StateKeys.getInstance().secondary);
     }
     if (entry != null) {
       for (SceneNode node : items) {
@@ -341,8 +341,8 @@ public class ListLayout implements Listener {
   @Override
   public void update(Counter counter) {
     if (sequence.size() > 0) {
-      for (TreeNode node : sequence.getNodes()) {
-        TreeNode child = node.findChildByKind(EntityTypes.ITEM_INDEX);
+      for (TreeNode node : (List<TreeNode>) sequence.getNodes()) {
+        TreeNode child = node.findChild(EntityTypes.ITEM_INDEX);
         if (child != null) {
           // Slot index plus offset gives the absolute index. shift(0) repaints the highlight for
           // it.

@@ -1,9 +1,10 @@
 package app.hud;
 
+import java.util.List;
+
 import game.level.assets.FontSet;
 import game.level.assets.GameTextures;
 import tfs.tfsgrs.rs.w.frame.Counter;
-import tfs.tfsgrs.rs.engine.render.SceneObject;
 import game.entity.EntityTypes;
 import game.entity.NodeList;
 import game.entity.TreeNode;
@@ -40,18 +41,18 @@ public class ScrollLimiter {
     item
         .input
         .primaryBucket
-        .createChildByKind(EntityTypes.TRACK_PRESS)
-        .createChildByKind(EntityTypes.INPUT)
-        .createChildByKind(EntityTypes.TOUCH);
-    handler.selfItem.setRenderNode(GameTextures.getInstance().filterButton3);
+        .createChild(EntityTypes.TRACK_PRESS)
+        .createChild(EntityTypes.INPUT)
+        .createChild(EntityTypes.TOUCH);
+    handler.selfItem.setTexture(GameTextures.getInstance().filterButton3);
   }
 
   // Computes the current range of the slide controller.
   private BoundingBox computeRange() {
     // Range is the difference between our object's space and the object's
     // view size in object space.
-    BoundingBox fromBox = item.getRenderNode().layout();
-    BoundingBox toBox = handler.selfItem.getRenderNode().layout();
+    BoundingBox fromBox = item.getRenderNode().getClipRect();
+    BoundingBox toBox = handler.selfItem.getRenderNode().getClipRect();
     // The range is the track size minus the thumb size, floored at 0, so a thumb larger than the
     // track stays at the origin.
     Vector3 span = VectorMath.subtract(fromBox.size(), toBox.size());
@@ -66,7 +67,7 @@ public class ScrollLimiter {
 
   // Returns the translation offset of the scroll item's display node.
   private Vector3 currentOffset() {
-    return handler.selfItem.getRenderNode().measure().getParent().localTransform.translation;
+    return handler.selfItem.getRenderNode().getRenderContext().getRoot().localTransform.origin;
   }
 
   // Clamps our current offset to the object's limit.
@@ -99,7 +100,7 @@ public class ScrollLimiter {
     }
     labelNode.container = handler.selfItem;
     labelNode.container.setLabel("");
-    labelNode.setStyle(FontSet.getInstance().font1);
+    labelNode.setAnchor(FontSet.getInstance().font1);
     labelNode.setParent(created);
     return created;
   }
@@ -144,34 +145,34 @@ public class ScrollLimiter {
       span.y = 0.0f;
     }
     BoundingBox limit = new BoundingBox(new Vector3(0.0f), span);
-    Vector3 available = item.getRenderNode().layout().size();
+    Vector3 available = item.getRenderNode().getClipRect().size();
     if (horizontal) {
       // The thumb covers the visible share of the track. Showing 5 of 20 on a 100-wide track gives
       // 25, leaving 75 of travel.
       float thumbSize = Geometry.clamp(ratio(toSize.x, fromSize.x), 0.0f, 1.0f) * available.x;
-      SceneObject parent = handler.selfItem.getRenderNode().measure().getParent();
-      parent.localTransform.origin.set(thumbSize, 0.0f, 0.0f);
+      scene2.SceneNode parent = handler.selfItem.getRenderNode().getRenderContext().getRoot();
+      parent.localTransform.xAxis.set(thumbSize, 0.0f, 0.0f);
       float maxTranslation = available.x - thumbSize;
       // The factor is the window start within the scrollable span, clamped to 0..1.
       float factor =
           Geometry.clamp(ratio(toBox.minCorner.x - fromBox.minCorner.x, limit.size().x), 0.0f, 1.0f);
-      parent.localTransform.translation.x =
+      parent.localTransform.origin.x =
           Geometry.clamp((available.x - thumbSize) * factor, 0.0f, maxTranslation);
     }
     if (vertical) {
       float thumbSize = Geometry.clamp(ratio(toSize.y, fromSize.y), 0.0f, 1.0f) * available.y;
-      SceneObject parent = handler.selfItem.getRenderNode().measure().getParent();
-      parent.localTransform.extent.set(0.0f, thumbSize, 0.0f);
+      scene2.SceneNode parent = handler.selfItem.getRenderNode().getRenderContext().getRoot();
+      parent.localTransform.yAxis.set(0.0f, thumbSize, 0.0f);
       float maxTranslation = available.y - thumbSize;
       float factor =
           Geometry.clamp(ratio(toBox.minCorner.y - fromBox.minCorner.y, limit.size().y), 0.0f, 1.0f);
-      parent.localTransform.translation.y =
+      parent.localTransform.origin.y =
           Geometry.clamp((available.y - thumbSize) * factor, 0.0f, maxTranslation);
     }
   }
 
   void moveBy(Vector3 delta) {
-    BoundingBox box = handler.selfItem.getRenderNode().layout();
+    BoundingBox box = handler.selfItem.getRenderNode().getClipRect();
     // A nonzero x moves only along x, otherwise only along y.
     if (delta.x != 0.0f) {
       float deltaX = delta.x;
@@ -195,16 +196,16 @@ public class ScrollLimiter {
     if (dirty) {
       applyClamp();
     }
-    for (TreeNode node : commands.getNodes()) {
-      if (node.findChildByKind(EntityTypes.TRACK_PRESS) != null) {
-        float[] coords = node.findInTreeByKind(EntityTypes.TOUCH_POSITION).floats;
+    for (TreeNode node : (List<TreeNode>) commands.getNodes()) {
+      if (node.findChild(EntityTypes.TRACK_PRESS) != null) {
+        float[] coords = node.findInTree(EntityTypes.TOUCH_POSITION).floats;
         // Centers the thumb on the pressed point of the track.
-        BoundingBox box = item.getRenderNode().layout();
+        BoundingBox box = item.getRenderNode().getClipRect();
         // Touch coordinates are made relative to the track, then half the thumb is subtracted so
         // the thumb centers on the press.
         Vector3 target = new Vector3(coords[0] - box.minCorner.x, coords[1] - box.minCorner.y, 0.0f);
         currentOffset().set(target);
-        currentOffset().subtract(handler.selfItem.getRenderNode().layout().size().scale(0.5f));
+        currentOffset().subtract(handler.selfItem.getRenderNode().getClipRect().size().scale(0.5f));
         applyClamp();
         dirty = true;
       }

@@ -1,5 +1,7 @@
 package app.hud;
 
+import java.util.List;
+
 import game.level.assets.GameTextures;
 import tfs.tfsgrs.rs.scene2.Listener;
 import tfs.tfsgrs.rs.w.frame.Counter;
@@ -60,13 +62,13 @@ public class SlideHandler implements Listener {
   private BoundingBox startBounds() {
     return parentLayout != null
         ? parentLayout.leadingEdge()
-        : after != null ? after.getRenderNode().layout() : rangeA;
+        : after != null ? after.getRenderNode().getClipRect() : rangeA;
   }
 
   private BoundingBox endBounds() {
     return parentLayout != null
         ? parentLayout.trailingEdge()
-        : before != null ? before.getRenderNode().layout() : rangeB;
+        : before != null ? before.getRenderNode().getClipRect() : rangeB;
   }
 
   @Override
@@ -87,12 +89,12 @@ public class SlideHandler implements Listener {
     }
     startNode = new LayoutNode();
     startNode.container = pair.startItem;
-    startNode.container.setRenderNode(GameTextures.getInstance().bb5);
+    startNode.container.setTexture(GameTextures.getInstance().bb5);
     startNode.setParent(root);
 
     endNode = new LayoutNode();
     endNode.container = pair.endItem;
-    endNode.container.setRenderNode(GameTextures.getInstance().bb5);
+    endNode.container.setTexture(GameTextures.getInstance().bb5);
     endNode.setParent(root);
     if (guide.horizontal) {
       startNode.setGridSpan(0, 0, 0, 0);
@@ -115,13 +117,13 @@ public class SlideHandler implements Listener {
 
   @Override
   public void update(Counter counter) {
-    for (TreeNode node : commands.getNodes()) {
-      if (node.findChildByKind(EntityTypes.SCROLL_BACK) != null) {
+    for (TreeNode node : (List<TreeNode>) commands.getNodes()) {
+      if (node.findChild(EntityTypes.SCROLL_BACK) != null) {
         // A negated copy is used so anchorOffset itself keeps its sign.
         guide.moveBy(anchorOffset.copy().scale(-1.0f));
         continue;
       }
-      if (node.findChildByKind(EntityTypes.SCROLL_FORWARD) != null) {
+      if (node.findChild(EntityTypes.SCROLL_FORWARD) != null) {
         guide.moveBy(anchorOffset);
       }
     }
@@ -149,10 +151,10 @@ public class SlideHandler implements Listener {
         // The content node is moved opposite to the offset.
         Vector3 shift = VectorMath.subtract(combined.minCorner, tempOffset);
         if (guide.horizontal) {
-          after.getRenderNode().measure().getParent().localTransform.translation.x = shift.x;
+          after.getRenderNode().getRenderContext().getRoot().localTransform.origin.x = shift.x;
         }
         if (guide.vertical) {
-          after.getRenderNode().measure().getParent().localTransform.translation.y = shift.y;
+          after.getRenderNode().getRenderContext().getRoot().localTransform.origin.y = shift.y;
         }
       } else if (parentLayout != null) {
         if (guide.horizontal) {

@@ -48,7 +48,7 @@ public class LayoutNode implements TreeItem {
     public float sizeMultiplier = 1f;
     public int horizontalCount = 2;
     public int verticalCount = 2;
-    int layer = 1;
+    public int layer = 1;
     public float padding = 0;
 
     private final Vector3 preferredSize = new Vector3();

@@ -29,9 +29,9 @@ public class NodeBuilder {
         if (child == null ){
             if (!TextPosition.included) {
                 child = createRenderNode(TextPosition);
-                // A dirty container's paint is added as an extra pass on the scene.
+                // A dirty container's paint (its kept drag offset) moves the new node by that much.
                 if (TextPosition.container != null && TextPosition.container.dirty)
-                    child.getRenderContext().getScene().overrideScene.extraPasses.add(TextPosition.container.paint);
+                    child.getRenderContext().getRoot().localTransform.origin.add(TextPosition.container.paint);
                 child.sceneNode = TextPosition.container;
                 if (child.sceneNode != null)
                     child.sceneNode.setRenderNode(child);
@@ -78,14 +78,14 @@ public class NodeBuilder {
     private static Effect createTransform(LayoutNode TextPosition) {
         Effect effect = Effect.create();
     if (TextPosition.layer ==1)
-        MeshUtils.setFrameSizeFrom(effect, TextPosition.frame.size);
+        MeshUtils.setFrameSizeFrom(effect, TextPosition.frame.max);
     else if (TextPosition.layer == 2){
-        MeshUtils.buildBevelBoxFrom(effect, TextPosition.frame.size);
+        MeshUtils.buildBevelBoxFrom(effect, TextPosition.frame.max);
 
     }
              if (TextPosition.padding !=0)  {
-                 GeometryUtils.transformUv(effect.surface.uv, TextPosition.padding, 0.0F,0.0F, 1.0F, new Vector3(0.0F));
-                 GeometryUtils.normalizeUv(effect.surface.uv);
+                 GeometryUtils.transformUv(effect.def.uvs, TextPosition.padding, 0.0F,0.0F, 1.0F, new Vector3(0.0F));
+                 GeometryUtils.normalizeUv(effect.def.uvs);
              }
         return effect;
     }
@@ -100,11 +100,11 @@ public class NodeBuilder {
         // The texture is taken from the container's current state at build time, or is transparent
         // when there is no container.
         if (TextPosition.container != null)
-            skeleton.addTarget( TextPosition.container.getCurrentState());
+            skeleton.setTexture( TextPosition.container.getCurrentState());
         else
-            skeleton.addTarget(GameTextures.getInstance().transparent);
+            skeleton.setTexture(GameTextures.getInstance().basicTransparent);
         if (TextPosition.style != null)
-            skeleton.attach( TextPosition.style);
+            skeleton.setTexture( TextPosition.style);
         node.mode = TextPosition.horizontalType;
         node.renderMode = TextPosition.verticalType;
         node.clipMode = TextPosition.anchorType;

@@ -46,6 +46,12 @@ public class RenderNode implements TreeItem {
     private boolean dirty = false;
 
     /**
+     * Set whenever layout bounds are applied to this node; a widget that sizes itself from the
+     * node reads and clears it.
+     */
+    public boolean needsRefresh = false;
+
+    /**
      * Area this node scissored to in its last draw with renderMode 3; descendants read it through
      * findClipRect.
      */
@@ -255,6 +261,9 @@ public class RenderNode implements TreeItem {
                 Options.drawCount++;
                 if (sceneNode != null) {
                     renderContext.setTexture(sceneNode.getCurrentState());
+                    if (sceneNode.appearance.color != null) {
+                        renderContext.applyOffset(sceneNode.appearance.color);
+                    }
                     // A tinted node without a tint colour gets white.
                     if (sceneNode.hasFallbackTarget()) {
                         if (sceneNode.pendingTarget != null) {
@@ -277,9 +286,9 @@ public class RenderNode implements TreeItem {
                 if (sceneNode == null || Config.debugFlag || clipMode != 2) return;
 
                 if (sceneNode.layout != null) {
-                    sceneNode.layout.render(canvas,
+                    sceneNode.layout.draw(canvas,
                             getClipRect()
-                                    .toRect());
+                                    .toMesh());
                     return;
                 }
                 if (sceneNode.getStyle() != null) {
@@ -304,7 +313,7 @@ public class RenderNode implements TreeItem {
                             textRenderer.newLine();
                             textRenderer.penX = 0f;
 
-                            textRenderer.draw(
+                            textRenderer.drawStyled(
                                     canvas,
                                     child.getText(),
                                     renderContext
@@ -329,7 +338,7 @@ public class RenderNode implements TreeItem {
                     textRenderer.penY = size.y;
 
                     textRenderer.newLine();
-                    textRenderer.draw(canvas, label,
+                    textRenderer.drawStyled(canvas, label,
                             renderContext.getRoot());
                     Options.textCount++;
                     return;
@@ -344,16 +353,16 @@ public class RenderNode implements TreeItem {
                 if (labelCache == null) {
                     valid = true;
                 } else {
-                    if (labelCache.matches(label, textRenderer)) valid = true;
+                    if (labelCache.differsFrom(label, textRenderer)) valid = true;
                 }
                 if (valid) {
                     Vector3 size = clipBounds.size();
-                    textRenderer.layoutText(label, 0, size.x, 0, size.y);
-                    labelCache = textRenderer.measureWidth(canvas, label, renderContext
+                    textRenderer.center(label, 0, size.x, 0, size.y);
+                    labelCache = textRenderer.layoutText(canvas, label, renderContext
                             .getRoot());
                 }
-                labelCache.update((Counter) null);
-                labelCache.render(canvas);
+                labelCache.render((Counter) null);
+                labelCache.update(canvas);
             }
         }
     }
@@ -407,9 +416,9 @@ public class RenderNode implements TreeItem {
         renderContext.update((Counter) null);
 
         // World bounds are recomputed only when the skeleton root is dirty.
-        if (renderContext.getRoot().isDirty()) {
+        if (renderContext.getRoot().isVisible()) {
             Options.frameCount++;
-            bounds.set(clipBounds);
+            bounds.copyFrom(clipBounds);
             bounds.transform(renderContext.getRoot().matrix);
         }
         int n = children.size();
@@ -525,9 +534,10 @@ public class RenderNode implements TreeItem {
         // Local bounds run from the origin to the layout size; world bounds follow in the next
         // update that finds the root dirty.
         this.renderContext = renderContext;
-        this.renderContext.getRoot().local.position.set(layoutContext.position);
+        this.renderContext.getRoot().localTransform.origin.set(layoutContext.min);
         clipBounds.minCorner.setAll(0f);
-        clipBounds.maxCorner.set(layoutContext.size);
+        clipBounds.maxCorner.set(layoutContext.max);
+        needsRefresh = true;
     }
 
     public void render(Canvas canvas) {
@@ -611,7 +621,7 @@ public class RenderNode implements TreeItem {
             dirty = false;
             RenderNode newParent = this.getParent();
             if (newParent != null) {
-                RenderNode structure = NodeBuilder.build(viewLink);
+                RenderNode structure = NodeBuilder.buildTree(viewLink);
                 List parentChildren = this.getParent()
                         .getChildren();
                 int index = parentChildren.indexOf(this);
@@ -644,7 +654,7 @@ public class RenderNode implements TreeItem {
         this.parent.children.add(this);
         this.parent.fillBuffer(this);
 
-        this.renderContext.getRoot().setParent(
+        this.renderContext.getRoot().attachTo(
                 this.parent.renderContext.getRoot(), null);
     }
 
@@ -654,7 +664,7 @@ public class RenderNode implements TreeItem {
 
     public boolean isVisible() {
         if (sceneNode == null) return false;
-        return sceneNode.isVisible();
+        return sceneNode.needsSave();
     }
 
     /**

@@ -12,6 +12,7 @@ import tfs.tfsgrs.rs.font2.SurfaceRef;
 import tfs.tfsgrs.rs.math.Vector3;
 import tfs.tfsgrs.rs.resources.Color4;
 import tfs.tfsgrs.rs.scene.SceneRenderer;
+import tfs.tfsgrs.rs.scene.theme.StateEntry;
 import tfs.tfsgrs.rs.skill.TextureRef;
 import tfs.tfsgrs.rs.w.log.TextParser;
 import text.TextLayout;
@@ -46,6 +47,18 @@ public class SceneNode {
     int layerIndex = -1;
     public boolean autoRelease = false;
     public int id;
+    /**
+     * Colour drawn over the texture, as a skin entry sets it; null keeps the node uncoloured.
+     */
+    public final StateEntry appearance = new StateEntry();
+    /**
+     * Free flag for the widget that owns the node (e.g. a button armed by a first press).
+     */
+    public boolean enabled = false;
+    /**
+     * Mirrors the enabled state of the render node a title bar shows or hides.
+     */
+    public boolean paused = false;
 
     /**
      * Copies only the fields that writeTo persists. paint is final, so its values are copied into
@@ -65,7 +78,7 @@ public class SceneNode {
 
     public SceneNode() {
         this.id = nextId();
-        setBaseId(GameTextures.getInstance().bbg50Blue);
+        setTexture(GameTextures.getInstance().bbg50Blue);
     }
     /**
      * The next id handed out is one above this value; for example, a base of 100 gives 101.
@@ -146,6 +159,13 @@ public class SceneNode {
         return this.label;
     }
 
+    /**
+     * Colours the node, drawn over its texture.
+     */
+    public void setColor(float r, float g, float b, float a) {
+        appearance.color = new Color4(r, g, b, a);
+    }
+
     public TextParser getStyle() {
         return style;
     }
@@ -205,7 +225,7 @@ public class SceneNode {
                     TreeNode highlight = thisEvent.findChild(EntityTypes.inputEvent);
                     if (highlight != null) {
                         TreeNode reform = new TreeNode();
-                        reform.getState().setType(EntityTypes.inputEvent.getType());
+                        reform.getState().copyFrom(EntityTypes.inputEvent.getState());
                         TreeNode button = reform.createChild(EntityTypes.action);
                         // Each value is a one-element array; the position is two floats, x then y.
                         button.ints = new int[]{ev.getAction()};

@@ -1,6 +1,6 @@
 package app.ui;
 
-import tfs.tfsgrs.rs.engine.catalog.Catalog;
+import tfs.tfsgrs.rs.w.frame.ListMerger;
 
 /**
  * Lazily created singleton holding one Catalog. Because init is empty, creation only builds the
@@ -8,7 +8,7 @@ import tfs.tfsgrs.rs.engine.catalog.Catalog;
  */
 public class CatalogHolder {
     private static CatalogHolder instance = null;
-    public final Catalog catalog = new Catalog();
+    public final ListMerger catalog = new ListMerger();
 
     public static CatalogHolder getInstance() {
         if (instance == null) {

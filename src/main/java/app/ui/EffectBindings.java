@@ -1,6 +1,6 @@
 package app.ui;
 
-import tfs.tfsgrs.rs.engine.fx.FxBinding;
+import game.stats.Visual;
 
 /**
  * Binds particle groups and missile sprites into FxBinding entries. The spare bindings are never
@@ -8,31 +8,31 @@ import tfs.tfsgrs.rs.engine.fx.FxBinding;
  */
 public class EffectBindings {
     private static EffectBindings instance = null;
-    public final FxBinding aura = new FxBinding();
-    public final FxBinding spareOne = new FxBinding();
-    public final FxBinding spareTwo = new FxBinding();
-    public final FxBinding iceHit = new FxBinding();
-    public final FxBinding auraHit = new FxBinding();
-    public final FxBinding ice = new FxBinding();
-    public final FxBinding icicleHit = new FxBinding();
-    public final FxBinding artillery = new FxBinding();
-    public final FxBinding lava = new FxBinding();
-    public final FxBinding spareThree = new FxBinding();
-    public final FxBinding spareFour = new FxBinding();
-    public final FxBinding spareFive = new FxBinding();
-    public final FxBinding icicle = new FxBinding();
-    public final FxBinding mist = new FxBinding();
-    public final FxBinding axisBeam = new FxBinding();
-    public final FxBinding airstrike = new FxBinding();
-    public final FxBinding azure = new FxBinding();
-    public final FxBinding quasar = new FxBinding();
-    public final FxBinding iceMissile = new FxBinding();
-    public final FxBinding jetMissile = new FxBinding();
-    public final FxBinding laserMissile = new FxBinding();
-    public final FxBinding heatArtillery = new FxBinding();
-    public final FxBinding vaporMissile = new FxBinding();
-    public final FxBinding cometMissile = new FxBinding();
-    public final FxBinding aegis = new FxBinding();
+    public final Visual aura = new Visual();
+    public final Visual spareOne = new Visual();
+    public final Visual spareTwo = new Visual();
+    public final Visual iceHit = new Visual();
+    public final Visual auraHit = new Visual();
+    public final Visual ice = new Visual();
+    public final Visual icicleHit = new Visual();
+    public final Visual artillery = new Visual();
+    public final Visual lava = new Visual();
+    public final Visual spareThree = new Visual();
+    public final Visual spareFour = new Visual();
+    public final Visual spareFive = new Visual();
+    public final Visual icicle = new Visual();
+    public final Visual mist = new Visual();
+    public final Visual axisBeam = new Visual();
+    public final Visual airstrike = new Visual();
+    public final Visual azure = new Visual();
+    public final Visual quasar = new Visual();
+    public final Visual iceMissile = new Visual();
+    public final Visual jetMissile = new Visual();
+    public final Visual laserMissile = new Visual();
+    public final Visual heatArtillery = new Visual();
+    public final Visual vaporMissile = new Visual();
+    public final Visual cometMissile = new Visual();
+    public final Visual aegis = new Visual();
     private boolean initialized = false;
 
     /**
@@ -62,60 +62,60 @@ public class EffectBindings {
     private void init() {
         if (!initialized) {
             initialized = true;
-            aura.attach(ParticleEffects.getInstance().aura);
-            aura.extraEffect = ParticleEffects.getInstance().aura;
-            iceHit.extraEffect = ParticleEffects.getInstance().sparks;
-            iceHit.extraEffect = ParticleEffects.getInstance().ice;
-            auraHit.extraEffect = ParticleEffects.getInstance().aura;
-            ice.attach(ParticleEffects.getInstance().ice);
-            icicleHit.extraEffect = ParticleEffects.getInstance().heat;
-            icicleHit.extraEffect = ParticleEffects.getInstance().icicle;
-            lava.attach(ParticleEffects.getInstance().lava);
-            lava.extraEffect = ParticleEffects.getInstance().zap;
-            icicle.attach(ParticleEffects.getInstance().icicle);
-            icicle.extraEffect = ParticleEffects.getInstance().icicle;
-            mist.attach(ParticleEffects.getInstance().mist);
-            mist.extraEffect = ParticleEffects.getInstance().icicle;
-            axisBeam.attach(ParticleEffects.getInstance().axisBeam);
-            axisBeam.extraEffect = ParticleEffects.getInstance().alloy;
-            airstrike.attach(ParticleEffects.getInstance().airstrike);
-            airstrike.extraEffect = ParticleEffects.getInstance().sandstorm;
-            azure.attach(ParticleEffects.getInstance().azure);
-            azure.extraEffect = ParticleEffects.getInstance().ice;
-            quasar.attach(ParticleEffects.getInstance().quasar);
+            aura.setSprite(ParticleEffects.getInstance().aura);
+            aura.next = ParticleEffects.getInstance().aura;
+            iceHit.next = ParticleEffects.getInstance().sparks;
+            iceHit.next = ParticleEffects.getInstance().ice;
+            auraHit.next = ParticleEffects.getInstance().aura;
+            ice.setSprite(ParticleEffects.getInstance().ice);
+            icicleHit.next = ParticleEffects.getInstance().heat;
+            icicleHit.next = ParticleEffects.getInstance().icicle;
+            lava.setSprite(ParticleEffects.getInstance().lava);
+            lava.next = ParticleEffects.getInstance().zap;
+            icicle.setSprite(ParticleEffects.getInstance().icicle);
+            icicle.next = ParticleEffects.getInstance().icicle;
+            mist.setSprite(ParticleEffects.getInstance().mist);
+            mist.next = ParticleEffects.getInstance().icicle;
+            axisBeam.setSprite(ParticleEffects.getInstance().axisBeam);
+            axisBeam.next = ParticleEffects.getInstance().alloy;
+            airstrike.setSprite(ParticleEffects.getInstance().airstrike);
+            airstrike.next = ParticleEffects.getInstance().sandstorm;
+            azure.setSprite(ParticleEffects.getInstance().azure);
+            azure.next = ParticleEffects.getInstance().ice;
+            quasar.setSprite(ParticleEffects.getInstance().quasar);
             // Block until the missile sprites have finished loading.
-            while (Missiles.getInstance().isLoading()) {}
+            while (Missiles.getInstance().loadWithinBudget()) {}
             // Every binding from here on reads Missiles sprites, so these lines must stay after
             // the wait above.
-            iceMissile.baseEffect = ParticleEffects.getInstance().thunder;
-            iceMissile.attach(Missiles.getInstance().missile);
-            iceMissile.extraEffect = ParticleEffects.getInstance().ice;
+            iceMissile.current = ParticleEffects.getInstance().thunder;
+            iceMissile.setFromTemplate(Missiles.getInstance().missile);
+            iceMissile.next = ParticleEffects.getInstance().ice;
             // Only this missile binding is enabled here. The others keep whatever default
             // FxBinding gives them.
-            iceMissile.enabled = true;
-            jetMissile.baseEffect = ParticleEffects.getInstance().thunder;
-            jetMissile.attach(Missiles.getInstance().missile);
-            jetMissile.extraEffect = ParticleEffects.getInstance().jetFlame;
-            laserMissile.baseEffect = ParticleEffects.getInstance().thunder;
-            laserMissile.attach(Missiles.getInstance().missile);
-            laserMissile.extraEffect = ParticleEffects.getInstance().laser;
+            iceMissile.loop = true;
+            jetMissile.current = ParticleEffects.getInstance().thunder;
+            jetMissile.setFromTemplate(Missiles.getInstance().missile);
+            jetMissile.next = ParticleEffects.getInstance().jetFlame;
+            laserMissile.current = ParticleEffects.getInstance().thunder;
+            laserMissile.setFromTemplate(Missiles.getInstance().missile);
+            laserMissile.next = ParticleEffects.getInstance().laser;
             // Both artillery bindings attach the artillery bullet sprite, not the plain missile.
-            artillery.attach(Missiles.getInstance().artilleryBullet);
-            artillery.baseEffect = ParticleEffects.getInstance().blast;
-            artillery.extraEffect = ParticleEffects.getInstance().blast;
-            heatArtillery.attach(Missiles.getInstance().artilleryBullet);
-            heatArtillery.baseEffect = ParticleEffects.getInstance().blast;
-            heatArtillery.extraEffect = ParticleEffects.getInstance().heat;
-            vaporMissile.baseEffect = ParticleEffects.getInstance().thunder;
-            vaporMissile.attach(Missiles.getInstance().missile);
-            vaporMissile.extraEffect = ParticleEffects.getInstance().vapor;
-            cometMissile.baseEffect = ParticleEffects.getInstance().thunder;
-            cometMissile.attach(Missiles.getInstance().missile);
-            cometMissile.extraEffect = ParticleEffects.getInstance().comet;
-            aegis.baseEffect = ParticleEffects.getInstance().thunder;
+            artillery.setFromTemplate(Missiles.getInstance().artilleryBullet);
+            artillery.current = ParticleEffects.getInstance().blast;
+            artillery.next = ParticleEffects.getInstance().blast;
+            heatArtillery.setFromTemplate(Missiles.getInstance().artilleryBullet);
+            heatArtillery.current = ParticleEffects.getInstance().blast;
+            heatArtillery.next = ParticleEffects.getInstance().heat;
+            vaporMissile.current = ParticleEffects.getInstance().thunder;
+            vaporMissile.setFromTemplate(Missiles.getInstance().missile);
+            vaporMissile.next = ParticleEffects.getInstance().vapor;
+            cometMissile.current = ParticleEffects.getInstance().thunder;
+            cometMissile.setFromTemplate(Missiles.getInstance().missile);
+            cometMissile.next = ParticleEffects.getInstance().comet;
+            aegis.current = ParticleEffects.getInstance().thunder;
             // Aegis attaches a particle group where the other bindings here attach a sprite.
-            aegis.attach(ParticleEffects.getInstance().aegis);
-            aegis.extraEffect = ParticleEffects.getInstance().comet;
+            aegis.setSprite(ParticleEffects.getInstance().aegis);
+            aegis.next = ParticleEffects.getInstance().comet;
         }
     }
 }

@@ -1,21 +1,21 @@
 package app.ui;
 
 import tfs.tfsgrs.rs.R;
-import tfs.tfsgrs.rs.engine.assets.MapInfo;
-import tfs.tfsgrs.rs.engine.loader.MapGroup;
-import tfs.tfsgrs.rs.ui.paths.AssetPaths;
+import game.level.assets.LevelMap;
+import app.animation.SceneGroup;
+import tfs.tfsgrs.rs.l.assets.ResourcePaths;
 
 /**
  * Map entries share the group's maps list. Most use the maps directory as their folder.
  */
-public class Maps extends MapGroup {
+public class Maps extends SceneGroup {
     private static Maps instance = null;
-    public final MapInfo simpleBase = new MapInfo(maps);
-    public final MapInfo stage1 = new MapInfo(maps);
-    public final MapInfo stage2 = new MapInfo(maps);
-    public final MapInfo stage3 = new MapInfo(maps);
-    public final MapInfo stage4 = new MapInfo(maps);
-    public final MapInfo stage5 = new MapInfo(maps);
+    public final LevelMap simpleBase = new LevelMap(objects);
+    public final LevelMap stage1 = new LevelMap(objects);
+    public final LevelMap stage2 = new LevelMap(objects);
+    public final LevelMap stage3 = new LevelMap(objects);
+    public final LevelMap stage4 = new LevelMap(objects);
+    public final LevelMap stage5 = new LevelMap(objects);
 
     public static Maps getInstance() {
         if (instance == null) {
@@ -26,28 +26,28 @@ public class Maps extends MapGroup {
     }
 
     @Override
-    protected void configure() {
-        folder = AssetPaths.mapsDir;
-        simpleBase.fileName = "simpleMap1";
-        simpleBase.title = "Simple Base";
+    protected void onBuild() {
+        folder = ResourcePaths.defenseMapsPath;
+        simpleBase.mapName = "simpleMap1";
+        simpleBase.savedName = "Simple Base";
         // Simple base overrides the folder with its own directory and has no leaderboard id.
-        simpleBase.folder = AssetPaths.simpleMapDir;
+        simpleBase.mapDir = ResourcePaths.basemapsPath;
         // File names do not follow the stage number. For example, Stage1 uses defenceMap17 and
         // Stage2 uses defenceMap8. Titles and leaderboard ids follow the stage number instead.
-        stage1.fileName = "defenceMap17";
-        stage1.title = "Stage1";
-        stage1.leaderboardResId = R.string.leaderboard_leaderboard_stage_1;
-        stage2.fileName = "defenceMap8";
-        stage2.title = "Stage2";
-        stage2.leaderboardResId = R.string.leaderboard_leaderboard_stage_2;
-        stage3.fileName = "defenceMap15";
-        stage3.title = "Stage3";
-        stage3.leaderboardResId = R.string.leaderboard_leaderboard_stage_3;
-        stage4.fileName = "defenceMap16";
-        stage4.title = "Stage4";
-        stage4.leaderboardResId = R.string.leaderboard_leaderboard_stage_4;
-        stage5.fileName = "defenceMap18";
-        stage5.title = "Stage5";
-        stage5.leaderboardResId = R.string.leaderboard_leaderboard_stage_5;
+        stage1.mapName = "defenceMap17";
+        stage1.savedName = "Stage1";
+        stage1.difficulty = R.string.leaderboard_leaderboard_stage_1;
+        stage2.mapName = "defenceMap8";
+        stage2.savedName = "Stage2";
+        stage2.difficulty = R.string.leaderboard_leaderboard_stage_2;
+        stage3.mapName = "defenceMap15";
+        stage3.savedName = "Stage3";
+        stage3.difficulty = R.string.leaderboard_leaderboard_stage_3;
+        stage4.mapName = "defenceMap16";
+        stage4.savedName = "Stage4";
+        stage4.difficulty = R.string.leaderboard_leaderboard_stage_4;
+        stage5.mapName = "defenceMap18";
+        stage5.savedName = "Stage5";
+        stage5.difficulty = R.string.leaderboard_leaderboard_stage_5;
     }
 }

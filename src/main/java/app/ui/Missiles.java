@@ -1,37 +1,37 @@
 package app.ui;
 
-import tfs.tfsgrs.rs.engine.loader.SpriteGroup;
+import app.animation.Layer;
 import tfs.tfsgrs.rs.skill.Sprite;
-import tfs.tfsgrs.rs.ui.paths.AssetPaths;
+import tfs.tfsgrs.rs.l.assets.ResourcePaths;
 
 /**
  * Missile sprites loaded on first getInstance. EffectBindings waits on isLoading before reading
  * these sprites.
  */
-public class Missiles extends SpriteGroup {
+public class Missiles extends Layer {
     private static Missiles instance = null;
-    public final Sprite missile = new Sprite(sprites);
-    public final Sprite iceMissile = new Sprite(sprites);
-    public final Sprite artilleryBullet = new Sprite(sprites);
-    public final Sprite guidedMissile = new Sprite(sprites);
+    public final Sprite missile = new Sprite(items);
+    public final Sprite iceMissile = new Sprite(items);
+    public final Sprite artilleryBullet = new Sprite(items);
+    public final Sprite guidedMissile = new Sprite(items);
 
     public static Missiles getInstance() {
         if (instance == null) {
             instance = new Missiles();
-            instance.load();
+            instance.initItems();
         }
         return instance;
     }
 
     @Override
-    protected void configure() {
+    protected void buildItems() {
         // Auto loading is off, so the explicit load in getInstance is the only thing that loads
         // these sprites.
-        autoLoad = false;
-        folder = AssetPaths.missilesDir;
-        missile.name = "missile";
-        iceMissile.name = "iceMissile";
-        artilleryBullet.name = "artilleryBullet";
-        guidedMissile.name = "guidedMissile";
+        cacheEnabled = false;
+        texture = ResourcePaths.missilePath;
+        missile.key = "missile";
+        iceMissile.key = "iceMissile";
+        artilleryBullet.key = "artilleryBullet";
+        guidedMissile.key = "guidedMissile";
     }
 }

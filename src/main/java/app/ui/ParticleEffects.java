@@ -101,6 +101,10 @@ public class ParticleEffects {
     public final EffectGroup azure = new EffectGroup(effects);
     public final EffectGroup aegis = new EffectGroup(effects);
     /**
+     * The rocket VolleySkill fires. Declared last, so it reads the last particle file.
+     */
+    public final EffectGroup rocket = new EffectGroup(effects);
+    /**
      * Makes initializeEffects run only once per instance.
      */
     private boolean initialized = false;
@@ -140,7 +144,7 @@ public class ParticleEffects {
         // Save is called while the groups hold only their names. Meshes and textures are added
         // afterwards, in configureEffects.
         for (EffectGroup effect : (List<EffectGroup>)effects) {
-            effect.save();
+            effect.load();
         }
         
         configureEffects();
@@ -159,355 +163,358 @@ public class ParticleEffects {
      * uses it.
      */
     private void configureEffects() {
-        sparks.add(SceneRegistry.getInstance().sparksMesh);
-        sparks.add(EffectTextures.getInstance().explosion2);
-        sparks.setSecondary(EffectTextures.getInstance().distortCloud);
+        sparks.addEffectDef(SceneRegistry.getInstance().sparksMesh);
+        sparks.updateAll(EffectTextures.getInstance().explosion2);
+        sparks.renderAll(EffectTextures.getInstance().distortCloud);
         
         // Dust gets two textures through add and has no secondary texture set. This differs from
         // the other groups, which take one added texture plus a secondary.
-        dust.add(SceneRegistry.getInstance().dustMesh);
-        dust.add(EffectTextures.getInstance().basicWhite);
-        dust.add(EffectTextures.getInstance().basicSubTexture);
+        dust.addEffectDef(SceneRegistry.getInstance().dustMesh);
+        dust.updateAll(EffectTextures.getInstance().basicWhite);
+        dust.updateAll(EffectTextures.getInstance().basicSubTexture);
         
-        comet.add(SceneRegistry.getInstance().cometMesh);
-        comet.add(EffectTextures.getInstance().effectResource1);
-        comet.setSecondary(EffectTextures.getInstance().distortCloud);
+        comet.addEffectDef(SceneRegistry.getInstance().cometMesh);
+        comet.updateAll(EffectTextures.getInstance().effectResource1);
+        comet.renderAll(EffectTextures.getInstance().distortCloud);
         
-        debris.add(SceneRegistry.getInstance().debrisMesh);
-        debris.add(EffectTextures.getInstance().effectResource1);
-        debris.setSecondary(EffectTextures.getInstance().distort3Cloud);
+        debris.addEffectDef(SceneRegistry.getInstance().debrisMesh);
+        debris.updateAll(EffectTextures.getInstance().effectResource1);
+        debris.renderAll(EffectTextures.getInstance().distort3Cloud);
         
-        explosion.add(SceneRegistry.getInstance().explosionMesh);
-        explosion.add(EffectTextures.getInstance().effectResource1);
-        explosion.setSecondary(EffectTextures.getInstance().distort3Cloud);
+        explosion.addEffectDef(SceneRegistry.getInstance().explosionMesh);
+        explosion.updateAll(EffectTextures.getInstance().effectResource1);
+        explosion.renderAll(EffectTextures.getInstance().distort3Cloud);
         
-        flash.add(SceneRegistry.getInstance().flashMesh);
-        flash.add(EffectTextures.getInstance().effectResource1);
-        flash.setSecondary(EffectTextures.getInstance().distortCloud);
+        flash.addEffectDef(SceneRegistry.getInstance().flashMesh);
+        flash.updateAll(EffectTextures.getInstance().effectResource1);
+        flash.renderAll(EffectTextures.getInstance().distortCloud);
         
-        magma.add(SceneRegistry.getInstance().magmaMesh);
-        magma.add(EffectTextures.getInstance().greenFire);
-        magma.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        magma.addEffectDef(SceneRegistry.getInstance().magmaMesh);
+        magma.updateAll(EffectTextures.getInstance().greenFire);
+        magma.renderAll(EffectTextures.getInstance().distort6Cloud);
         // Only some groups set a mode here, using the values 1 or 2. Because applyMode runs later,
         // a mode set here takes effect only through initializeEffects.
         magma.mode = 2;
         
         // Mist uses the same mesh, textures and mode as magma. A change to one does not carry over
         // to the other, because each group is configured separately.
-        mist.add(SceneRegistry.getInstance().magmaMesh);
-        mist.add(EffectTextures.getInstance().greenFire);
-        mist.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        mist.addEffectDef(SceneRegistry.getInstance().magmaMesh);
+        mist.updateAll(EffectTextures.getInstance().greenFire);
+        mist.renderAll(EffectTextures.getInstance().distort6Cloud);
         mist.mode = 2;
         
-        thunder.add(SceneRegistry.getInstance().thunderMesh);
-        thunder.add(EffectTextures.getInstance().explosion);
-        thunder.setSecondary(EffectTextures.getInstance().distortCloud);
+        thunder.addEffectDef(SceneRegistry.getInstance().thunderMesh);
+        thunder.updateAll(EffectTextures.getInstance().explosion);
+        thunder.renderAll(EffectTextures.getInstance().distortCloud);
         
-        oilSpill.add(SceneRegistry.getInstance().oilSpillMesh);
-        oilSpill.add(EffectTextures.getInstance().effectResource1);
-        oilSpill.setSecondary(EffectTextures.getInstance().distortCloud);
+        oilSpill.addEffectDef(SceneRegistry.getInstance().oilSpillMesh);
+        oilSpill.updateAll(EffectTextures.getInstance().effectResource1);
+        oilSpill.renderAll(EffectTextures.getInstance().distortCloud);
         
-        poison.add(SceneRegistry.getInstance().poisonMesh);
-        poison.add(EffectTextures.getInstance().effectResource1);
-        poison.setSecondary(EffectTextures.getInstance().distortCloud);
+        poison.addEffectDef(SceneRegistry.getInstance().poisonMesh);
+        poison.updateAll(EffectTextures.getInstance().effectResource1);
+        poison.renderAll(EffectTextures.getInstance().distortCloud);
         poison.mode = 1;
         
-        quake.add(SceneRegistry.getInstance().quakeMesh);
-        quake.add(EffectTextures.getInstance().fractal3);
-        quake.setSecondary(EffectTextures.getInstance().basicSubTexture);
+        quake.addEffectDef(SceneRegistry.getInstance().quakeMesh);
+        quake.updateAll(EffectTextures.getInstance().fractal3);
+        quake.renderAll(EffectTextures.getInstance().basicSubTexture);
         
-        rain.add(SceneRegistry.getInstance().rainMesh);
-        rain.add(EffectTextures.getInstance().laserBlue);
-        rain.setSecondary(EffectTextures.getInstance().laserBlueCopy);
+        rain.addEffectDef(SceneRegistry.getInstance().rainMesh);
+        rain.updateAll(EffectTextures.getInstance().laserBlue);
+        rain.renderAll(EffectTextures.getInstance().laserBlueCopy);
         
-        vapor.add(SceneRegistry.getInstance().vaporMesh);
-        vapor.add(EffectTextures.getInstance().explosion2);
-        vapor.setSecondary(EffectTextures.getInstance().dis1Copy);
+        vapor.addEffectDef(SceneRegistry.getInstance().vaporMesh);
+        vapor.updateAll(EffectTextures.getInstance().explosion2);
+        vapor.renderAll(EffectTextures.getInstance().dis1Copy);
         
-        glow.add(SceneRegistry.getInstance().glowMesh);
-        glow.add(EffectTextures.getInstance().effectResource1);
-        glow.setSecondary(EffectTextures.getInstance().dis1Copy);
+        glow.addEffectDef(SceneRegistry.getInstance().glowMesh);
+        glow.updateAll(EffectTextures.getInstance().effectResource1);
+        glow.renderAll(EffectTextures.getInstance().dis1Copy);
         
-        hailstorm.add(SceneRegistry.getInstance().hailstormMesh);
-        hailstorm.add(EffectTextures.getInstance().greenFire);
-        hailstorm.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        hailstorm.addEffectDef(SceneRegistry.getInstance().hailstormMesh);
+        hailstorm.updateAll(EffectTextures.getInstance().greenFire);
+        hailstorm.renderAll(EffectTextures.getInstance().distort6Cloud);
         
-        wind.add(SceneRegistry.getInstance().windMesh);
-        wind.add(EffectTextures.getInstance().effectResource1);
-        wind.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        wind.addEffectDef(SceneRegistry.getInstance().windMesh);
+        wind.updateAll(EffectTextures.getInstance().effectResource1);
+        wind.renderAll(EffectTextures.getInstance().distort6Cloud);
         
-        wave.add(SceneRegistry.getInstance().waveMesh);
-        wave.add(EffectTextures.getInstance().effectResource1);
-        wave.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        wave.addEffectDef(SceneRegistry.getInstance().waveMesh);
+        wave.updateAll(EffectTextures.getInstance().effectResource1);
+        wave.renderAll(EffectTextures.getInstance().distort6Cloud);
         
-        this.ice.add(SceneRegistry.getInstance().iceMesh);
-        this.ice.add(EffectTextures.getInstance().trailTexture);
-        this.ice.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        this.ice.addEffectDef(SceneRegistry.getInstance().iceMesh);
+        this.ice.updateAll(EffectTextures.getInstance().trailTexture);
+        this.ice.renderAll(EffectTextures.getInstance().distort6Cloud);
         
-        jetFlame.add(SceneRegistry.getInstance().jetFlameMesh);
-        jetFlame.add(EffectTextures.getInstance().trailTexture);
-        jetFlame.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        jetFlame.addEffectDef(SceneRegistry.getInstance().jetFlameMesh);
+        jetFlame.updateAll(EffectTextures.getInstance().trailTexture);
+        jetFlame.renderAll(EffectTextures.getInstance().distort6Cloud);
         
-        laser.add(SceneRegistry.getInstance().laserMesh);
-        laser.add(EffectTextures.getInstance().trailTexture);
-        laser.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        laser.addEffectDef(SceneRegistry.getInstance().laserMesh);
+        laser.updateAll(EffectTextures.getInstance().trailTexture);
+        laser.renderAll(EffectTextures.getInstance().distort6Cloud);
         
-        yellowBurst.add(SceneRegistry.getInstance().yellowBurstMesh);
-        yellowBurst.add(EffectTextures.getInstance().effectResource1);
-        yellowBurst.setSecondary(EffectTextures.getInstance().burstMask);
+        yellowBurst.addEffectDef(SceneRegistry.getInstance().yellowBurstMesh);
+        yellowBurst.updateAll(EffectTextures.getInstance().effectResource1);
+        yellowBurst.renderAll(EffectTextures.getInstance().burstMask);
         
-        lightning.add(SceneRegistry.getInstance().lightningMesh);
-        lightning.add(EffectTextures.getInstance().explosion);
-        lightning.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        lightning.addEffectDef(SceneRegistry.getInstance().lightningMesh);
+        lightning.updateAll(EffectTextures.getInstance().explosion);
+        lightning.renderAll(EffectTextures.getInstance().distort6Cloud);
         
-        shockwave.add(SceneRegistry.getInstance().shockwaveMesh);
-        shockwave.add(EffectTextures.getInstance().explosion);
-        shockwave.setSecondary(EffectTextures.getInstance().distortCloud);
+        shockwave.addEffectDef(SceneRegistry.getInstance().shockwaveMesh);
+        shockwave.updateAll(EffectTextures.getInstance().explosion);
+        shockwave.renderAll(EffectTextures.getInstance().distortCloud);
         
-        tornado.add(SceneRegistry.getInstance().tornadoMesh);
-        tornado.add(EffectTextures.getInstance().basicSubTexture);
-        tornado.setSecondary(EffectTextures.getInstance().basicSubTexture);
+        tornado.addEffectDef(SceneRegistry.getInstance().tornadoMesh);
+        tornado.updateAll(EffectTextures.getInstance().basicSubTexture);
+        tornado.renderAll(EffectTextures.getInstance().basicSubTexture);
         
-        radiance.add(SceneRegistry.getInstance().radianceMesh);
-        radiance.add(EffectTextures.getInstance().effectResource1);
-        radiance.setSecondary(EffectTextures.getInstance().glowMask);
+        radiance.addEffectDef(SceneRegistry.getInstance().radianceMesh);
+        radiance.updateAll(EffectTextures.getInstance().effectResource1);
+        radiance.renderAll(EffectTextures.getInstance().glowMask);
         
-        zap.add(SceneRegistry.getInstance().zapMesh);
-        zap.add(EffectTextures.getInstance().effectResource1);
-        zap.setSecondary(EffectTextures.getInstance().distortCloud);
+        zap.addEffectDef(SceneRegistry.getInstance().zapMesh);
+        zap.updateAll(EffectTextures.getInstance().effectResource1);
+        zap.renderAll(EffectTextures.getInstance().distortCloud);
         
-        aura.add(SceneRegistry.getInstance().auraMesh);
-        aura.add(EffectTextures.getInstance().explosion);
-        aura.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        aura.addEffectDef(SceneRegistry.getInstance().auraMesh);
+        aura.updateAll(EffectTextures.getInstance().explosion);
+        aura.renderAll(EffectTextures.getInstance().distort6Cloud);
         
         // The mesh comes from the crown reward sprite. Rewards.getInstance loads the reward
         // sprites on first use, so this line can trigger that load during particle setup.
         blast.add(Rewards.getInstance().crown.getAtlas().getModel().mesh);
-        blast.add(EffectTextures.getInstance().explosion);
-        blast.setSecondary(EffectTextures.getInstance().distortCloud);
+        blast.updateAll(EffectTextures.getInstance().explosion);
+        blast.renderAll(EffectTextures.getInstance().distortCloud);
         
-        cloud.add(SceneRegistry.getInstance().cloudMesh);
-        cloud.add(EffectTextures.getInstance().smokeTexture);
-        cloud.setSecondary(EffectTextures.getInstance().laserBlue);
+        cloud.addEffectDef(SceneRegistry.getInstance().cloudMesh);
+        cloud.updateAll(EffectTextures.getInstance().smokeTexture);
+        cloud.renderAll(EffectTextures.getInstance().laserBlue);
         
-        dart.add(SceneRegistry.getInstance().dartMesh);
-        dart.add(EffectTextures.getInstance().fractal3);
-        dart.setSecondary(EffectTextures.getInstance().distortCloud);
+        dart.addEffectDef(SceneRegistry.getInstance().dartMesh);
+        dart.updateAll(EffectTextures.getInstance().fractal3);
+        dart.renderAll(EffectTextures.getInstance().distortCloud);
         
-        ember.add(SceneRegistry.getInstance().emberMesh);
-        ember.add(EffectTextures.getInstance().laserBlue);
-        ember.setSecondary(EffectTextures.getInstance().distortCloud);
+        ember.addEffectDef(SceneRegistry.getInstance().emberMesh);
+        ember.updateAll(EffectTextures.getInstance().laserBlue);
+        ember.renderAll(EffectTextures.getInstance().distortCloud);
         
-        fog.add(SceneRegistry.getInstance().fogMesh);
-        fog.add(EffectTextures.getInstance().effectResource1);
-        fog.setSecondary(EffectTextures.getInstance().fogMask);
+        fog.addEffectDef(SceneRegistry.getInstance().fogMesh);
+        fog.updateAll(EffectTextures.getInstance().effectResource1);
+        fog.renderAll(EffectTextures.getInstance().fogMask);
         
-        gust.add(SceneRegistry.getInstance().gustMesh);
-        gust.add(EffectTextures.getInstance().sparkTexture);
-        gust.setSecondary(EffectTextures.getInstance().fogMask);
+        gust.addEffectDef(SceneRegistry.getInstance().gustMesh);
+        gust.updateAll(EffectTextures.getInstance().sparkTexture);
+        gust.renderAll(EffectTextures.getInstance().fogMask);
         
-        heat.add(SceneRegistry.getInstance().heatMesh);
-        heat.add(EffectTextures.getInstance().sparkTexture);
-        heat.setSecondary(EffectTextures.getInstance().distortCloud);
+        heat.addEffectDef(SceneRegistry.getInstance().heatMesh);
+        heat.updateAll(EffectTextures.getInstance().sparkTexture);
+        heat.renderAll(EffectTextures.getInstance().distortCloud);
         
-        icicle.add(SceneRegistry.getInstance().icicleMesh);
-        icicle.add(EffectTextures.getInstance().sparkTexture);
-        icicle.setSecondary(EffectTextures.getInstance().distortCloud);
+        icicle.addEffectDef(SceneRegistry.getInstance().icicleMesh);
+        icicle.updateAll(EffectTextures.getInstance().sparkTexture);
+        icicle.renderAll(EffectTextures.getInstance().distortCloud);
         
-        jet.add(SceneRegistry.getInstance().jetMesh);
-        jet.add(EffectTextures.getInstance().sparkTexture);
-        jet.setSecondary(EffectTextures.getInstance().distortCloud);
+        jet.addEffectDef(SceneRegistry.getInstance().jetMesh);
+        jet.updateAll(EffectTextures.getInstance().sparkTexture);
+        jet.renderAll(EffectTextures.getInstance().distortCloud);
         
-        keyFlash.add(SceneRegistry.getInstance().keyFlashMesh);
-        keyFlash.add(EffectTextures.getInstance().greenFire);
-        keyFlash.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        keyFlash.addEffectDef(SceneRegistry.getInstance().keyFlashMesh);
+        keyFlash.updateAll(EffectTextures.getInstance().greenFire);
+        keyFlash.renderAll(EffectTextures.getInstance().distort6Cloud);
         
-        lava.add(SceneRegistry.getInstance().lavaMesh);
-        lava.add(EffectTextures.getInstance().effectResource1);
-        lava.setSecondary(EffectTextures.getInstance().distortCloud);
+        lava.addEffectDef(SceneRegistry.getInstance().lavaMesh);
+        lava.updateAll(EffectTextures.getInstance().effectResource1);
+        lava.renderAll(EffectTextures.getInstance().distortCloud);
         
-        meteor.add(SceneRegistry.getInstance().meteorMesh);
-        meteor.add(EffectTextures.getInstance().explosion);
-        meteor.setSecondary(EffectTextures.getInstance().distortCloud);
+        meteor.addEffectDef(SceneRegistry.getInstance().meteorMesh);
+        meteor.updateAll(EffectTextures.getInstance().explosion);
+        meteor.renderAll(EffectTextures.getInstance().distortCloud);
         
-        nova.add(SceneRegistry.getInstance().novaMesh);
-        nova.add(EffectTextures.getInstance().explosion);
-        nova.setSecondary(EffectTextures.getInstance().distortCloud);
+        nova.addEffectDef(SceneRegistry.getInstance().novaMesh);
+        nova.updateAll(EffectTextures.getInstance().explosion);
+        nova.renderAll(EffectTextures.getInstance().distortCloud);
         
-        orb.add(SceneRegistry.getInstance().orbMesh);
-        orb.add(EffectTextures.getInstance().explosion);
-        orb.setSecondary(EffectTextures.getInstance().distortCloud);
+        orb.addEffectDef(SceneRegistry.getInstance().orbMesh);
+        orb.updateAll(EffectTextures.getInstance().explosion);
+        orb.renderAll(EffectTextures.getInstance().distortCloud);
         
-        pulse.add(SceneRegistry.getInstance().pulseMesh);
-        pulse.add(EffectTextures.getInstance().sparkTexture);
-        pulse.setSecondary(EffectTextures.getInstance().pulseMask);
+        pulse.addEffectDef(SceneRegistry.getInstance().pulseMesh);
+        pulse.updateAll(EffectTextures.getInstance().sparkTexture);
+        pulse.renderAll(EffectTextures.getInstance().pulseMask);
         pulse.mode = 2;
         
-        quasar.add(SceneRegistry.getInstance().quasarMesh);
-        quasar.add(EffectTextures.getInstance().sparkTexture);
-        quasar.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        quasar.addEffectDef(SceneRegistry.getInstance().quasarMesh);
+        quasar.updateAll(EffectTextures.getInstance().sparkTexture);
+        quasar.renderAll(EffectTextures.getInstance().distort6Cloud);
         
-        smoke.add(SceneRegistry.getInstance().smokeMesh);
-        smoke.add(EffectTextures.getInstance().sparkTexture);
-        smoke.setSecondary(EffectTextures.getInstance().distortCloud);
+        smoke.addEffectDef(SceneRegistry.getInstance().smokeMesh);
+        smoke.updateAll(EffectTextures.getInstance().sparkTexture);
+        smoke.renderAll(EffectTextures.getInstance().distortCloud);
         
-        trail.add(SceneRegistry.getInstance().trailMesh);
-        trail.add(EffectTextures.getInstance().sparkTexture);
-        trail.setSecondary(EffectTextures.getInstance().distortCloud);
+        trail.addEffectDef(SceneRegistry.getInstance().trailMesh);
+        trail.updateAll(EffectTextures.getInstance().sparkTexture);
+        trail.renderAll(EffectTextures.getInstance().distortCloud);
         
-        upDraft.add(SceneRegistry.getInstance().upDraftMesh);
-        upDraft.add(EffectTextures.getInstance().sparkTexture);
-        upDraft.setSecondary(EffectTextures.getInstance().glowMask);
+        upDraft.addEffectDef(SceneRegistry.getInstance().upDraftMesh);
+        upDraft.updateAll(EffectTextures.getInstance().sparkTexture);
+        upDraft.renderAll(EffectTextures.getInstance().glowMask);
         upDraft.mode = 1;
         
-        vortex.add(SceneRegistry.getInstance().vortexMesh);
-        vortex.add(EffectTextures.getInstance().sparkTexture);
-        vortex.setSecondary(EffectTextures.getInstance().glowMask);
+        vortex.addEffectDef(SceneRegistry.getInstance().vortexMesh);
+        vortex.updateAll(EffectTextures.getInstance().sparkTexture);
+        vortex.renderAll(EffectTextures.getInstance().glowMask);
         
-        wisp.add(SceneRegistry.getInstance().wispMesh);
-        wisp.add(EffectTextures.getInstance().sparkTexture);
-        wisp.setSecondary(EffectTextures.getInstance().distortCloud);
+        wisp.addEffectDef(SceneRegistry.getInstance().wispMesh);
+        wisp.updateAll(EffectTextures.getInstance().sparkTexture);
+        wisp.renderAll(EffectTextures.getInstance().distortCloud);
         
-        xenonArc.add(SceneRegistry.getInstance().xenonArcMesh);
-        xenonArc.add(EffectTextures.getInstance().explosion);
-        xenonArc.setSecondary(EffectTextures.getInstance().distortCloud);
+        xenonArc.addEffectDef(SceneRegistry.getInstance().xenonArcMesh);
+        xenonArc.updateAll(EffectTextures.getInstance().explosion);
+        xenonArc.renderAll(EffectTextures.getInstance().distortCloud);
         xenonArc.mode = 1;
         
-        yellowFlare.add(SceneRegistry.getInstance().yellowFlareMesh);
-        yellowFlare.add(EffectTextures.getInstance().explosion);
-        yellowFlare.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        yellowFlare.addEffectDef(SceneRegistry.getInstance().yellowFlareMesh);
+        yellowFlare.updateAll(EffectTextures.getInstance().explosion);
+        yellowFlare.renderAll(EffectTextures.getInstance().distort6Cloud);
         yellowFlare.mode = 2;
         
-        zigzag.add(SceneRegistry.getInstance().zigzagMesh);
-        zigzag.add(EffectTextures.getInstance().explosion);
-        zigzag.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        zigzag.addEffectDef(SceneRegistry.getInstance().zigzagMesh);
+        zigzag.updateAll(EffectTextures.getInstance().explosion);
+        zigzag.renderAll(EffectTextures.getInstance().distort6Cloud);
         zigzag.mode = 2;
         
-        arc.add(SceneRegistry.getInstance().arcMesh);
-        arc.add(EffectTextures.getInstance().explosion);
-        arc.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        arc.addEffectDef(SceneRegistry.getInstance().arcMesh);
+        arc.updateAll(EffectTextures.getInstance().explosion);
+        arc.renderAll(EffectTextures.getInstance().distort6Cloud);
         arc.mode = 2;
         
-        aether.add(SceneRegistry.getInstance().aetherMesh);
-        aether.add(EffectTextures.getInstance().laserBlue);
-        aether.setSecondary(EffectTextures.getInstance().distortCloud);
+        aether.addEffectDef(SceneRegistry.getInstance().aetherMesh);
+        aether.updateAll(EffectTextures.getInstance().laserBlue);
+        aether.renderAll(EffectTextures.getInstance().distortCloud);
         
-        anchor.add(SceneRegistry.getInstance().anchorMesh);
-        anchor.add(EffectTextures.getInstance().explosion);
-        anchor.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        anchor.addEffectDef(SceneRegistry.getInstance().anchorMesh);
+        anchor.updateAll(EffectTextures.getInstance().explosion);
+        anchor.renderAll(EffectTextures.getInstance().distort6Cloud);
         
         // Arrow uses the aether mesh, not a mesh of its own.
-        arrow.add(SceneRegistry.getInstance().aetherMesh);
-        arrow.add(EffectTextures.getInstance().explosion);
-        arrow.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        arrow.addEffectDef(SceneRegistry.getInstance().aetherMesh);
+        arrow.updateAll(EffectTextures.getInstance().explosion);
+        arrow.renderAll(EffectTextures.getInstance().distort6Cloud);
         
-        asteroid.add(SceneRegistry.getInstance().asteroidMesh);
-        asteroid.add(EffectTextures.getInstance().explosion);
-        asteroid.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        asteroid.addEffectDef(SceneRegistry.getInstance().asteroidMesh);
+        asteroid.updateAll(EffectTextures.getInstance().explosion);
+        asteroid.renderAll(EffectTextures.getInstance().distort6Cloud);
         
         // Aqua also uses the aether mesh, with the same textures as arrow.
-        aqua.add(SceneRegistry.getInstance().aetherMesh);
-        aqua.add(EffectTextures.getInstance().explosion);
-        aqua.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        aqua.addEffectDef(SceneRegistry.getInstance().aetherMesh);
+        aqua.updateAll(EffectTextures.getInstance().explosion);
+        aqua.renderAll(EffectTextures.getInstance().distort6Cloud);
         
         // Artillery also uses the aether mesh, so four groups depend on that one asset.
-        artillery.add(SceneRegistry.getInstance().aetherMesh);
-        artillery.add(EffectTextures.getInstance().explosion);
-        artillery.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        artillery.addEffectDef(SceneRegistry.getInstance().aetherMesh);
+        artillery.updateAll(EffectTextures.getInstance().explosion);
+        artillery.renderAll(EffectTextures.getInstance().distort6Cloud);
         
-        acid.add(SceneRegistry.getInstance().acidMesh);
-        acid.add(EffectTextures.getInstance().acidTexture);
-        acid.setSecondary(EffectTextures.getInstance().acidTexture);
+        acid.addEffectDef(SceneRegistry.getInstance().acidMesh);
+        acid.updateAll(EffectTextures.getInstance().acidTexture);
+        acid.renderAll(EffectTextures.getInstance().acidTexture);
         
-        ash.add(SceneRegistry.getInstance().ashMesh);
-        ash.add(EffectTextures.getInstance().explosion);
-        ash.setSecondary(EffectTextures.getInstance().acidTexture);
+        ash.addEffectDef(SceneRegistry.getInstance().ashMesh);
+        ash.updateAll(EffectTextures.getInstance().explosion);
+        ash.renderAll(EffectTextures.getInstance().acidTexture);
         
         // Autumn leaves uses the ash mesh.
-        autumnLeaves.add(SceneRegistry.getInstance().ashMesh);
-        autumnLeaves.add(EffectTextures.getInstance().laserBlue);
-        autumnLeaves.setSecondary(EffectTextures.getInstance().acidTexture);
+        autumnLeaves.addEffectDef(SceneRegistry.getInstance().ashMesh);
+        autumnLeaves.updateAll(EffectTextures.getInstance().laserBlue);
+        autumnLeaves.renderAll(EffectTextures.getInstance().acidTexture);
         
-        afterglow.add(SceneRegistry.getInstance().afterglowMesh);
-        afterglow.add(EffectTextures.getInstance().laserBlue);
-        afterglow.setSecondary(EffectTextures.getInstance().acidTexture);
+        afterglow.addEffectDef(SceneRegistry.getInstance().afterglowMesh);
+        afterglow.updateAll(EffectTextures.getInstance().laserBlue);
+        afterglow.renderAll(EffectTextures.getInstance().acidTexture);
         
-        atom.add(SceneRegistry.getInstance().atomMesh);
-        atom.add(EffectTextures.getInstance().acidTexture);
-        atom.setSecondary(EffectTextures.getInstance().distortCloud);
+        atom.addEffectDef(SceneRegistry.getInstance().atomMesh);
+        atom.updateAll(EffectTextures.getInstance().acidTexture);
+        atom.renderAll(EffectTextures.getInstance().distortCloud);
         
-        aurora.add(SceneRegistry.getInstance().auroraMesh);
-        aurora.add(EffectTextures.getInstance().laserBlue);
-        aurora.setSecondary(EffectTextures.getInstance().acidTexture);
+        aurora.addEffectDef(SceneRegistry.getInstance().auroraMesh);
+        aurora.updateAll(EffectTextures.getInstance().laserBlue);
+        aurora.renderAll(EffectTextures.getInstance().acidTexture);
         
-        sandstorm.add(SceneRegistry.getInstance().sandstormMesh);
-        sandstorm.add(EffectTextures.getInstance().effectResource1);
-        sandstorm.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        sandstorm.addEffectDef(SceneRegistry.getInstance().sandstormMesh);
+        sandstorm.updateAll(EffectTextures.getInstance().effectResource1);
+        sandstorm.renderAll(EffectTextures.getInstance().distort6Cloud);
         
-        ashfall.add(SceneRegistry.getInstance().ashfallMesh);
-        ashfall.add(EffectTextures.getInstance().fractal3);
-        ashfall.setSecondary(EffectTextures.getInstance().acidTexture);
+        ashfall.addEffectDef(SceneRegistry.getInstance().ashfallMesh);
+        ashfall.updateAll(EffectTextures.getInstance().fractal3);
+        ashfall.renderAll(EffectTextures.getInstance().acidTexture);
         
-        alloy.add(SceneRegistry.getInstance().alloyMesh);
-        alloy.add(EffectTextures.getInstance().fractal3);
-        alloy.setSecondary(EffectTextures.getInstance().glowMask);
+        alloy.addEffectDef(SceneRegistry.getInstance().alloyMesh);
+        alloy.updateAll(EffectTextures.getInstance().fractal3);
+        alloy.renderAll(EffectTextures.getInstance().glowMask);
         
-        ashCloud.add(SceneRegistry.getInstance().ashCloudMesh);
-        ashCloud.add(EffectTextures.getInstance().laserBlue);
-        ashCloud.setSecondary(EffectTextures.getInstance().ashMask);
+        ashCloud.addEffectDef(SceneRegistry.getInstance().ashCloudMesh);
+        ashCloud.updateAll(EffectTextures.getInstance().laserBlue);
+        ashCloud.renderAll(EffectTextures.getInstance().ashMask);
         
-        avalanche.add(SceneRegistry.getInstance().avalancheMesh);
-        avalanche.add(EffectTextures.getInstance().laserBlue);
-        avalanche.setSecondary(EffectTextures.getInstance().ashMask);
+        avalanche.addEffectDef(SceneRegistry.getInstance().avalancheMesh);
+        avalanche.updateAll(EffectTextures.getInstance().laserBlue);
+        avalanche.renderAll(EffectTextures.getInstance().ashMask);
         
-        alarm.add(SceneRegistry.getInstance().alarmMesh);
-        alarm.add(EffectTextures.getInstance().sparkTexture);
-        alarm.setSecondary(EffectTextures.getInstance().distortCloud);
+        alarm.addEffectDef(SceneRegistry.getInstance().alarmMesh);
+        alarm.updateAll(EffectTextures.getInstance().sparkTexture);
+        alarm.renderAll(EffectTextures.getInstance().distortCloud);
         
-        amber.add(SceneRegistry.getInstance().amberMesh);
-        amber.add(EffectTextures.getInstance().laserBlue);
-        amber.setSecondary(EffectTextures.getInstance().distortCloud);
+        amber.addEffectDef(SceneRegistry.getInstance().amberMesh);
+        amber.updateAll(EffectTextures.getInstance().laserBlue);
+        amber.renderAll(EffectTextures.getInstance().distortCloud);
         
-        aftershock.add(SceneRegistry.getInstance().aftershockMesh);
-        aftershock.add(EffectTextures.getInstance().greenFire);
-        aftershock.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        aftershock.addEffectDef(SceneRegistry.getInstance().aftershockMesh);
+        aftershock.updateAll(EffectTextures.getInstance().greenFire);
+        aftershock.renderAll(EffectTextures.getInstance().distort6Cloud);
         aftershock.mode = 1;
         
         // Aerial uses the aftershock mesh and mode, but with different textures.
-        aerial.add(SceneRegistry.getInstance().aftershockMesh);
-        aerial.add(EffectTextures.getInstance().laserBlue);
-        aerial.setSecondary(EffectTextures.getInstance().acidTexture);
+        aerial.addEffectDef(SceneRegistry.getInstance().aftershockMesh);
+        aerial.updateAll(EffectTextures.getInstance().laserBlue);
+        aerial.renderAll(EffectTextures.getInstance().acidTexture);
         aerial.mode = 1;
         
-        ambush.add(SceneRegistry.getInstance().ambushMesh);
-        ambush.add(EffectTextures.getInstance().sparkTexture);
-        ambush.setSecondary(EffectTextures.getInstance().glowMask);
+        ambush.addEffectDef(SceneRegistry.getInstance().ambushMesh);
+        ambush.updateAll(EffectTextures.getInstance().sparkTexture);
+        ambush.renderAll(EffectTextures.getInstance().glowMask);
         
-        axisBeam.add(SceneRegistry.getInstance().axisBeamMesh);
-        axisBeam.add(EffectTextures.getInstance().greenFire);
-        axisBeam.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        axisBeam.addEffectDef(SceneRegistry.getInstance().axisBeamMesh);
+        axisBeam.updateAll(EffectTextures.getInstance().greenFire);
+        axisBeam.renderAll(EffectTextures.getInstance().distort6Cloud);
         axisBeam.mode = 2;
         
-        airstrike.add(SceneRegistry.getInstance().airstrikeMesh);
-        airstrike.add(EffectTextures.getInstance().laserBlue);
-        airstrike.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        airstrike.addEffectDef(SceneRegistry.getInstance().airstrikeMesh);
+        airstrike.updateAll(EffectTextures.getInstance().laserBlue);
+        airstrike.renderAll(EffectTextures.getInstance().distort6Cloud);
         airstrike.mode = 2;
         
-        azure.add(SceneRegistry.getInstance().azureMesh);
-        azure.add(EffectTextures.getInstance().explosion);
-        azure.setSecondary(EffectTextures.getInstance().distort6Cloud);
+        azure.addEffectDef(SceneRegistry.getInstance().azureMesh);
+        azure.updateAll(EffectTextures.getInstance().explosion);
+        azure.renderAll(EffectTextures.getInstance().distort6Cloud);
         azure.mode = 2;
         
         // The mesh comes from the crystal reward sprite, which depends on the Rewards load in the
         // same way as blast.
         aegis.add(Rewards.getInstance().crystal.getAtlas().getModel().mesh);
-        aegis.add(EffectTextures.getInstance().fractal3);
-        aegis.setSecondary(EffectTextures.getInstance().basicSubTexture);
+        aegis.updateAll(EffectTextures.getInstance().fractal3);
+        aegis.renderAll(EffectTextures.getInstance().basicSubTexture);
+
+        rocket.updateAll(EffectTextures.getInstance().explosion);
+        rocket.renderAll(EffectTextures.getInstance().distortCloud);
         
         // Prepare runs on every group in the list, including any that configureEffects never
         // touched, and it always happens before applyMode.
         for (int i = 0; i < effects.size(); i++) {
-            ((EffectGroup) effects.get(i)).prepare();
+            ((EffectGroup) effects.get(i)).tick();
         }
     }
 

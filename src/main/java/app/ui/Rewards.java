@@ -1,32 +1,32 @@
 package app.ui;
 
-import tfs.tfsgrs.rs.engine.loader.SpriteGroup;
+import app.animation.Layer;
 import tfs.tfsgrs.rs.skill.Sprite;
-import tfs.tfsgrs.rs.resources.TexturePaths;
+import tfs.tfsgrs.rs.l.assets.ResourcePaths;
 
 /**
  * Reward sprites. ParticleEffects takes meshes from crown and crystal, so those groups need this
  * group loaded.
  */
-public class Rewards extends SpriteGroup {
+public class Rewards extends Layer {
     private static Rewards instance = null;
-    public final Sprite crystal = new Sprite(sprites);
-    public final Sprite crown = new Sprite(sprites);
+    public final Sprite crystal = new Sprite(items);
+    public final Sprite crown = new Sprite(items);
 
     public static Rewards getInstance() {
         if (instance == null) {
             instance = new Rewards();
-            instance.load();
+            instance.initItems();
         }
         return instance;
     }
 
     @Override
-    protected void configure() {
-        autoLoad = false;
-        folder = TexturePaths.rewardsDir;
-        crystal.name = "crystal";
+    protected void buildItems() {
+        cacheEnabled = false;
+        texture = ResourcePaths.resourcesPath;
+        crystal.key = "crystal";
         // The sprite name differs from the field name, crown15 versus crown.
-        crown.name = "crown15";
+        crown.key = "crown15";
     }
 }

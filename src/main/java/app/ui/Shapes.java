@@ -40,13 +40,13 @@ public class Shapes {
     public static Actor createFadeEffect(Vector3 offset, float size) {
         Actor actor = new Actor(null, ParticleEffects.getInstance().dust);
         actor.getPaint().getRoot()
-                .localTransform.position
+                .localTransform.origin
                 .set(offset);
         actor.getPaint().getRoot()
              .localTransform
-             .setScale(size, size, 1.0f);
+             .scaleAxes(size, size, 1.0f);
         actor.setPeriod(3000L);
-        actor.getPaint().setColor(Colors.blue);
+        actor.getPaint().applyOffset(Colors.blue);
         return actor;
     }
 
@@ -54,29 +54,28 @@ public class Shapes {
         if (sharedLine == null) {
             sharedLine = Effect.create();
             sharedLine.tint.set(Color.rgb(0.5f, 0.5f, 0.5f));
-            sharedLine.textures.add(GameTextures.getInstance().basicWhite);
-            sharedLine.name = "devOnlyLine";
+            sharedLine.addTexture(GameTextures.getInstance().basicWhite);
+            sharedLine.title = "devOnlyLine";
         }
         Actor actor = new Actor();
-        actor.setOffset(SkeletonFactory.buildFrom(sharedLine));
+        actor.setScene(SkeletonFactory.buildFrom(sharedLine));
         // Start and end are given directly to the root transform, so each line gets its own
         // placement even though the effect is shared.
-        actor.getPaint().getRoot().localTransform.stretchBetween(start, end);
+        actor.getPaint().getRoot().localTransform.lookAt(start, end);
         return actor;
     }
 
     public static Actor createAttachedShape(Sprite sprite, BoundingBox box) {
         Actor actor = new Actor();
-        actor.setOffset(SkeletonFactory.buildFrom(sprite.getAtlas()));
-        // The caller's box is overwritten here from the actor's head once the skeleton is set, so
-        // whatever it held before is lost.
-        box.copyFrom(actor.getHead());
+        actor.setScene(SkeletonFactory.build(sprite.getAtlas()));
+        // The actor's head is placed at the centre of the caller's box once the skeleton is set.
+        box.centerInto(actor.getHead());
         SceneNode sceneNode = actor.getPaint().getRoot();
         // The scale is half the box size. For example, a box of 2 by 4 by 6 gives a scale of 1, 2,
         // 3.
         Vector3 half = box.size().scale(0.5f);
         sceneNode.localTransform
-                 .setScale(half.x, half.y, half.z);
+                 .scaleAxes(half.x, half.y, half.z);
         return actor;
     }
 }

@@ -21,7 +21,7 @@ public class TowerBuilder {
 		// Without an atlas no skeleton is built, and scene and its bounds are left unset.
 		if (sprite.getAtlas() != null) {
 			re.scene = SkeletonFactory.build(sprite.getAtlas());
-			re.scene.getBounds().bounds.min.set(absolutePosition);
+			re.scene.getRoot().localTransform.origin.set(absolutePosition);
 		}
 
 		int groupId = re.context.statKey.getValue();

@@ -16,7 +16,7 @@ import tfs.tfsgrs.rs.effect.RollingCannonAi;
 import tfs.tfsgrs.rs.effect.SpecialAi;
 import tfs.tfsgrs.rs.effect.StandardAi;
 import tfs.tfsgrs.rs.effect.TargetingAi;
-import tfs.tfsgrs.rs.game.ai.TurretAi;
+import tfs.tfsgrs.rs.effect.IdleAi;
 import tfs.tfsgrs.rs.math.Vector3;
 
 /**
@@ -32,26 +32,26 @@ public class UnitViewFactory implements Evaluator {
     @Override
     public Scene evaluate(Sprite potential, Vector3 worldPos) {
         Scene out = new Scene();
-        out.setPath(SkeletonFactory.build(potential.getAtlas()));
+        out.setScene(SkeletonFactory.build(potential.getAtlas()));
         out.refresh();
         out.getLocalTransform().set(worldPos);
         // context must be set before attachHandler, which reads scene.context.statKey.
         out.context = potential;
-        out.stats.setSprite(potential);
+        out.stats.load(potential);
         out.setState(1);
         Box cat;
         if (potential.isLoaded()) {
             cat = new Box();
-            cat.setBounds(potential.getAtlas().bounds);
-            out.setOwner(cat);
+            cat.setBounds(potential.getAtlas().state);
+            out.setPath(cat);
         } else {
             cat = new Box();
-            cat.setBounds(potential.getAtlas().bounds);
-            out.setOwner(cat);
+            cat.setBounds(potential.getAtlas().state);
+            out.setPath(cat);
         }
         attachHandler(out);
         // The cast picks which attach overload receives the null argument.
-        out.getChildren().attach((Counter) null);
+        out.getPaint().update((Counter) null);
         return out;
     }
 
@@ -62,11 +62,11 @@ public class UnitViewFactory implements Evaluator {
     public void attachHandler(Scene scene) {
 
         // pick the behaviour by the unit's kind
-        switch (scene.context.statKey.getKind()) {
+        switch (scene.context.statKey.getValue()) {
             case 4:
             case 5:
             case 6:
-                scene.attachBehavior(new TurretAi(scene));
+                scene.setRenderer(new IdleAi(scene));
                 break;
             case 7:
             case 8:
@@ -74,10 +74,10 @@ public class UnitViewFactory implements Evaluator {
             case 10:
             case 11:
             case 12:
-                scene.attachBehavior(new StandardAi(scene));
+                scene.setRenderer(new StandardAi(scene));
                 break;
             case 15:
-                scene.attachBehavior(new BasicCannonAi(scene));
+                scene.setRenderer(new BasicCannonAi(scene));
                 break;
             case 16:
             case 17:
@@ -85,32 +85,32 @@ public class UnitViewFactory implements Evaluator {
             case 19:
             case 20:
             case 21:
-                scene.attachBehavior(new TargetingAi(scene));
+                scene.setRenderer(new TargetingAi(scene));
                 break;
             case 22:
             case 31:
             case 32:
-                scene.attachBehavior(new RollingCannonAi(scene));
+                scene.setRenderer(new RollingCannonAi(scene));
                 break;
             case 23:
             case 24:
             case 25:
             case 26:
-                scene.attachBehavior(new RecoilCannonAi(scene));
+                scene.setRenderer(new RecoilCannonAi(scene));
                 break;
             case 33:
             case 34:
-                scene.attachBehavior(new AttackSequence(scene));
+                scene.setRenderer(new AttackSequence(scene));
                 break;
             case 35:
             case 36:
-                scene.attachBehavior(new EffectSpawner(scene));
+                scene.setRenderer(new EffectSpawner(scene));
                 break;
             case 37:
-                scene.attachBehavior(new SpecialAi(scene));
+                scene.setRenderer(new SpecialAi(scene));
                 break;
             default:
-                scene.attachBehavior(new ModuleGroup(scene));
+                scene.setRenderer(new ModuleGroup(scene));
         }
 
     }

@@ -12,7 +12,7 @@ public class EntityTypes {
        * This must stay the first field, because static fields initialize in textual order. Moved
        * below any kindN, those constructors would receive null instead of the root.
        */
-      private static final TreeNode defaultType = new TreeNode();
+      public static final TreeNode defaultType = new TreeNode();
 
       /**
        * Every kindN node is built the same way with an empty name. They differ only by identity
@@ -183,6 +183,153 @@ public class EntityTypes {
       public static final TreeNode kind148 = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode kind149 = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode kind150 = new TreeNode(EntityTypes.defaultType, "");
+
+      /**
+       * Nodes named by the code that reads them. They come after kind150 so that the numbers
+       * initDefaults gives the nodes above stay the same.
+       */
+      public static final TreeNode ARGUMENTS = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode BASE = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode BEGIN_WAVE = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode BRANCH = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode BUFF = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode BUILD = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode BUILD_MODE = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode CAMERA = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode CANCEL = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode CELL = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode CHAIN = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode COLLAPSE = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode COMMANDS = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode CONFIRM = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode CONFIRM_BUILD = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode CONFIRM_UPGRADE = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode COORDINATES = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode COST = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode CURSOR = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode DIRECT = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode DRAG = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode EXPAND = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode EXTENSION = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode FALL = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode FOCUS = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode HELP = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode HOLD = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode HOVER = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode ITEM_INDEX = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode JUMP = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode KEEP_SELECTION = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode LOCATION = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode MOVE = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode MOVE_TO = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode OFFSETS = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode PLACE = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode POINT = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode PREVIEW = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode PRICE = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode QUERY = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode RANGE = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode RAY = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode RAY_ALT = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode RAY_LAST = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode REQUEST = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode RESULT = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode ROOT = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode SCROLL = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode SCROLL_BACK = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode SCROLL_FORWARD = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode SELL = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode SIMPLE = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode SPAWN = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode START_WAVE = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode TARGET = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode TARGETING = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode TARGET_UNIT = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode TRACK_PRESS = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode UPGRADE = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode VALUE = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode WALK = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode action = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode airstrike = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode buttonKind = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode cornerKind = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode deltaKind = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode equipRequest = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode eventSlot = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode explosionType = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode inputEvent = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode lineBack = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode lineForward = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode m16ntType = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode m16targetType = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode matrixKind = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode menuAction = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode pageDown = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode pageUp = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode payout = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode pointer = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode position = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode priceTag = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode primaryClaim = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode rootKind = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode secondaryClaim = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode specialType = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode tankShotType = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode targetId = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode transform = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode treeMarker = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode velkozQType = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode velkozWType = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode virtualKey = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode volleyType = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode waveOverKind = new TreeNode(EntityTypes.defaultType, "");
+
+      /**
+       * Other names under which the code reads a node declared above: each is the same node, not
+       * a new one, so it takes no number of its own.
+       */
+      public static final TreeNode keyInput = EntityTypes.kind43;
+      public static final TreeNode keyPress = EntityTypes.kind43;
+      public static final TreeNode POINT_DATA = EntityTypes.kind43;
+      public static final TreeNode entity22 = EntityTypes.kind22;
+      public static final TreeNode entity35 = EntityTypes.kind35;
+      public static final TreeNode entity39 = EntityTypes.kind39;
+      public static final TreeNode MAX_HP = EntityTypes.kind127;
+      public static final TreeNode MAX_MANA = EntityTypes.kind128;
+      public static final TreeNode MAX_STAMINA = EntityTypes.kind129;
+      public static final TreeNode DEFENSE = EntityTypes.kind130;
+      public static final TreeNode STRENGTH = EntityTypes.kind131;
+      public static final TreeNode AGILITY = EntityTypes.kind132;
+      public static final TreeNode HP_REGEN = EntityTypes.kind133;
+      public static final TreeNode MANA_REGEN = EntityTypes.kind134;
+      public static final TreeNode ATTACK_POWER = EntityTypes.kind135;
+      public static final TreeNode SPEED = EntityTypes.kind136;
+      public static final TreeNode LUCK = EntityTypes.kind137;
+      public static final TreeNode speedUp = EntityTypes.kind136;
+      public static final TreeNode ABILITY_SPEED = EntityTypes.kind139;
+      public static final TreeNode ABILITY_RANGE = EntityTypes.kind140;
+      public static final TreeNode ABILITY_COST = EntityTypes.kind141;
+      public static final TreeNode INPUT = EntityTypes.eventSlot;
+      public static final TreeNode inputKind = EntityTypes.eventSlot;
+      public static final TreeNode DRAG_BEGIN = EntityTypes.eventSlot;
+      public static final TreeNode TOUCH = EntityTypes.inputEvent;
+      public static final TreeNode pointerKind = EntityTypes.inputEvent;
+      public static final TreeNode DRAG_END = EntityTypes.inputEvent;
+      public static final TreeNode TOUCH_ACTION = EntityTypes.action;
+      public static final TreeNode actionKind = EntityTypes.action;
+      public static final TreeNode TOUCH_POINTER = EntityTypes.pointer;
+      public static final TreeNode pointerIdKind = EntityTypes.pointer;
+      public static final TreeNode TOUCH_POSITION = EntityTypes.position;
+      public static final TreeNode positionKind = EntityTypes.position;
+      public static final TreeNode focus = EntityTypes.EXPAND;
+      public static final TreeNode raise = EntityTypes.FOCUS;
+      public static final TreeNode blur = EntityTypes.COLLAPSE;
+      public static final TreeNode startWaveKind = EntityTypes.BEGIN_WAVE;
+      public static final TreeNode debugAction = EntityTypes.BUILD_MODE;
+      public static final TreeNode tapKind = EntityTypes.RAY;
+      public static final TreeNode touchDownKind = EntityTypes.RAY_ALT;
+      public static final TreeNode dragKind = EntityTypes.RAY_LAST;
+      public static final TreeNode selectionKind = EntityTypes.OFFSETS;
 
     // Walks every node under the root, giving each a sequential number
     public static void initDefaults() {

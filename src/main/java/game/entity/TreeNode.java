@@ -175,6 +175,14 @@ public class TreeNode implements TreeItem, Deserializable {
         this.parent.children.add(this);
     }
 
+    /**
+     * Puts this request header (the [layer index, host index] of a controller) under command, so
+     * that the command, once sent, is routed to that controller.
+     */
+    public void enqueue(final TreeNode command) {
+        this.setParent(command);
+    }
+
     @Override
     public List getChildren() {
         return this.children;

@@ -17,6 +17,6 @@ public class BlankMapScene extends UnitController {
         this.statLayer = null;
         this.renderer = new ItemList();
         this.speed = 30.0f;
-        this.name = Maps.getInstance().simpleMap.displayName;
+        this.name = Maps.getInstance().simpleBase.mapName;
     }
 }

@@ -72,7 +72,7 @@ public class MainMenu extends EventRouter {
      * and after each toggle.
      */
     private void refreshSoundItem() {
-        boolean enabled = GameProgress.getInstance().getSettings().soundSettings.isEnabled();
+        boolean enabled = GameProgress.getInstance().getOptions().soundOption.isSet();
         if (enabled) {
             this.soundItem.setLabel("Sound On");
         } else {
@@ -102,7 +102,7 @@ public class MainMenu extends EventRouter {
         cell.setStyle(ImageLoader.getInstance().logoTexture);
         cell.setOffsetPosition(2f, 1f);
         cell.setUniformSize(0.9f);
-        cell.setStyle(FontSet.getInstance().font3);
+        cell.setAnchor(FontSet.getInstance().font3);
         cell.setParent(this.menuRoot);
         int menuItemCount = this.buttons.size();
         for (int row = 0; row < menuItemCount; row++) {
@@ -110,7 +110,7 @@ public class MainMenu extends EventRouter {
             item.setGridCell(0, menuItemCount - row, 1f, 1f);
             item.container = (SceneNode) this.buttons.get(row);
             item.setScale(0.6f, 0.8f);
-            item.setStyle(FontSet.getInstance().font3);
+            item.setAnchor(FontSet.getInstance().font3);
             item.setParent(this.menuRoot);
         }
         cell = new LayoutNode();
@@ -127,7 +127,7 @@ public class MainMenu extends EventRouter {
             Cursor cursor = this.menuActions.iterator();
             while (cursor.hasNext()) {
                 // The first int of the first value picks the handler; unknown codes are ignored.
-                switch (((TreeNode) ((TreeNode) cursor.next()).getValues().get(0)).ints[0]) {
+                switch (((TreeNode) ((TreeNode) cursor.next()).getChildren().get(0)).ints[0]) {
                     case 1:
                         // Needs levelData assigned from outside; the constructor never sets it.
                         this.levelData.menuRoot.setEnabled(true);
@@ -138,9 +138,9 @@ public class MainMenu extends EventRouter {
                     case 3:
                         // Toggle, relabel, then save, so the stored setting matches the label
                         // shown.
-                        GameProgress.getInstance().getSettings().soundSettings.toggle();
+                        GameProgress.getInstance().getOptions().soundOption.toggle();
                         refreshSoundItem();
-                        GameProgress.getInstance().getSettings().save();
+                        GameProgress.getInstance().getOptions().save();
                         break;
                     default:
                         break;

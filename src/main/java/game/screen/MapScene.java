@@ -7,33 +7,31 @@ import java.util.List;
 import game.entity.EntityTypes;
 import game.entity.TreeNode;
 import app.scene.motion.Actor;
+import app.scene.motion.Scene;
 import tfs.tfsgrs.rs.font2.Effect;
 import app.animation.ForestLayer;
 import tfs.tfsgrs.rs.w.frame.Group;
-import tfs.tfsgrs.rs.engine.frame.Node;
+import tfs.tfsgrs.rs.w.frame.Node;
 import tfs.tfsgrs.rs.w.frame.SlotTable;
 import tfs.tfsgrs.rs.skill.Sprite;
 import grid.traversal.GraphNode;
-import tfs.tfsgrs.rs.engine.grid.Grid;
+import grid.traversal.NavGrid;
 import scene2.Bone;
 import tfs.tfsgrs.rs.w.path.Path;
-import tfs.tfsgrs.rs.engine.path.PathSearch;
+import tfs.tfsgrs.rs.w.path.Segment;
 import tfs.tfsgrs.rs.scene2.ItemList;
-import tfs.tfsgrs.rs.engine.world.Faction;
 import app.world.relation.GameSceneController;
-import tfs.tfsgrs.rs.engine.world.Layer;
-import tfs.tfsgrs.rs.engine.world.Level;
+import app.world.relation.Layer;
 import app.world.relation.Navigator;
 import app.world.relation.PathRequest;
 import app.world.relation.UnitController;
-import app.ui.MapStages;
+import app.ui.Maps;
 import app.ui.Resources;
 import app.ui.TowerCatalog;
 import app.ui.UnitViewFactory;
 import tfs.tfsgrs.rs.effect.ModuleGroup;
 import tfs.tfsgrs.rs.effect.TargetingAi;
 import tfs.tfsgrs.rs.l.build.UnitBuildOrder;
-import tfs.tfsgrs.rs.map.MapEffect;
 import tfs.tfsgrs.rs.math.CollectionUtils;
 import tfs.tfsgrs.rs.math.Frame;
 import tfs.tfsgrs.rs.math.Geometry;
@@ -63,29 +61,29 @@ public class MapScene extends UnitController {
     private UnitUpdater unitUpdater;
     private GameSceneController goalTile;
     private GameSceneController startTile;
-    private Level level;
+    private app.world.relation.Scene level;
 
     public MapScene() {
         this.leftRoutes = new ArrayList();
         this.rightRoutes = new ArrayList();
         this.routeCombos = new ArrayList();
         this.moveHandler = new UnitViewFactory(this);
-        this.scene = MapStages.getInstance();
+        this.scene = Maps.getInstance();
         this.champLayer = TowerCatalog.getInstance();
         this.statLayer = null;
         this.renderer = new ItemList();
         this.speed = 30.0f;
-        this.name = MapStages.getInstance().stage1.displayName;
+        this.name = Maps.getInstance().stage1.mapName;
     }
 
     // Marks the grid cells around a route end point so nothing can be built there.
     private void markNearbyUnits(GameSceneController controller, Vector3 position) {
-        float cellSize = controller.services.camera.cameraState.dimensions.cellSize;
+        float cellSize = controller.services.state.scene.tileMap.getCellSize().minComponent();
         Frame frame = new Frame();
         // The region is sized in cell units (5, 5 and 3 times cellSize), so it scales with the
         // grid; with cellSize 2 the sizes are 10, 10 and 6.
         frame.scaleAround(position, 5f * cellSize, 5f * cellSize, 3f * cellSize);
-        Iterator iterator = controller.getMapView().cellsInRegion(frame).nodes.iterator();
+        Iterator iterator = controller.getNavGrid().buildFromBounds(frame).primary.iterator();
         // moveUnit refuses any build whose cells include one marked here.
         while (iterator.hasNext()) {
             ((GraphNode) iterator.next()).visited = true;
@@ -95,7 +93,7 @@ public class MapScene extends UnitController {
     /**
      * Null actors and renderers other than TargetingAi are ignored.
      */
-    private void cancelAction(Actor actor) {
+    private void cancelAction(Scene actor) {
         if (actor != null) {
             ModuleGroup behavior = actor.getRenderer();
             if (behavior != null && behavior instanceof TargetingAi) {
@@ -139,7 +137,7 @@ public class MapScene extends UnitController {
      * counts as reachable.
      */
     private boolean allRoutesReachable() {
-        PathSearch search = new PathSearch();
+        Segment search = new Segment();
         int count = this.routeCombos.size();
         for (int i = 0; i < count; i++) {
             WaveInfo route = (WaveInfo) this.routeCombos.get(i);
@@ -192,11 +190,11 @@ public class MapScene extends UnitController {
                 // the first type-15 unit of layer 0's first object. Other codes do nothing.
                 switch (action.ints[0]) {
                     case 1:
-                        Sprite sprite = SceneSprites.getInstance().spriteFor(controller.services.camera.cameraState);
+                        Sprite sprite = RegionOverlay.getInstance().findRegion(controller.services.state.scene);
                         if (sprite != null) {
-                            Effect effect = new Effect(null, sprite.getAtlas());
+                            Actor effect = new Actor(null, sprite.getAtlas());
                             effect.setPeriod(3000L);
-                            controller.effectLayer.add(effect);
+                            controller.effectLayer.addManifold(effect);
                             break;
                         }
                         break;
@@ -204,7 +202,7 @@ public class MapScene extends UnitController {
                         GameSceneController first = this.level.getLayer(0).getObject(0);
                         List units = first.unitsOfType(15);
                         if (units.size() != 0) {
-                            first.selectUnit((Actor) units.get(0));
+                            first.setSelection((Scene) units.get(0));
                             break;
                         }
                         break;
@@ -212,7 +210,7 @@ public class MapScene extends UnitController {
             }
         }
         // Runs on every step, whether or not a speed or debug child was present.
-        return this.mapController.update(controller, node);
+        return this.mapController.startOtherWaves(controller, node);
     }
 
     @Override
@@ -232,7 +230,7 @@ public class MapScene extends UnitController {
             // While a wave is active, any group cell visible on a current route path blocks the
             // build; addAllUnique keeps a cell once even when several routes share it.
             if (this.mapController.hasActiveWave()) {
-                Grid grid = this.level.getLayer(0).state.getGrid();
+                NavGrid grid = this.level.getLayer(0).state.getGrid();
                 List blocked = new ArrayList();
                 int count = this.routeCombos.size();
                 for (int i = 0; i < count; i++) {
@@ -269,7 +267,7 @@ public class MapScene extends UnitController {
      * mode 1, a missing path also stops the spawn countdown.
      */
     void refreshRoutes(int mode) {
-        PathSearch search = new PathSearch();
+        Segment search = new Segment();
         int count = this.routeCombos.size();
         for (int i = 0; i < count; i++) {
             WaveInfo route = (WaveInfo) this.routeCombos.get(i);
@@ -288,7 +286,7 @@ public class MapScene extends UnitController {
     @Override
     public void onTick(long time) {
         super.onTick(time);
-        this.mapController.tick(time);
+        this.mapController.update(time);
         this.unitUpdater.updateUnits(time);
         // Above 500 remaining ticks, a build order is issued 95% of the time; at 500 or below,
         // 50%. Otherwise a random unit's TargetingAi is told to mergeOutputs.
@@ -298,7 +296,7 @@ public class MapScene extends UnitController {
             if (RandomUtils.chancePercent(spawnCountdown > 500 ? 95 : 50)) {
                 List units = controller.unitsOfType(15);
                 if (units.size() != 0) {
-                    RandomVectors.randomPointInBox(((Actor) units.get(0)).getParent().services.camera.cameraState.bounds);
+                    RandomVectors.randomPointInBox(((Scene) units.get(0)).getParent().services.state.scene.xBounds);
                     WaveInfo route = currentRoute();
                     // A route without a path ends the countdown at once.
                     if (route.icon == null) {
@@ -309,10 +307,10 @@ public class MapScene extends UnitController {
                     // Above 1400 it orders gunTower1; below that, a random powerPlant variant, in
                     // both cases at the midpoint of the route path.
                     if (spawnCountdown > 1400) {
-                        ((Actor) units.get(0)).setPath(UnitBuildOrder.createBuildCommand(TowerCatalog.getInstance().gunTower1, target));
+                        ((Scene) units.get(0)).transform(UnitBuildOrder.createBuildCommand(TowerCatalog.getInstance().gunTower1, target));
                         return;
                     } else {
-                        ((Actor) units.get(0)).setPath(UnitBuildOrder.createBuildCommand((Sprite) CollectionUtils.randomElement(TowerCatalog.getInstance().powerPlant.variants), target));
+                        ((Scene) units.get(0)).transform(UnitBuildOrder.createBuildCommand((Sprite) CollectionUtils.randomElement(TowerCatalog.getInstance().powerPlant.children), target));
                         return;
                     }
                 }
@@ -323,43 +321,43 @@ public class MapScene extends UnitController {
     }
 
     @Override
-    public void writeState(ByteWriter writer) {
+    public void onSave(ByteWriter writer) {
         // Writes each faction's slot table in list order. readState must see the same factions in
         // the same order, or values land in the wrong faction.
-        List factions = this.level.scheduler.factions;
+        List factions = this.level.scheduler.nodes;
         int count = factions.size();
         for (int i = 0; i < count; i++) {
-            ((Faction) factions.get(i)).stats.slots.write(writer);
+            ((app.world.relation.Node) factions.get(i)).stats.renderer.write(writer);
         }
     }
 
     @Override
-    public void readState(ByteReader reader) {
-        List factions = this.level.scheduler.factions;
+    public void onLoad(ByteReader reader) {
+        List factions = this.level.scheduler.nodes;
         int count = factions.size();
         for (int i = 0; i < count; i++) {
-            ((Faction) factions.get(i)).stats.slots.read(reader);
+            ((app.world.relation.Node) factions.get(i)).stats.renderer.read(reader);
         }
     }
 
     @Override
-    public void onSpawn(Level level) {
+    public void onSpawn(app.world.relation.Scene level) {
         this.level = level;
         Layer layer = level.getLayer(0);
         Navigator navigator = layer.state;
         // Each tree marker on "deco" maps gets a static blocker with a tree picked by
         // level.animClock.nextInt(10000), so the choice follows the level's random sequence.
-        List decos = navigator.scene.findByName("deco");
+        List decos = navigator.scene.queryLayer("deco");
         for (int i = 0; i < decos.size(); i++) {
-            Iterator iterator = ((Bone) ((MapEffect) decos.get(i)).content.bones.get(0)).keyframes.iterator();
+            Iterator iterator = ((Bone) ((Effect) decos.get(i)).scene.nodes.get(0)).keyframes.iterator();
             while (iterator.hasNext()) {
                 Placement placement = (Placement) iterator.next();
                 if (placement.state.findChild(EntityTypes.treeMarker) != null) {
-                    navigator.staticBlockers.add(this.moveHandler.createView(ForestLayer.getInstance().getTreeAt(level.animClock.nextInt(10000)), placement.frame.position));
+                    navigator.staticBlockers.add(this.moveHandler.evaluate(ForestLayer.getInstance().getTreeAt(level.animClock.nextInt(10000)), placement.frame.origin));
                 }
             }
         }
-        MapEffect mapInfo = navigator.scene.findEffect("mapInfo");
+        Effect mapInfo = navigator.scene.findObjectByName("mapInfo");
         // Without mapInfo, no WaveManager or UnitUpdater is created.
         if (mapInfo != null) {
             this.mapController = new WaveManager(this, navigator.scene);
@@ -373,18 +371,18 @@ public class MapScene extends UnitController {
                 if (controller != null) {
                     PlayerInfo player = level.getConfig().getPlayer(i);
                     if (player != null) {
-                        SlotTable slots = level.scheduler.getFaction(player.slot).stats.slots;
+                        SlotTable slots = level.scheduler.getNode(player.slot).stats.renderer;
                         // Each player starts with the map's startingMoney, wave 0 and 10 crystals;
                         // UnitUpdater marks a faction lost once crystals reach 0.
-                        slots.getSlot(Resources.getInstance().money.getId()).setValue(this.mapController.spawnTable.startingMoney);
-                        slots.getSlot(Resources.getInstance().waveNumber.getId()).setValue(0);
-                        slots.getSlot(Resources.getInstance().crystal.getId()).setValue(10);
+                        slots.findSlot(Resources.getInstance().money.getValue()).setCount(this.mapController.spawnTable.level);
+                        slots.findSlot(Resources.getInstance().waveNumber.getValue()).setCount(0);
+                        slots.findSlot(Resources.getInstance().crystal.getValue()).setCount(10);
                         if (player.ready) {
                             // If several players are ready, the last one becomes startTile.
                             this.startTile = controller;
                         }
                     }
-                    Iterator bones = mapInfo.content.bones.iterator();
+                    Iterator bones = mapInfo.scene.nodes.iterator();
                     while (bones.hasNext()) {
                         for (Placement placement : (List<Placement>) ((Bone) bones.next()).keyframes) {
                             TreeNode marker = placement.state.findChild(EntityTypes.csType);
@@ -392,36 +390,36 @@ public class MapScene extends UnitController {
                             // child; only number is checked for null.
                             TreeNode kind = marker.findChild(EntityTypes.nType);
                             TreeNode number = marker.findChild(EntityTypes.noType);
-                            if (number != null && ((TreeNode) number.getValues().get(0)).ints[0] - 1 == i) {
+                            if (number != null && ((TreeNode) number.getChildren().get(0)).ints[0] - 1 == i) {
                                 if (kind.findChild(EntityTypes.buildingType) != null) {
-                                    Vector3 position = placement.frame.position.copy();
+                                    Vector3 position = placement.frame.origin.copy();
                                     // Reserves a 4 x 4 x 3 box on the grid. Points become routes,
                                     // blockers and marked cells only for ready players; all points
                                     // still go to the wave lists.
                                     navigator.getGrid().setBounds(position, new float[]{4f, 4f, 3f});
                                     starts.add(position);
                                     if (player.ready) {
-                                        navigator.staticBlockers.add(spawnUnit(TowerCatalog.getInstance().defenseEnemyGen, position));
+                                        navigator.staticBlockers.add(createRoute(TowerCatalog.getInstance().defenseEnemyGen, position));
                                         this.leftRoutes.add(position);
                                         markNearbyUnits(controller, position);
                                     }
                                 } else if (kind.findChild(EntityTypes.gatherType) != null) {
-                                    Vector3 position = placement.frame.position.copy();
+                                    Vector3 position = placement.frame.origin.copy();
                                     navigator.getGrid().setBounds(position, new float[]{4f, 4f, 3f});
                                     gathers.add(position);
                                     if (player.ready) {
-                                        navigator.staticBlockers.add(spawnUnit(TowerCatalog.getInstance().defenseEnemyGather, position));
+                                        navigator.staticBlockers.add(createRoute(TowerCatalog.getInstance().defenseEnemyGather, position));
                                         this.rightRoutes.add(position);
                                         markNearbyUnits(controller, position);
                                     }
                                 } else if (kind.findChild(EntityTypes.playerType) != null) {
-                                    controller.queueUnit(spawnUnit(TowerCatalog.getInstance().powerPlant, placement.frame.position));
+                                    controller.queueUnit(createRoute(TowerCatalog.getInstance().powerPlant, placement.frame.origin));
                                 }
                             }
                         }
                     }
                     // Factions with controlType 2 get no wave, and UnitUpdater never judges them.
-                    if (controller.getFaction().state.controlType != 2) {
+                    if (controller.getHost().state.kind != 2) {
                         this.mapController.addWave(controller, starts, gathers);
                     }
                 }
@@ -429,7 +427,7 @@ public class MapScene extends UnitController {
         }
         GameSceneController goal = this.level.getLayer(0).getObject(0);
         goal.dirty = true;
-        goal.renderQueue.lookAt(layer.state.scene.focusPoint, 70f);
+        goal.renderQueue.lookAt(layer.state.scene.zoom, 70f);
         // goalTile is the origin of every path query, so it must be set before buildRouteCombos
         // computes paths.
         this.goalTile = goal;
@@ -438,7 +436,7 @@ public class MapScene extends UnitController {
     }
 
     @Override
-    public void onArrive(Actor actor) {
+    public void onArrive(Scene actor) {
         super.onArrive(actor);
     }
 

@@ -2,7 +2,7 @@ package game.screen;
 
 import java.util.Iterator;
 
-import app.ui.MapStages;
+import app.ui.Maps;
 import tfs.tfsgrs.rs.l.assets.ResourcePaths;
 import tfs.tfsgrs.rs.resources.EffectTextures;
 import tfs.tfsgrs.rs.storage.Assets;
@@ -59,7 +59,7 @@ public class RegionOverlay extends Layer {
         // The texture path is set after the base build and before it is used in the directory
         // check below.
         this.texture = ResourcePaths.defenseMapsPath;
-        Iterator iterator = MapStages.getInstance().maps.iterator();
+        Iterator iterator = Maps.getInstance().objects.iterator();
 
         while (iterator.hasNext()) {
             LevelMap map = (LevelMap) iterator.next();
@@ -83,8 +83,8 @@ public class RegionOverlay extends Layer {
 
         while (iterator.hasNext()) {
             Sprite sprite = (Sprite) iterator.next();
-            sprite.getAtlas().setAtlas(GameTextures.getInstance().buttonBg2);
-            sprite.getAtlas().setAtlas(EffectTextures.getInstance().distortCloud);
+            sprite.getAtlas().applyTexture(GameTextures.getInstance().buttonBg2);
+            sprite.getAtlas().applyTexture(EffectTextures.getInstance().distortCloud);
         }
 
     }

@@ -67,13 +67,13 @@ public class ResultScreen extends EventRouter {
         gridSlot.setGridCell(0, 1, 1.0F, 10.0F);
         gridSlot.container = this.resultLabel;
         gridSlot.sizeMultiplier = 3.0F;
-        gridSlot.setStyle(FontSet.getInstance().font1);
+        gridSlot.setAnchor(FontSet.getInstance().font1);
         gridSlot.setParent(this.panel);
 
         LayoutNode buttonSlot = new LayoutNode();
         buttonSlot.setGridCell(0, 0, 1.0F, 1.0F);
         buttonSlot.container = this.okButton;
-        buttonSlot.setStyle(FontSet.getInstance().font1);
+        buttonSlot.setAnchor(FontSet.getInstance().font1);
         buttonSlot.setParent(this.panel);
 
         return this.panel;
@@ -83,7 +83,7 @@ public class ResultScreen extends EventRouter {
     public void update(Counter clock) {
         super.update(clock);
 
-        int victoryPhase = this.host.findResult().controller._value;
+        int victoryPhase = this.host.findResult().stats.scale;
         String text;
 
         // Any phase other than 2 sends the pause event again on every update.
@@ -118,7 +118,7 @@ public class ResultScreen extends EventRouter {
             while(eventsCursor.hasNext()) {
                 TreeNode event = (TreeNode)eventsCursor.next();
                 // Every queued event goes to the host input unchanged.
-                this.host.input.accept(event);
+                this.host.input.handleEvent(event);
             }
 
         }

@@ -7,7 +7,7 @@ public class StartScreen extends MenuRenderer {
     public StartScreen(UnitController controller) {
         super(controller);
         // The view starts unpaused with a new MapScene.
-        this.view.paused = false;
-        this.view.scene = new MapScene();
+        this.menu.inputLocked = false;
+        this.menu.dataSource = new MapScene();
     }
 }

@@ -102,7 +102,7 @@ public class TutorialScreen extends EventRouter {
         ++this.stepIndex;
         gridNode.container = node;
         gridNode.setUniformSize(0.8F);
-        gridNode.setStyle(FontSet.getInstance().font3);
+        gridNode.setAnchor(FontSet.getInstance().font3);
         gridNode.setParent(this.root);
     }
 
@@ -138,15 +138,15 @@ public class TutorialScreen extends EventRouter {
         super.update(tick);
 
         // The label shows the model count followed by "x", so a count of 3 gives "3x".
-        this.dividerStep.setLabel(screen.controller.model.count() + "x");
+        this.dividerStep.setLabel(screen.controller.view.getSpeed() + "x");
 
         // Drop chat panels that have been disabled
         for (int i = 0; i < this.activePanels.size(); ++i) {
             ChatWindow chatWindow = (ChatWindow) this.activePanels.get(i);
-            final RenderNode rootWidget = chatWindow.getRootWidget();
+            final RenderNode rootWidget = chatWindow.getRenderNode();
             if (!rootWidget.isEnabled()) {
                 this.removeListener(chatWindow);
-                RenderNode renderNode = chatWindow.getRootWidget();
+                RenderNode renderNode = chatWindow.getRenderNode();
                 // This needs the widget to still have a parent, otherwise getParent() is null
                 // here.
                 renderNode.getParent().removeChild(renderNode);
@@ -171,7 +171,7 @@ public class TutorialScreen extends EventRouter {
                         this.questionStep.enabled = true;
                     } else {
                         this.questionStep.enabled = false;
-                        SceneNode pendingNode = this.screen.input.pendingNode;
+                        SceneNode pendingNode = this.screen.input.label;
                         if (pendingNode != null && pendingNode.input != null) {
                             // With no hintPanel, a new ChatWindow is created and tracked in
                             // activePanels, so a later update drops it once disabled. No text is
@@ -192,7 +192,7 @@ public class TutorialScreen extends EventRouter {
                                 this.node.getRenderNode().getRootNode().invalidate();
                             } else {
                                 this.hintPanel.clearInput();
-                                this.hintPanel.getRootWidget().setEnabled(true);
+                                this.hintPanel.getRenderNode().setEnabled(true);
                                 if (pendingNode.input.label == null) {
                                     this.hintPanel.appendText("No Explanation");
                                 } else {
@@ -203,26 +203,26 @@ public class TutorialScreen extends EventRouter {
 
                         // This is cleared on every second press, even when nothing was shown. The
                         // next explanation needs a new selection.
-                        this.screen.input.pendingNode = null;
+                        this.screen.input.label = null;
                     }
                 } else if (null != event.findChild(EntityTypes.START_WAVE)) {
                     // A START_WAVE press is not forwarded itself. A fresh node carrying BEGIN_WAVE
                     // is sent instead.
                     TreeNode startNode = new TreeNode();
                     startNode.createChild(EntityTypes.BEGIN_WAVE);
-                    this.screen.input.accept(startNode);
+                    this.screen.input.handleEvent(startNode);
                 } else if (null != event.findChild(EntityTypes.SPEED)) {
                     // Speed, range and build-mode events pass through unchanged, including their
                     // ints payload.
-                    this.screen.input.accept(event);
+                    this.screen.input.handleEvent(event);
                 } else if (null != event.findChild(EntityTypes.RANGE)) {
-                    this.screen.input.accept(event);
+                    this.screen.input.handleEvent(event);
                 } else if (null != event.findChild(EntityTypes.BUILD_MODE)) {
-                    this.screen.input.accept(event);
+                    this.screen.input.handleEvent(event);
                 } else if (null != event.findChild(EntityTypes.CAMERA)) {
                     // A camera press only revalidates the controller's root, so gameController
                     // must be set before this runs.
-                    this.gameController.root.revalidate();
+                    this.gameController.root.refresh();
                 }
             }
         }

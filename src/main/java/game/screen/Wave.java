@@ -9,16 +9,13 @@ import game.entity.EntityTypes;
 import app.ui.Resources;
 import tfs.tfsgrs.rs.l.build.MoveController;
 import tfs.tfsgrs.rs.l.wave.WaveEntry;
-import tfs.tfsgrs.rs.game.wave.WaveLevel;
 import tfs.tfsgrs.rs.math.Geometry;
 import tfs.tfsgrs.rs.math.Vector3;
 import tfs.tfsgrs.rs.storage.StringCopy;
-import tfs.tfsgrs.rs.world.frame.Command;
-import tfs.tfsgrs.rs.world.frame.Frame;
-import tfs.tfsgrs.rs.world.map.MapGridBox;
-import tfs.tfsgrs.rs.world.motion.Scene;
+import tfs.tfsgrs.rs.w.view.Controller;
+import app.scene.motion.Scene;
 import app.world.relation.GameSceneController;
-import tfs.tfsgrs.rs.world.relation.Node;
+import app.world.relation.Node;
 
 /**
  * This is one player's wave. State 1 is idle, 2 is spawning and 3 is waiting for spawned units to
@@ -45,32 +42,32 @@ public class Wave {
     return (Vector3) this.routes.get(index);
   }
 
-  private Scene createEnemy(final WaveLevel wave,
+  private Scene createEnemy(final tfs.tfsgrs.rs.l.wave.Wave wave,
                             final WaveEntry entry) {
     // Create enemy.
     final Vector3 start = this.getRoute(entry.gridX);
     final Scene enemy = this.manager.mapState.camera
-                            .spawn(this.manager.host.getUnitTypes().get(entry.kind),
+                            .createRoute(this.manager.host.findItem(entry.kind),
                                     start);
     // Set group.
     enemy.stats.setGroup(wave.group);
     // Calculate the facing direction towards one of the defended points.
     final Vector3 destination =
         (Vector3) this.manager.mapState.tickClock
-            .pick(this.defenders);
-    enemy.getMotion().getTransform().rotation.set(
+            .randomElement(this.defenders);
+    enemy.getPaint().getRoot().localTransform.alignXAxis(
         Geometry.directionBetween(enemy.getWorldTransform(),
                                   destination));
     // Clear the command queue.
-    enemy.getMotion().setCommand((Command) null);
+    enemy.clock.clear();
     // findRoute must return a value for every entry's grid cell. A null icon leaves the enemy with
     // no move controller.
     final WaveInfo config = this.manager.host.findRoute(entry.gridX,
                                                         entry.gridY);
 	if(config.icon != null){
-		final MoveController newMoveController =
+		final tfs.tfsgrs.rs.w.frame.Node newMoveController =
         MoveController.createMoveOrder(config.icon);
-		enemy.setMoveController(newMoveController);
+		enemy.transform(newMoveController);
 	}
 
     return enemy;
@@ -80,7 +77,7 @@ public class Wave {
     if (this.spawnTimer.tick(elapsedTime)) {
       for (final Object element : this.activeUnits) {
         final Scene enemy = (Scene) element;
-        if (enemy.getState() != 1) {
+        if (enemy.getCount() != 1) {
           continue;
         }
 
@@ -96,17 +93,12 @@ public class Wave {
               final Wave wave = (Wave) element3;
               if (wave != this) {
                 final Toggle lives = wave.territory
-                                         .getHost().stats.resources.get(Resources.getInstance().crystal);
+                                         .getHost().stats.renderer.findSlotByKey(Resources.getInstance().crystal);
                 if (lives.getCount() > 0) {
                   // The count never drops below 0.
-                  lives.add(-1);
+                  lives.addCount(-1);
                 }
               }
-            }
-          } else {
-            // This runs once for each defender that is out of range, so with several defenders the
-            // path can step more than once per check.
-            if (enemy.timeline.path.step(null)) {
             }
           }
         }
@@ -115,19 +107,19 @@ public class Wave {
       // Index 0 means the team's first member receives the bounty and its floating label.
       final int index = 0;
       final Node node = (Node) this.territory
-                                .getHost().getTeam().members
+                                .getHost().state.getPrimaryNodes()
                                 .get(index);
       final GameSceneController storage = this.territory.services
-                                              .get(node.getIndex());
+                                              .getObject(node.getIndex());
       if (this.activeUnits.size() != 0) {
-        final WaveLevel wave = this.getCurrentLevel();
+        final tfs.tfsgrs.rs.l.wave.Wave wave = this.getCurrentLevel();
         // The loop walks backwards so that remove(j) does not shift entries not yet visited.
         for (int j = this.activeUnits.size() - 1; j >= 0; --j) {
           final Scene enemy = (Scene) this.activeUnits.get(j);
-          final int really = enemy.getState();
+          final int really = enemy.getCount();
           // State 2 pays the bounty to the first player.
           if (really == 2) {
-            node.stats.resources.add(
+            node.stats.renderer.addToSlot(
                 Resources.getInstance().money, wave.duration);
             storage.addLabel(enemy.getLocalTransform(),
                              "+" + wave.duration);
@@ -148,7 +140,7 @@ public class Wave {
       // elapsed starts at 0 in tryStart. Each call spawns the entries between the previous value
       // and the new one.
       final long newElapsed = this.elapsed + elapsedTime;
-      final WaveLevel wave = this.getCurrentLevel();
+      final tfs.tfsgrs.rs.l.wave.Wave wave = this.getCurrentLevel();
       final List entries =
           wave.getEntriesBetween(this.elapsed, newElapsed);
       this.elapsed = newElapsed;
@@ -193,12 +185,12 @@ public class Wave {
 
     if (!this.manager.host.allRoutesSet()) {
       final List assistData =
-          this.territory.getHost().getTeam().members;
+          this.territory.getHost().state.getPrimaryNodes();
       for (int counter = 0, range = assistData.size(); counter < range;
            counter++) {
         final Node node = (Node) assistData.get(counter);
         final GameSceneController storage = this.territory.services
-                                                .get(node.getIndex());
+                                                .getObject(node.getIndex());
         storage.postAlert(
             "Because the road is cut off, it cannot be built there.");
       }
@@ -206,7 +198,7 @@ public class Wave {
     }
 
     // Every player must be in state 2 and still below the last wave.
-    final List nodes = this.territory.getHost().getTeam().members;
+    final List nodes = this.territory.getHost().state.getPrimaryNodes();
     // The start is refused if any member is not in scale 2 or has reached the wave count.
     for (int index = 0, scale = nodes.size(); index < scale; index++) {
       final Node node = (Node) nodes.get(index);
@@ -214,9 +206,9 @@ public class Wave {
         return;
       }
 
-      final Toggle waveNumberValue = node.stats.resources
-                                         .get(
-                                             Resources.getInstance().waveNumber.key());
+      final Toggle waveNumberValue = node.stats.renderer
+                                         .findSlot(
+                                             Resources.getInstance().waveNumber.getValue());
       this.level = waveNumberValue.getCount();
       if (this.level >= this.manager.spawnTable.getWaveCount()) {
         return;
@@ -224,11 +216,11 @@ public class Wave {
     }
 
     // The reset runs before the construction check, so it happens even when the start is refused.
-    this.territory.mainLayer.reset();
+    this.territory.mainLayer.flush();
     for (int index = 0, scale = nodes.size(); index < scale; index++) {
       final Node node = (Node) nodes.get(index);
       final GameSceneController storage = this.territory.services
-                                              .get(node.getIndex());
+                                              .getObject(node.getIndex());
       final List facilities =
           storage.unitsOfType(5);
       if (facilities.size() != 0) {
@@ -240,23 +232,23 @@ public class Wave {
     }
 
     // Auto-save before the wave begins.
-    this.territory.services.getSaveSlot().write(
+    this.territory.services.getOwner().save(
         StringCopy.copyText(
             WaveManager
                 .autoSaveKey(this.manager.mapState.getConfig().mapName)));
     for (int index = 0, scale = nodes.size(); index < scale; index++) {
       final Node node = (Node) nodes.get(index);
       // The wave number is increasing.
-      node.stats.resources.add(Resources.getInstance().waveNumber, 1);
-      final Toggle waveNumberValue = node.stats.resources
-                                         .get(
-                                             Resources.getInstance().waveNumber.key());
+      node.stats.renderer.addToSlot(Resources.getInstance().waveNumber, 1);
+      final Toggle waveNumberValue = node.stats.renderer
+                                         .findSlot(
+                                             Resources.getInstance().waveNumber.getValue());
       // level ends as the last member's new count. For example, 9 becomes 10, and getCurrentLevel
       // then reads wave 10.
       this.level = waveNumberValue.getCount();
 
       final GameSceneController storage = this.territory.services
-                                              .get(node.getIndex());
+                                              .getObject(node.getIndex());
       storage.postAlert(WaveMessages.waveBegunText(this.level));
     }
 
@@ -266,7 +258,7 @@ public class Wave {
     this.elapsed = 0;
     final List tiles = this.manager.host.collectRouteTiles();
     for (int index = 0, scale = tiles.size(); index < scale; index++) {
-      this.territory.addCommands(
+      this.territory.addLateEffects(
           (List) tiles.get(index));
     }
   }
@@ -277,26 +269,26 @@ public class Wave {
 
   private void finishWave() {
     this.state = 1;
-    this.territory.services.game.records.bestWave.update(this.level);
-    this.territory.services.game.records.commit();
+    this.territory.services.state.scene.mapState.raiseLevel(this.level);
+    this.territory.services.state.scene.saveMapData();
 
-    final Frame addName =
-        new Frame();
-    addName.createBody().addComponent(EntityTypes.waveOverKind);
+    final tfs.tfsgrs.rs.w.frame.Node addName =
+        new tfs.tfsgrs.rs.w.frame.Node();
+    addName.createBody().createChild(EntityTypes.waveOverKind);
 
-    final WaveLevel wave = this.getCurrentLevel();
-    MapGridBox mapBox = null;
+    final tfs.tfsgrs.rs.l.wave.Wave wave = this.getCurrentLevel();
+    Controller mapBox = null;
 
     final List assistData = this.territory
-                                .getHost().getTeam().members;
+                                .getHost().state.getPrimaryNodes();
     for (int index = 0, scale = assistData.size(); index < scale; index++) {
       final Node node = (Node) assistData.get(index);
-      final GameSceneController storage = this.territory.services.get(node.getIndex());
+      final GameSceneController storage = this.territory.services.getObject(node.getIndex());
       // Every member is paid the level's index as money.
-      storage.getHost().stats.resources
-          .add(Resources.getInstance().money, wave.index);
+      storage.getHost().stats.renderer
+          .addToSlot(Resources.getInstance().money, wave.index);
 
-      storage.notifyNodeChanged(addName);
+      storage.broadcast(addName);
       storage.postAlert("The wave is over.");
       mapBox = storage.getHost().stats;
       // After the last wave, scale 2 becomes 3, which tryStart refuses. Clearing repeat stops the
@@ -339,9 +331,9 @@ public class Wave {
       }
 
       // The save runs only when unlock returns true.
-      if (i > 0 && GameProgress.getInstance().achievements()
-                       .getAchievement(i).unlock()) {
-        GameProgress.getInstance().achievements().save();
+      if (i > 0 && GameProgress.getInstance().getAchievements()
+                       .findById(i).unlockIfLocked()) {
+        GameProgress.getInstance().getAchievements().save();
       }
     }
     // A repeat restart still goes through every check in tryStart.
@@ -350,7 +342,7 @@ public class Wave {
     }
   }
 
-  public WaveLevel getCurrentLevel() {
+  public tfs.tfsgrs.rs.l.wave.Wave getCurrentLevel() {
     return this.manager.spawnTable
         .getWave(this.level);
   }

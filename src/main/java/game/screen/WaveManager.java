@@ -5,14 +5,14 @@ import java.util.List;
 import game.entity.EntityTypes;
 import tfs.tfsgrs.rs.l.wave.WaveLoader;
 import tfs.tfsgrs.rs.l.wave.WaveSet;
-import tfs.tfsgrs.rs.world.frame.Frame;
+import tfs.tfsgrs.rs.w.frame.Node;
 import game.level.assets.LevelMap;
 import app.world.relation.GameSceneController;
-import tfs.tfsgrs.rs.world.relation.World;
+import app.world.relation.Scene;
 
 public class WaveManager {
   public WaveManager(MapScene mapScene, final LevelMap mapData) {
-    this.spawnTable = WaveLoader.getInstance().waves.get(mapData.mapName);
+    this.spawnTable = WaveLoader.getInstance().waves.findByName(mapData.mapName);
     this.host = mapScene;
   }
 
@@ -39,10 +39,10 @@ public class WaveManager {
   /**
    * This only acts when the frame's body has a startWaveKind component. It always returns null.
    */
-  public Frame startOtherWaves(
-      final GameSceneController wave, final Frame node) {
+  public Node startOtherWaves(
+      final GameSceneController wave, final Node node) {
     final Object spec =
-        node.body.getComponent(EntityTypes.startWaveKind);
+        node.body.findChild(EntityTypes.startWaveKind);
     if (spec != null) {
       node.index = 1;
       final Wave plannedWave = this.findWave(wave.getHost().getIndex());
@@ -100,7 +100,7 @@ public class WaveManager {
     return hasActiveWave;
   }
 
-  public World mapState;
+  public Scene mapState;
   MapScene host;
   final List waves = new ArrayList();
   public final WaveSet spawnTable;

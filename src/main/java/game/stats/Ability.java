@@ -3,7 +3,7 @@ package game.stats;
 import game.entity.EntityTypes;
 import timeline.Group;
 import timeline.Track;
-import tfs.tfsgrs.rs.world.motion.Actor;
+import app.scene.motion.Scene;
 import tfs.tfsgrs.rs.skill.AbilityConfig;
 
 /**
@@ -47,7 +47,7 @@ public class Ability {
 	  * Only source.cooldown decides the result: 55 and 57 are valid, 56 creates target metrics but
 	  * stays invalid, and any other value is invalid.
 	  */
-	 public boolean checkCondition(Actor attacker, Actor target) {
+	 public boolean checkCondition(Scene attacker, Scene target) {
 
 		boolean valid=false;
 		//verify if condition for execution of this ability is valid
@@ -72,10 +72,10 @@ public class Ability {
 
 	}
 
-	public boolean apply(Actor actor, Actor target)
+	public boolean apply(Scene actor, Scene target)
 	// check if the target is in range
 	{
-		return actor.getLayout().abilities.checkRange(
+		return actor.getLayout().camera.isInRange(
 				actor, target, getSpeed());
 	}
 

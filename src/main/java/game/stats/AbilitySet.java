@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import tfs.tfsgrs.rs.world.motion.Actor;
+import app.scene.motion.Scene;
 import tfs.tfsgrs.rs.skill.AbilityConfig;
 import tfs.tfsgrs.rs.skill.AbilityList;
 
@@ -25,7 +25,7 @@ public class AbilitySet {
 	 * Returns the first ability in list order whose condition holds, or null. Every ability tried
 	 * along the way may call createMetrics on the target.
 	 */
-	public Ability findAbility(Actor attacker, Actor target) {
+	public Ability findAbility(Scene attacker, Scene target) {
 		Ability found = null;
 		Iterator iterator = abilities.iterator();
 

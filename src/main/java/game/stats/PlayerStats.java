@@ -2,11 +2,12 @@ package game.stats;
 
 import core.NamedValue;
 import core.Ticker;
+import core.Toggle;
+import app.ui.Resources;
 import game.entity.EntityTypes;
 import tfs.tfsgrs.rs.math.Geometry;
-import tfs.tfsgrs.rs.scene.Backdrop;
 import timeline.Group;
-import tfs.tfsgrs.rs.timeline.Timeline;
+import timeline.Timeline;
 import timeline.Track;
 import tfs.tfsgrs.rs.skill.CurveSet;
 import tfs.tfsgrs.rs.skill.Sprite;
@@ -16,7 +17,7 @@ public class PlayerStats {
 
 
 
-	private Backdrop currentMap;
+	private scene.Timeline currentMap;
 
 	private final Ticker regenTimer=new Ticker(1000L,
 		      2);
@@ -66,6 +67,24 @@ public class PlayerStats {
 	private final Track      luck=new Track(tickSource, EntityTypes.LUCK);
 
     public final AbilitySet abilities=new AbilitySet();// list of abilities
+
+	/**
+	 * A whole number that callers read with get().
+	 */
+	public static class Value {
+		int value;
+
+		public int get() {
+			return value;
+		}
+	}
+
+	// build cost: the money tag of the template, set by load
+	public final Value cost = new Value();
+	// percent taken off skill reuse times
+	public final Value cooldownReduction = new Value();
+	// score of this unit: the level it was given by setGroup
+	public final NamedValue score = new NamedValue();
 
 	public float angle=360;
 
@@ -126,16 +145,31 @@ public class PlayerStats {
 	// initializes the stats from a template
 	public void load(Sprite src) {
 		angle = src.angle;
-		inventory.load(src.statKey);
+		inventory.copyFrom(src.statKey);
 		zone = src.curves;
 		template = src;
 
 		currentMap = src.image;
 
+		Toggle price = src.tags.findSlotByKey(Resources.getInstance().money);
+		cost.value = price == null ? 0 : price.getCount();
 		tickSource.updateProviders(src.curves);
 		abilities.init(level, src.listeners);
 		refresh();
 		resetStats();
+	}
+
+	/**
+	 * Sets the level, for example the wave group of a spawned enemy. Hp keeps its ratio.
+	 */
+	public void setGroup(int group) {
+		addLevels(group - level);
+		score.setValue(level);
+	}
+
+	// money that removing this unit is worth: its cost
+	public int getReward() {
+		return cost.get();
 	}
 
 	/**
@@ -151,7 +185,7 @@ public class PlayerStats {
 		}
 	}
 
-	public Backdrop getCurrentMap() {
+	public scene.Timeline getCurrentMap() {
 		return currentMap;
 	}
 
@@ -208,6 +242,11 @@ public class PlayerStats {
 
 		}
 
+	}
+
+	/** Current level; levels start at 1. */
+	public int getLevel() {
+		return level;
 	}
 
 	/**

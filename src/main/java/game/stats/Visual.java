@@ -1,5 +1,8 @@
 package game.stats;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import tfs.tfsgrs.rs.font2.Effect;
 import tfs.tfsgrs.rs.skill.EffectGroup;
 import tfs.tfsgrs.rs.skill.Sprite;
@@ -26,11 +29,15 @@ public class Visual {
 
 
 	/**
-	 * Replaces the current sprite with a new group built from the template's atlas curves.
+	 * Replaces the current sprite with a new group built from the effects of the template's atlas.
 	 */
 	public void setFromTemplate(Sprite template) {
 		EffectGroup newParts = new EffectGroup(null);
-		newParts.addEffectDefs(template.getAtlas().getCurves().curves);
+		List defs = new ArrayList();
+		for (Effect effect : (List<Effect>) template.getAtlas().getCurrentLayer().getDescendantData()) {
+			defs.add(effect.def);
+		}
+		newParts.addEffectDefs(defs);
 		sprite = newParts;
 
 	}

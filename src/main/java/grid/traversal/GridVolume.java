@@ -126,7 +126,7 @@ public class GridVolume {
 	public void read(PackedReader in) 
 	{
 		// Any other marker kind leaves the grid as it was.
-		switch (HEADER_TAG.readMarker(in).kind) {
+		switch (HEADER_TAG.readMarker(in).tag) {
 		case 0x6f:
 			readHeader(in);
 			break;

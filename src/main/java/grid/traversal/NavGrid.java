@@ -88,7 +88,7 @@ public class NavGrid {
 
     private void readFromTag(float[] offset, PackedReader reader) {
         DataInputStream stream = reader.input;
-        this.mapper.newWalker(reader);
+        this.mapper.read(reader);
         readCells(offset, stream);
     }
 
@@ -114,7 +114,7 @@ public class NavGrid {
     }
 
     public void readTagged(float[] offset, PackedReader reader) {
-        switch (tagCodec.readMarker(reader).kind) {
+        switch (tagCodec.readMarker(reader).tag) {
             case 111:
                 readFromTag(offset, reader);
                 break;
@@ -482,19 +482,19 @@ public class NavGrid {
                 shape.setPeriod(3000L);
                 switch (node.kind) {
                     case -4:
-                        shape.getPaint().setColor(Colors.blue);
+                        shape.getPaint().applyOffset(Colors.blue);
                         break;
                     case -3:
-                        shape.getPaint().setColor(Colors.red);
+                        shape.getPaint().applyOffset(Colors.red);
                         break;
                     default:
                         break;
                 }
                 if (node.isBusy()) {
-                    shape.getPaint().setColor(Colors.red);
+                    shape.getPaint().applyOffset(Colors.red);
                 }
                 if (node.visited) {
-                    shape.getPaint().setColor(Colors.red);
+                    shape.getPaint().applyOffset(Colors.red);
                 }
             }
         }
@@ -509,7 +509,7 @@ public class NavGrid {
         for (int i = 0; i < this.cells.length; i++) {
             for (int j = 0; j < this.cells[0].length; j++) {
                 for (int k = 0; k < this.cells[0][0].length; k++) {
-                    this.cells[i][j][k].prepare();
+                    this.cells[i][j][k].classify();
                 }
             }
         }
@@ -608,6 +608,19 @@ public class NavGrid {
             return new ArrayList();
         }
         return collectRange(CollectionUtils.copyIntRange(position, 0, 2), CollectionUtils.copyIntRange(position, 3, 5));
+    }
+
+    /**
+     * Marks the cells under a box of the given extent, placed at the position, as occupied once
+     * more, as Group.updateAll does for the cells of a group.
+     */
+    public void updateCell(Vector3 position, BoundingBox extent) {
+        BoundingBox box = extent.copy();
+        box.translate(position);
+        List region = cellsInRegion(box);
+        for (int i = 0; i < region.size(); i++) {
+            ((GraphNode) region.get(i)).enter();
+        }
     }
 
     public void setBounds(Vector3 position, float[] span) {

@@ -30,13 +30,13 @@ public class Slot {
 		// add2 and remove2 pick the list by the parent location index. That index must stay the
 		// same while the scene is registered and must be below listCount. count drops only when
 		// the scene was found.
-		List list = (List)cells.get(scene.getParent().getLocation().getIndex());
+		List list = (List)cells.get(scene.getParent().getHost().getIndex());
 		if (list.remove( scene))
 			--count;
 		}
 
 	void add2(Scene scene) {
-		int i = scene.getParent().getLocation().getIndex();
+		int i = scene.getParent().getHost().getIndex();
 		((List)cells.get(i)).add(scene);
 		count++;
 	}

@@ -29,7 +29,7 @@ public class TrackerEntry {
 	public void update(Scene scene)
 	{
 		
-		Slot target = locator.slotFor(scene.getWorldTransform());
+		Slot target = locator.cellAtPoint(scene.getWorldTransform());
 		
 		// A null target means the point lies outside the grid. The old slot is left before the new
 		// one is joined, so slot counts stay matched.

@@ -47,7 +47,7 @@ public class ActionPanel extends EventRouter {
         }
         addListener(slotRow);
 
-        cost.setRenderNode(GameTextures.getInstance().iconShapeX);
+        cost.setTexture(GameTextures.getInstance().iconShapeX);
         cost.displayList = nodes;
 
         cost.input = new Unit();
@@ -61,7 +61,7 @@ public class ActionPanel extends EventRouter {
         icon.container = sceneNode;
         icon.setUniformSize(0.8f);
         icon.setOffsetPosition(1f, 1f);
-        icon.setFont(FontSet.getInstance().font3);
+        icon.setAnchor(FontSet.getInstance().font3);
         icon.setParent(affordView);
     }
 
@@ -107,7 +107,7 @@ public class ActionPanel extends EventRouter {
             }
         }
 
-        GameSceneController ctrl = session.input.resolve(session.getSlot());
+        GameSceneController ctrl = session.input.getFrame(session.getSlot());
         // No controller for this slot: queued presses are dropped and the slots are left as they
         // were.
         if (ctrl == null) {
@@ -115,11 +115,11 @@ public class ActionPanel extends EventRouter {
             return;
         }
 
-        Controller controller = ctrl.getHost().controller;
+        Controller controller = ctrl.getHost().stats;
 
         ListLayout slots = this.slotRow;
 
-        int count = controller.renderer.getToggles().size();
+        int count = controller.renderer.getSlots().size();
 
         slots.setCount(count);
         // range is an inclusive [first, last] window over the toggles, while slot counts items
@@ -129,7 +129,7 @@ public class ActionPanel extends EventRouter {
         int first = range[0];
         int slot = 0;
         for (int k = first; k <= range[1]; ++k, ++slot) {
-            Toggle toggle = (Toggle) controller.renderer.getToggles().get(k);
+            Toggle toggle = (Toggle) controller.renderer.getSlots().get(k);
 
             SceneNode item = (SceneNode) slots.items.get(slot);
 
@@ -137,11 +137,11 @@ public class ActionPanel extends EventRouter {
             // Icons follow the absolute toggle index. Toggles past index 2 keep whatever render
             // node the item already had.
             if (k == 0) {
-                item.setRenderNode(GameTextures.getInstance().iconShapeWave);
+                item.setTexture(GameTextures.getInstance().iconShapeWave);
             } else if (k == 1) {
-                item.setRenderNode(GameTextures.getInstance().iconShapeHp);
+                item.setTexture(GameTextures.getInstance().iconShapeHp);
             } else if (k == 2) {
-                item.setRenderNode(GameTextures.getInstance().iconShapeCoin);
+                item.setTexture(GameTextures.getInstance().iconShapeCoin);
             }
         }
         // blank the remaining slots

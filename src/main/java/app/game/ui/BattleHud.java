@@ -107,9 +107,9 @@ public class BattleHud extends EventRouter {
 	private void selectItem(ItemGroup units, int pos) {
 		if (units != null) {
 			if (pos < units.items.size() && pos >= 0) {
-				Unit unit = units.items.get(pos);
+				Unit unit = (Unit) units.items.get(pos);
 				TreeNode reference = unit.primaryBucket.copy();
-				gameContext.input.dispatch(reference);
+				gameContext.input.handleEvent(reference);
 				if (unit.note != null) {
 					messageLabel.setText(unit.note);
 					// The note stays until update has counted down 3000. A unit without a note
@@ -153,7 +153,7 @@ public class BattleHud extends EventRouter {
 		inputNode.setParent(rootNode);
 		inputNode = slotLayout.getInput();
 		inputNode.setSize(-30, 0).setParent(rootNode);
-		Vector3 mz = rootNode.frame.size;
+		Vector3 mz = rootNode.frame.max;
 		int rows = (int)(mz.y / 60);
 		int cols = (int)(mz.x / 130);
 		this.slotGrid.setSpan(cols, rows);
@@ -168,7 +168,7 @@ public class BattleHud extends EventRouter {
 			LayoutNode item = new LayoutNode();
 			item.setBoundsRange(0.2f, 0.1f, 0.6f, 0.3f);
 			item.container = holder.view;
-			item.setStyle(FontSet.getInstance().bodyFont);
+			item.setAnchor(FontSet.getInstance().bodyFont);
 			item.horizontalType = 3;
 			item.setParent((LayoutNode) gridNode.getChildren().get(i));
 		}
@@ -189,12 +189,19 @@ public class BattleHud extends EventRouter {
 	 * Installs RefreshTask so layout rebuilds call rebuildLayout, and the key matcher that feeds
 	 * eventQueue.
 	 */
+	/**
+	 * The scene node behind the HUD's root panel.
+	 */
+	public SceneNode getRootNode() {
+		return this.node;
+	}
+
 	@Override
 	public LayoutNode getInput() {
 		rootNode.container = this.node;
 		rootNode.setStyle(GameTextures.getInstance().bbg50Blue);
 		rootNode.updater = new RefreshTask(this);
-		rootNode.inputMatcher = this.keyHandler;
+		rootNode.dimensions = this.keyHandler;
 		return rootNode;
 	}
 	
@@ -208,7 +215,7 @@ public class BattleHud extends EventRouter {
 			}
 		}
 		Session gc = this.gameContext;
-		GameSceneController sc = gc.input.resolve(gc.getSlot());
+		GameSceneController sc = gc.input.getFrame(gc.getSlot());
 		// With no controller, queued keys are dropped so they cannot fire later against another
 		// controller.
 		if (sc == null) {
@@ -240,7 +247,7 @@ public class BattleHud extends EventRouter {
 					units = target.collectTransforms();
 					validSearch = true;
 				} else {
-					units = target.renderer.getItems();
+					units = target.renderer.getBounds();
 				}
 			}
 			
@@ -275,9 +282,9 @@ public class BattleHud extends EventRouter {
 					
 					if (iterator.isInRange()) {
 						int refIndex = iterator.current();
-						Unit ue = units.items.get(refIndex);
+						Unit ue = (Unit) units.items.get(refIndex);
 						sn.input.label = ue.label;
-						sn.setLabel(ue.stats.getState());
+						sn.setLabel(ue.stats.getName());
 						TreeNode textures = ue.secondaryBucket.findChild(EntityTypes.priceTag);
 						if (textures != null) {
 							// The first int of the price tag is shown followed by " $". A unit

@@ -1,5 +1,7 @@
 package app.game.ui;
 
+import java.util.List;
+
 import app.scene.LayoutNode;
 import game.entity.EntityTypes;
 import game.entity.NodeList;
@@ -16,6 +18,10 @@ public class CameraController implements Listener {
 	private final NodeList pendingCommands = new NodeList();
 	private boolean reversed = false;
 	private final Session owner;
+	/**
+	 * The point the last transform command aimed the camera at.
+	 */
+	public final Vector3 target = new Vector3();
 	
 	{
 		camera.transform.scale(15f, -15f, 15f);
@@ -38,7 +44,7 @@ public class CameraController implements Listener {
 
 	@Override
 	public void update(Counter group) {
-		for (TreeNode pendingCommand : pendingCommands.getNodes()) {
+		for (TreeNode pendingCommand : (List<TreeNode>) pendingCommands.getNodes()) {
 			TreeNode transNode = pendingCommand.findChild(EntityTypes.transform);
 			if (transNode != null) {
 				// A transform command must carry a position child; its floats become the camera
@@ -46,6 +52,7 @@ public class CameraController implements Listener {
 				TreeNode paramsqq = transNode.findChild(EntityTypes.position);
 				float[] params = paramsqq.floats;
 				camera.transform.setTarget(new Vector3(params));
+				target.set(new Vector3(params));
 			}
 			
 			TreeNode button = pendingCommand.findChild(EntityTypes.keyInput);

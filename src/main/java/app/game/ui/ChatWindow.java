@@ -1,5 +1,7 @@
 package app.game.ui;
 
+import java.util.List;
+
 import app.hud.HudOverlay;
 import app.hud.SlideHandler;
 import app.scene.EventRouter;
@@ -127,38 +129,38 @@ public class ChatWindow extends EventRouter {
 				LayoutNode buttonLayout = new LayoutNode();
 				buttonLayout.setGridCell(0, 6, 1f, 1f);
 				buttonLayout.container = pageUpButton;
-				buttonLayout.setFont(cursorColor);
+				buttonLayout.setAnchor(cursorColor);
 				buttonLayout.setParent(chatGroup);
 
 				LayoutNode buttonLayout2 = new LayoutNode();
 				buttonLayout2.setGridCell(0, 5, 1f, 1f);
 				buttonLayout2.container = pageDownButton;
-				buttonLayout2.setFont(cursorColor);
+				buttonLayout2.setAnchor(cursorColor);
 				buttonLayout2.setParent(chatGroup);
 				
 				LayoutNode buttonLayout3 = new LayoutNode();
 				buttonLayout3.setGridCell(0, 4, 1f, 1f);
 				buttonLayout3.container = lessThanButton;
-				buttonLayout3.setFont(cursorColor);
+				buttonLayout3.setAnchor(cursorColor);
 				buttonLayout3.setParent(chatGroup);
 				
 				LayoutNode buttonLayout4 = new LayoutNode();
 				buttonLayout4.setGridCell(0, 3, 1f, 1f);
 				buttonLayout4.container = greaterThanButton;
-				buttonLayout4.setFont(cursorColor);
+				buttonLayout4.setAnchor(cursorColor);
 				buttonLayout4.setParent(chatGroup);
 				
 				LayoutNode label2 = new LayoutNode();
 				label2.setGridCell(0, 2, 1f, 1f);
 				label2.container = chatLabelTop;
-				label2.setFont(cursorColor);
+				label2.setAnchor(cursorColor);
 				label2.setParent(chatGroup);
 				
 				LayoutNode inputLabelLayout = new LayoutNode();
 				inputLabelLayout.setGridCell(0, 0, 1f, 1f);
 				inputLabelLayout.container = inputLabel;
 				inputLabelLayout.wrapType = 2;
-				inputLabelLayout.setFont(cursorColor);
+				inputLabelLayout.setAnchor(cursorColor);
 				inputLabelLayout.setParent(chatGroup);
 			}
 			
@@ -166,7 +168,7 @@ public class ChatWindow extends EventRouter {
 			label.setGridCell(0, 1, 1f, 6f);
 			label.container = chatLabelBottom;
 			label.wrapType = 2;
-			label.setFont(cursorColor);
+			label.setAnchor(cursorColor);
 			label.setParent(chatGroup);
 			
 			LayoutNode moduleLayout = chatLayout.getInput();
@@ -190,21 +192,21 @@ public class ChatWindow extends EventRouter {
 		super.update(counter);
 		
 		// Scroll buttons
-		for (TreeNode pendingCommand : pendingCommands.getNodes()) 
+		for (TreeNode pendingCommand : (List<TreeNode>) pendingCommands.getNodes()) 
 		{
 			// Only the first child decides the action; kinds other than the four scroll kinds are
 			// ignored.
-			TreeNode actionNode = pendingCommand.getChildren().get(0);
-			if (actionNode.matchesKind(EntityTypes.lineBack)) {
+			TreeNode actionNode = (TreeNode) pendingCommand.getChildren().get(0);
+			if (actionNode.matches(EntityTypes.lineBack)) {
 				chatInput.scrollLines(-1);
-			} else if (actionNode.matchesKind(EntityTypes.lineForward)) { 
+			} else if (actionNode.matches(EntityTypes.lineForward)) { 
 				chatInput.scrollLines(1);
-			} else if (actionNode.matchesKind(EntityTypes.pageUp)) {
+			} else if (actionNode.matches(EntityTypes.pageUp)) {
 				// Page steps use the visible clip height, so one press moves exactly one screen:
 				// pageUp by +height, pageDown by -height.
 				BoundingBox clipRect = chatLabelBottom.getRenderNode().getClipRect();
 				chatInput.scrollBy(clipRect.size().y);
-			} else if (actionNode.matchesKind(EntityTypes.pageDown)) { 
+			} else if (actionNode.matches(EntityTypes.pageDown)) { 
 				BoundingBox clipRect = chatLabelBottom.getRenderNode().getClipRect();
 				chatInput.scrollBy(-clipRect.size().y);
 			}
@@ -213,7 +215,7 @@ public class ChatWindow extends EventRouter {
 		pendingCommands.clear();
 		
 		// Key input; ints hold key, action and phase
-		for (TreeNode pendingCommand : inputCommands.getNodes()) 
+		for (TreeNode pendingCommand : (List<TreeNode>) inputCommands.getNodes()) 
 		{
 			TreeNode child = pendingCommand.findChild(EntityTypes.keyInput);
 			if (child != null) 

@@ -44,7 +44,7 @@ public class DirectionPad extends EventRouter {
     public DirectionPad(Session session) {
         this.session = session;
 
-        tiltDownButton.setRenderNode(GameTextures.getInstance().iconShapePlus);
+        tiltDownButton.setTexture(GameTextures.getInstance().iconShapePlus);
         tiltDownButton.displayList = nodes;
 
         // Each button carries a tree under entity22: kind145 holds a zoom amount, kind36 holds a
@@ -55,7 +55,7 @@ public class DirectionPad extends EventRouter {
                 .createChild(EntityTypes.entity22)
                 .createChild(EntityTypes.kind145).floats = new float[]{-70f};
 
-        tiltUpButton.setRenderNode(GameTextures.getInstance().iconShapeMinus);
+        tiltUpButton.setTexture(GameTextures.getInstance().iconShapeMinus);
         tiltUpButton.displayList = nodes;
 
         tiltUpButton.input = new Unit();
@@ -64,7 +64,7 @@ public class DirectionPad extends EventRouter {
                 .createChild(EntityTypes.kind145)
                 .floats = new float[]{70f};
 
-        left.setRenderNode(GameTextures.getInstance().iconShapeArrow);
+        left.setTexture(GameTextures.getInstance().iconShapeArrow);
         left.displayList = nodes;
 
         left.input = new Unit();
@@ -73,7 +73,7 @@ public class DirectionPad extends EventRouter {
                 .createChild(EntityTypes.kind36)
                 .floats = new float[]{-1f, 0, 0};
 
-        right.setRenderNode(GameTextures.getInstance().iconShapeArrow);
+        right.setTexture(GameTextures.getInstance().iconShapeArrow);
         right.displayList = nodes;
 
         right.input = new Unit();
@@ -82,7 +82,7 @@ public class DirectionPad extends EventRouter {
                 .createChild(EntityTypes.kind36)
                 .floats = new float[]{1f, 0, 0};
 
-        down.setRenderNode(GameTextures.getInstance().iconShapeArrow);
+        down.setTexture(GameTextures.getInstance().iconShapeArrow);
         down.displayList = nodes;
 
         down.input = new Unit();
@@ -91,7 +91,7 @@ public class DirectionPad extends EventRouter {
                 .createChild(EntityTypes.kind36)
                 .floats = new float[]{0, -1f, 0};
 
-        up.setRenderNode(GameTextures.getInstance().iconShapeArrow);
+        up.setTexture(GameTextures.getInstance().iconShapeArrow);
         up.displayList = nodes;
 
         up.input = new Unit();
@@ -100,7 +100,7 @@ public class DirectionPad extends EventRouter {
                 .createChild(EntityTypes.kind36)
                 .floats = new float[]{0, 1f, 0};
 
-        zoomButton.setRenderNode(GameTextures.getInstance().iconShapeFocus);
+        zoomButton.setTexture(GameTextures.getInstance().iconShapeFocus);
         zoomButton.displayList = nodes;
 
         zoomButton.input = new Unit();
@@ -169,7 +169,7 @@ public class DirectionPad extends EventRouter {
                     LayoutNode cell = new LayoutNode();
                     cell.setGridCell(i, j, 1f, 1f);
                     cell.setUniformSize(0.8f);
-                    cell.setFont(FontSet.getInstance().font3);
+                    cell.setAnchor(FontSet.getInstance().font3);
                     cell.setOffsetPosition(1f, 1f);
                     cell.setParent(cameraWindow);
                 }
@@ -199,13 +199,13 @@ public class DirectionPad extends EventRouter {
 
         // With no active scene, queued presses are dropped so they do not fire later. An empty
         // queue means there is nothing to do.
-        if (session.input.getActiveScene() == null) {
+        if (session.input.getRenderer() == null) {
             nodes.clear();
             return;
         } else if (nodes.size() == 0) {
             return;
         }
-        GameScene gameScene = ((session.input).getActiveScene());
+        GameScene gameScene = ((session.input).getRenderer());
         Camera camera = gameScene.camera;
 
         for (TreeNode i : (List<TreeNode>) nodes.getNodes()) {
@@ -215,7 +215,7 @@ public class DirectionPad extends EventRouter {
                 if (focussedInput != null) {
                     // Focus buttons need a controller for this session's slot. Without one, the
                     // press is skipped and cleared at the end.
-                    GameSceneController ctrl = session.input.resolve(session.getSlot());
+                    GameSceneController ctrl = session.input.getFrame(session.getSlot());
                     if (ctrl == null) {
                         continue;
                     }

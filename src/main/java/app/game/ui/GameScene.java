@@ -85,7 +85,7 @@ public GameScene(Session session)
  unit.primaryBucket.createChild(EntityTypes.rootKind).createChild(EntityTypes.inputKind).createChild(EntityTypes.pointerKind);
  this.sceneModel.displayList = this.commands;
  this.sceneModel.input = unit;
- this.sceneModel.setRenderNode(GameTextures.getInstance().iconShapeArrow);
+ this.sceneModel.setTexture(GameTextures.getInstance().iconShapeArrow);
  this.sceneModel.dragEnabled = true;
  this.sceneModel.releaseEnabled = true;
 
@@ -100,8 +100,8 @@ public GameScene(Session session)
  */
 private Segment computeCameraPosition(Canvas canvas, Vector3 pos)
 {
- BoundingBox box = this.sceneModel.getRenderNode().getBounds();
- if (this.input.needsPickOffset())
+ BoundingBox box = this.sceneModel.getRenderNode().getClipRect();
+ if (this.input.hasKind147())
  {
   // lift the pick point by a tenth of the scene height
   Vector3 raised = new Vector3(pos);
@@ -113,7 +113,7 @@ private Segment computeCameraPosition(Canvas canvas, Vector3 pos)
  // Projection takes coordinates relative to the minimum corner. A point at (50, 40) with minCorner
  // (10, 10) is projected as (40, 30).
  Vector3 local = VectorMath.subtract(pos, box.minCorner);
- Segment res = canvas.sceneGraph.root.project(local);
+ Segment res = canvas.view.transform.project(local);
  return res;
 }
 
@@ -162,7 +162,7 @@ public LayoutNode getInput()
     }
 
     FontSet fontSet = FontSet.getInstance();
-    panel.setStyle(fontSet.font3);
+    panel.setAnchor(fontSet.font3);
     panel.container = new SceneNode();
     // Labels read as "i j", e.g. "0 2".
     panel.container.setLabel(i + " " + j);
@@ -209,7 +209,7 @@ public void update(Counter counter)
   if (this.world == null)
   {
    // Resolved from layer 0 on the first frame that has a render node.
-   this.world = GameRenderer.instance.sceneController.getLayer(0);
+   this.world = GameRenderer.instance.scene.getLayer(0);
   }
 
   if (this.debug)
@@ -222,7 +222,7 @@ public void update(Counter counter)
    }
   }
 
-  GameSceneController controller = host.input.findController(host.getSlot());
+  GameSceneController controller = host.input.getFrame(host.getSlot());
   // The pose is copied once per change. Clearing dirty stops re-copying until the controller marks
   // it again.
   if (controller != null && controller.dirty)
@@ -231,13 +231,13 @@ public void update(Counter counter)
    controller.dirty = false;
   }
 
-  world = this.sceneModel.getRenderNode().getBounds();
+  world = this.sceneModel.getRenderNode().getClipRect();
   bounds = world.toMesh();
   this.camera.viewport.set(bounds.max);
 
   if (this.target != null)
   {
-   this.camera.setOffset(this.target.getNodeTree().getLocalTransform().position);
+   this.camera.setOffset(this.target.getLocalTransform());
   }
 
   if (this.cameraLocked)
@@ -251,15 +251,15 @@ public void update(Counter counter)
 
   // The orbit angle in degrees advances 5 per 1000 counter units. A counter value of 16 adds 0.08.
   this.elapsedTime += counter.value * 5 * 0.001F;
-  this.renderer.sceneGraph.view.assign(bounds);
+  this.renderer.view.bounds.assign(bounds);
   // The orbit point lies at radius 100 around the origin, with its third component fixed at 100.
-  this.renderer.sceneGraph.orbit.setOrbit(Geometry
+  this.renderer.view.appearance.lookAt(Geometry
     .fromPolarDegrees(this.elapsedTime, 100.0F).setComponent(2, 100.0F),
    new Vector3(0.0F, 0.0F, 0.0F), 2.0F, 1.0F);
-  this.renderer.sceneGraph.root.viewport.set(bounds.max);
-  this.renderer.sceneGraph.root.setCamera(this.camera);
+  this.renderer.view.transform.viewport.set(bounds.max);
+  this.renderer.view.transform.setCamera(this.camera);
 
-  this.renderer.sceneGraph.root.update();
+  this.renderer.view.transform.update();
   this.renderer.textureShader = ShaderCache.getInstance()
    .textureShader;
   this.renderer.distortShader = ShaderCache.getInstance()
@@ -272,8 +272,8 @@ public void update(Counter counter)
   // The picker is resized to the same bounds every frame and flagged dirty so it follows bound
   // changes.
   this.renderer.picker.bounds.assign(bounds);
-  this.renderer.picker.target.viewport.set(bounds.max);
-  this.renderer.picker.target.dirty = true;
+  this.renderer.picker.transform.viewport.set(bounds.max);
+  this.renderer.picker.transform.dirty = true;
   this.renderer.litTextureShader = ShaderCache.getInstance()
    .litTextureShader;
 
@@ -292,7 +292,7 @@ public void update(Counter counter)
    while (iterator.hasNext())
    {
     TreeNode command = (TreeNode) iterator.next();
-    this.host.input.setSource(this);
+    this.host.input.setRenderer(this);
 
     // A pointer node must carry action, pointer id and position children. Their first values are
     // read with no null checks.
@@ -317,11 +317,11 @@ public void update(Counter counter)
       {
        this.lastTarget.set(point);
        this.tmpPos.set(point);
-       if (this.input.wantsTouchDown())
+       if (this.input.hasKind6())
        {
         TreeNode cmd = new TreeNode();
         cmd.createChild(EntityTypes.touchDownKind).floats = computeCameraPosition(this.renderer, point).toArray();
-        this.host.input.queue(cmd);
+        this.host.input.handleEvent(cmd);
        }
        break;
       }
@@ -330,23 +330,23 @@ public void update(Counter counter)
       // selection; otherwise a tap. Down (0, 0) then up (6, 8) is distance 10 and selects.
       case 1:
       {
-       if (!(Geometry.distance(point, this.lastTarget) < 10.0F) && !this.input.isDragging())
+       if (!(Geometry.distance(point, this.lastTarget) < 10.0F) && !this.input.hasKind5())
        {
-        Bounds viewBounds = this.sceneModel.getRenderNode().getBounds().toMesh();
+        Bounds viewBounds = this.sceneModel.getRenderNode().getClipRect().toMesh();
         Vector3 from = Camera.bisectSegment(this.lastTarget, viewBounds);
         Vector3 to = Camera.bisectSegment(point, viewBounds);
         TreeNode cmd = new TreeNode();
         TreeNode selection = cmd.createChild(EntityTypes.selectionKind);
         // The selection holds the view matrix, then two corner children in from, to order.
-        selection.createChild(EntityTypes.matrixKind).floats = this.renderer.sceneGraph.root.viewMatrix;
+        selection.createChild(EntityTypes.matrixKind).floats = this.renderer.view.transform.viewMatrix;
         selection.createChild(EntityTypes.cornerKind).floats = from.toArray();
         selection.createChild(EntityTypes.cornerKind).floats = to.toArray();
-        this.host.input.queue(cmd);
+        this.host.input.handleEvent(cmd);
        } else
        {
         TreeNode cmd = new TreeNode();
         cmd.createChild(EntityTypes.tapKind).floats = computeCameraPosition(this.renderer, point).toArray();
-        this.host.input.queue(cmd);
+        this.host.input.handleEvent(cmd);
        }
 
        this.pendingCommands.clear();
@@ -362,7 +362,7 @@ public void update(Counter counter)
         this.onCameraMove(this.lastTarget, point);
        }
 
-       if (this.input.isDragging())
+       if (this.input.hasKind5())
        {
         this.startPos.set(this.tmpPos);
         this.tmpPos.set(point);
@@ -372,7 +372,7 @@ public void update(Counter counter)
          TreeNode drag = cmd.createChild(EntityTypes.dragKind);
          drag.floats = computeCameraPosition(this.renderer, point).toArray();
          drag.createChild(EntityTypes.deltaKind).floats = VectorMath.subtract(this.tmpPos, this.startPos).toArray();
-         this.host.input.queue(cmd);
+         this.host.input.handleEvent(cmd);
         }
        }
        break;
@@ -401,7 +401,7 @@ private final List pendingCommands = new ArrayList();
  */
 public void dispatchCommand(TreeNode command)
 {
- GameSceneController controller = host.input.findController(host.getSlot());
+ GameSceneController controller = host.input.getFrame(host.getSlot());
  if (controller != null)
  {
   controller.buildDefaultRequest().enqueue(command);

@@ -27,14 +27,14 @@ class ItemSlot {
 		n.container = this.leftView;
 		n.setGridCell(0, 0, 1, 1);
 		n.setParent(Layout);
-		n.setStyle(FontSet.getInstance().bodyFont);
+		n.setAnchor(FontSet.getInstance().bodyFont);
 
 		n = new LayoutNode();
 		n.container = this.rightView;
 		n.setGridCell(1, 0, 1, 1);
 		n.setParent(Layout);
 		n.setUniformSize(0.9f);
-		n.setStyle(FontSet.getInstance().bodyFont);
+		n.setAnchor(FontSet.getInstance().bodyFont);
 		
 	}
 	

@@ -35,7 +35,7 @@ public class LoadingScreen extends EventRouter {
         root.setBoundsRange(0f, 0f, 1f, 1f);
         root.container = node;
         root.setStyle(GameTextures.getInstance().bbg50Blue);
-        root.setFont(FontSet.getInstance().font1);
+        root.setAnchor(FontSet.getInstance().font1);
         if (attached) {
             spinner.getInput().setParent(root);
         }
@@ -50,8 +50,8 @@ public class LoadingScreen extends EventRouter {
     }
 
     public void onShown() {
-    	node.getRenderNode().setVisible(true);
-    	node.getRenderNode().relayout();
+    	node.getRenderNode().setEnabled(true);
+    	node.getRenderNode().invalidate();
     }
 
 }

@@ -99,8 +99,8 @@ private void startGame(String mapName)
  if (!this.inputLocked)
  {
   BattleRenderer request = new BattleRenderer(this.dataSource);
-  request.payload.initialization = new GameInitialization();
-  request.payload.initialization.mapName = mapName;
+  request.levelBundle.nodeData = new GameInitialization();
+  request.levelBundle.nodeData.mapName = mapName;
   Renderer.getInstance().setNextScene(request);
  }
 
@@ -133,22 +133,22 @@ void layoutButtons()
  startNode.setGridCell(1, 1, 1.0F, 1.0F);
  startNode.setUniformSize(0.9F);
  startNode.setParent(buttonRow);
- startNode.setStyle(FontSet.getInstance().font1);
+ startNode.setAnchor(FontSet.getInstance().font1);
  LayoutNode loadNode = new LayoutNode();
  loadNode.container = this.loadButtonPanel;
  loadNode.setGridCell(2, 1, 1.0F, 1.0F);
  loadNode.setUniformSize(0.9F);
  loadNode.setParent(buttonRow);
- loadNode.setStyle(FontSet.getInstance().font1);
+ loadNode.setAnchor(FontSet.getInstance().font1);
  LayoutNode leaderboardNode = new LayoutNode();
  leaderboardNode.container = this.leaderboardButtonPanel;
  leaderboardNode.setGridCell(3, 1, 1.0F, 1.0F);
  leaderboardNode.setUniformSize(0.9F);
  leaderboardNode.setParent(buttonRow);
- leaderboardNode.setStyle(FontSet.getInstance().font1);
+ leaderboardNode.setAnchor(FontSet.getInstance().font1);
  this.menuRoot.getInput().setParent(this.rootNode);
  // One list row per 80 units of height, truncated. A height of 500 gives 6 rows.
- int rowCount = (int) (this.rootNode.frame.bounds.height / 80.0F);
+ int rowCount = (int) (this.rootNode.frame.max.y / 80.0F);
  this.scroller.setItemCount(rowCount);
  LayoutNode listNode = this.scroller.getInput();
  listNode.setGridCell(1, 0, 1.0F, 1.0F);
@@ -191,7 +191,7 @@ private void loadSave(String mapName)
  if (hasSave)
  {
   BattleRenderer request = new BattleRenderer(this.dataSource);
-  request.setPath(text);
+  request.setSourcePath(text);
   Renderer.getInstance().setNextScene(request);
  }
 }
@@ -242,7 +242,7 @@ public void update(Counter counter)
   }
  }
 
- maps = Maps.getInstance().levels;
+ maps = Maps.getInstance().objects;
  if (this.menuCommands.size() > 0)
  {
   int selectedIndex = this.scroller.relativeOffset();
@@ -265,7 +265,7 @@ public void update(Counter counter)
      if (button.ints[0] == 3)
      {
       LevelMap level = (LevelMap) maps.get(selectedIndex);
-      int stars = level.mapState.stars;
+      int stars = level.mapState.level;
       // The leaderboard view opens only for maps with at least one star.
       if (stars > 0)
       {
@@ -284,7 +284,7 @@ public void update(Counter counter)
        }
 
        // loadingScreen must be set before the first accepted start or load press.
-       this.loadingScreen.detach();
+       this.loadingScreen.onShown();
        this.pendingAction = button.ints[0];
        this.pendingSave = mapName;
       }
@@ -313,7 +313,7 @@ public void update(Counter counter)
  if (focusIndex != -1 && focusIndex < maps.size())
  {
   level = (LevelMap) maps.get(focusIndex);
-  this.infoPanel.setRenderNode(level.icon);
+  this.infoPanel.setTexture(level.icon);
   boolean hasSave = Assets.hasPlayerUnit("", WaveManager.autoSaveKey(level.mapName));
   if (hasSave)
   {

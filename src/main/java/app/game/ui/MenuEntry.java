@@ -31,14 +31,14 @@ void layout(LayoutNode node)
  titleNode.setGridCell(0, 0, 1.0F, 1.0F);
  titleNode.setParent(node);
  titleNode.setUniformSize(0.9F);
- titleNode.setStyle(FontSet.getInstance().font1);
+ titleNode.setAnchor(FontSet.getInstance().font1);
  titleNode.horizontalType = 3;
  LayoutNode highscoreNode = new LayoutNode();
  highscoreNode.container = this.highscoreLabel;
  highscoreNode.setGridCell(1, 0, 1.0F, 1.0F);
  highscoreNode.setParent(node);
  highscoreNode.setUniformSize(0.9F);
- highscoreNode.setStyle(FontSet.getInstance().font1);
+ highscoreNode.setAnchor(FontSet.getInstance().font1);
  highscoreNode.horizontalType = 3;
 }
 
@@ -48,6 +48,6 @@ void layout(LayoutNode node)
 void bind(LevelMap level)
 {
  this.titleLabel.setLabel(level.savedName);
- this.highscoreLabel.setLabelNumber(level.mapState.stars);
+ this.highscoreLabel.setLabelNumber(level.mapState.level);
 }
 }

@@ -68,7 +68,7 @@ public class TaskIndicator extends EventRouter {
 		for (int i = 0; i < taskList.items.size(); i++) {
 			LayoutNode nested = new LayoutNode();
 			nested.setGridCell(0, i, 1f, 1f);
-			nested.setFont(FontSet.getInstance().font3);
+			nested.setAnchor(FontSet.getInstance().font3);
 			nested.container = (SceneNode) taskList.items.get(i);
 			nested.setParent(innerGroup);
 		}
@@ -113,7 +113,7 @@ public class TaskIndicator extends EventRouter {
 					entry.id = id;
 					// The label is taken only when the entry is created; later name changes do not
 					// show.
-					entry.label = child.viewLink.getName();
+					entry.label = child.viewLink.getLabel();
 					// Kept equal to the entry count after every add and removal so rows map onto
 					// entries.
 					taskList.setCount(entries.size());

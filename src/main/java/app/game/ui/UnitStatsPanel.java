@@ -167,7 +167,7 @@ public class UnitStatsPanel extends EventRouter {
 		LayoutNode textCell = new LayoutNode();
 		textCell.container = this.headerItem;
 		textCell.setSize(0, -30);
-		textCell.setStyle(FontSet.getInstance().bodyFont);
+		textCell.setAnchor(FontSet.getInstance().bodyFont);
 		textCell.setParent(c);
 
 		node2 = this.itemRow.getInput();
@@ -206,7 +206,7 @@ public class UnitStatsPanel extends EventRouter {
 		
 		Session screen = this.screen;
 		
-		GameSceneController sc = screen.input.resolve(screen.getSlot());
+		GameSceneController sc = screen.input.getFrame(screen.getSlot());
 		if (sc == null) {
 			return;
 		}
@@ -252,7 +252,7 @@ public class UnitStatsPanel extends EventRouter {
 		}
 		
 		{
-			RangeCursor iterator = this.itemRow.iterator(stats.tickSource.count());
+			RangeCursor iterator = this.itemRow.iterator(stats.tickSource.size());
 			
 			while (true) {
 				iterator.advance();
@@ -266,8 +266,8 @@ public class UnitStatsPanel extends EventRouter {
 				
 				if (iterator.isInRange()) {
 					int refIndex = iterator.current();
-					Track tickSource = (Track) stats.tickSource.items.get(refIndex);
-					item.leftView.setLabel(tickSource.style.lastValue());
+					Track tickSource = (Track) stats.tickSource.members.get(refIndex);
+					item.leftView.setLabel(tickSource.style.getName());
 					item.rightView.setLabelNumber(tickSource.lastValue());
 				} else {
 					item.leftView.setLabel("");
@@ -280,7 +280,7 @@ public class UnitStatsPanel extends EventRouter {
 			// The ability iterator is sequential. It is seeked once, to the first in-range index,
 			// and then advanced by nextItem for each in-range slot. This relies on the cursor
 			// visiting in-range slots in ascending order without gaps.
-			ItemIterator items = stats.abilities.iterator();
+			ItemIterator items = stats.abilities.createReader();
 			
 			RangeCursor iterator = this.skillRow.iterator(items.getTotal());
 			
@@ -302,7 +302,7 @@ public class UnitStatsPanel extends EventRouter {
 						items.seek(iterator.current());
 					}
 					Track tickSource = items.nextItem();
-					item.leftView.setLabel(tickSource.style.lastValue());
+					item.leftView.setLabel(tickSource.style.getName());
 					item.rightView.setLabelNumber(tickSource.lastValue());
 				} else {
 					item.leftView.setLabel("");
@@ -321,7 +321,7 @@ public class UnitStatsPanel extends EventRouter {
 							this.unitRow.anchorIndex(),
 							this.itemRow.anchorIndex()
 					};
-						screen.input.dispatch(node);
+						screen.input.handleEvent(node);
 				}
 			}
 		}

@@ -134,7 +134,7 @@ public class VirtualKeyboard extends EventRouter {
 				LayoutNode view = new LayoutNode();
 				view.container = cell;
 				view.setSize(30, 0);
-				view.setStyle(FontSet.getInstance().titleFont);
+				view.setAnchor(FontSet.getInstance().titleFont);
 				view.setParent(rowNode);
 			}
 		}

@@ -175,13 +175,13 @@ public class Actor implements Pipeline
 		// and the scan stops.
 		if (timeout.tick(delta))
 		{
-			Transformable mat = query.invert().transformBy(this.getPaint().getRoot().link());
-			CellIterator gen = owner.owner.services.cells.query(mat.getMatrix());
-			gen.addAll(owner.getParent().getHost().getUnits());
+			Transformable mat = query.invert().multiply(this.getPaint().getRoot().getMatrix());
+			CellIterator gen = owner.owner.services.renderer.buildPath(mat.getMatrix());
+			gen.setFilter(owner.getParent().getHost().getOutputs());
 			Scene obj;
 			while ((obj = gen.next()) != null)
 			{
-				if (mat.intersect(obj.getPathCache()).hasHit())
+				if (mat.combine(obj.getPathCache()).hasItems())
 				{
 					// Invoke the callback for the hit scene.
 					this.callback.onPair(this.owner, obj);
@@ -205,14 +205,14 @@ public class Actor implements Pipeline
 	/** Sets the orientation frame of the root node. */
 	public void setOffset(Frame o)
 	{
-		this.getPaint().getRoot().frame.setAxes(o);
+		this.getPaint().getRoot().localTransform.setAxes(o);
 	}
 
 	public void setScene(Skeleton cache)
 	{
 		scene = cache;
 		// Each call appends, so only the first scene's root origin is the head.
-		this.transforms.add(this.scene.getRoot().frame.origin);
+		this.transforms.add(this.scene.getRoot().localTransform.origin);
 	}
 
 	@Override
@@ -250,13 +250,13 @@ public class Actor implements Pipeline
 					Actor qt = new Actor(owner, view.next);
 					qt
 							.getHead().set(
-									this.owner.getLayout().animClock.pointIn(this.target.createUpdate()
+									this.owner.getLayout().animClock.randomPointOnEdge(this.target.createUpdate()
 											.getBounds()));
-					qt.getPaint().getRoot().frame.setAxes(ObjectPool.getInstance().getRandomRotated());
+					qt.getPaint().getRoot().localTransform.setAxes(ObjectPool.getInstance().getRandomRotated());
 					this.owner.getParent().addLateEffect(qt);
 				}
 			}
-			this.getPaint().getRoot().frame.setDirection(htr);
+			this.getPaint().getRoot().localTransform.setXAxis(htr);
 		}
 		// Update the scene position.
 		this.transforms.applyUpdate(counter);
@@ -269,10 +269,10 @@ public class Actor implements Pipeline
 			// Clamp to the max value.
 			act.clamp(offset);
 			// Scale the frame axes by the clamped values.
-			Frame frame = this.scene.getRoot().frame;
-			frame.xAxis.multiply(act.x);
-			frame.yAxis.multiply(act.y);
-			frame.zAxis.multiply(act.z);
+			Frame frame = this.scene.getRoot().localTransform;
+			frame.xAxis.scale(act.x);
+			frame.yAxis.scale(act.y);
+			frame.zAxis.scale(act.z);
 		}
 		// On the first frame the previous position equals the head, so the first segment has zero
 		// length.
@@ -302,10 +302,10 @@ public class Actor implements Pipeline
 		// A map hit notifies the listener with no scene and ends the actor with state 3.
 		Segment query = makeQuery();
 		// Test against the map.
-		Mesh config = owner.getParent().services.meshes.find(query.bounds());
+		Mesh config = owner.getParent().services.state.collectTiles(query.getMatrix());
 		if (config != null)
 		{
-			if (query.intersectMesh(config).hits().hasNext())
+			if (query.intersectMesh(config).hasItems())
 			{
 				if (this.listener != null)
 					this.listener.onPair(this.owner, null);
@@ -357,7 +357,7 @@ public class Actor implements Pipeline
 	public void visit(Canvas canvas)
 	{
 		// Update scene node with the canvas.
-		this.scene.attach(canvas);
+		this.scene.draw(canvas);
 	}
 
 	@Override
@@ -387,6 +387,6 @@ public class Actor implements Pipeline
 	public void syncOffset()
 	{
 		// Orient along the current velocity.
-		this.getPaint().getRoot().frame.setDirection(this.getTransforms().getSecond());
+		this.getPaint().getRoot().localTransform.setXAxis(this.getTransforms().getSecond());
 	}
 }

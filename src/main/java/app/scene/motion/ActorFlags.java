@@ -26,4 +26,15 @@ public class ActorFlags
 	public final Vector3 target = new Vector3();
 
 	public final Vector3 buffer = new Vector3();
+
+	/** Contact state of the last frame, reset by FrameUpdater at the start of each update. */
+	public boolean jumping = false;
+	public boolean grounded = false;
+	/** Normal of the last upward contact. */
+	public final Vector3 pushes = new Vector3();
+
+	/** Destination points that block a move order (MoveController finishes on them). */
+	public final java.util.List obstacles = new java.util.ArrayList();
+	/** Destination points held by moving units; a finished move frees its point. */
+	public final java.util.List occupancy = new java.util.ArrayList();
 }

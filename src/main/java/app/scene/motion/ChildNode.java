@@ -43,6 +43,6 @@ public class ChildNode
 	 */
 	public void render(Canvas canvas)
 	{
-		this.scene.attach(canvas);
+		this.scene.draw(canvas);
 	}
 }

@@ -42,9 +42,9 @@ public class Scene implements Pipeline
 	public TreeNode createParams()
 	{
 		TreeNode pk = new TreeNode();
-		TreeNode obj = pk.createChild(EntityTypes.unitPosition);
+		TreeNode obj = pk.createChild(EntityTypes.SPAWN);
 		obj.ints = new int[]
-		{ context.statKey.getId() };
+		{ context.statKey.getValue() };
 		obj.floats = getWorldTransform().toArray();
 		return pk;
 	}
@@ -67,7 +67,7 @@ public class Scene implements Pipeline
 		if (started == false)
 		{
 			started = true;
-			this.owner.services.getLayout().registry.add(this);
+			this.owner.services.getOwner().camera.onArrive(this);
 			this.tracker.release(this);
 			// Register intersection test.
 			if (this.getContext().isLoaded())
@@ -75,7 +75,7 @@ public class Scene implements Pipeline
 				PathRequest request = new PathRequest();
 				request.unit = this.getParent();
 				request.target = this;
-				this.owner.services.getLayout().registry.schedule(request).run();
+				this.owner.services.getOwner().camera.moveUnit(request).resetAll();
 
 			}
 		}
@@ -169,8 +169,9 @@ public class Scene implements Pipeline
 			// Out of health.
 			this.setState(2);
 		stats.tick((long) elapsed);
+		heading = stats.angle;
 		if (renderer != null)
-			renderer.update(counter);
+			renderer.draw(counter);
 		// Update the children.
 		int size = this.children.size();
 		for (int ij = 0; ij < size; ij++)
@@ -205,7 +206,7 @@ public class Scene implements Pipeline
 	@Override
 	public void visit(Canvas canvas)
 	{
-		this.sceneNode.attach(canvas);
+		this.sceneNode.draw(canvas);
 		int size = this.children.size();
 		for (int ij = 0; ij < size; ij++)
 			((ChildNode) this.children.get(ij)).render(canvas);
@@ -227,7 +228,7 @@ public class Scene implements Pipeline
 		else
 		{
 			writer.writeBoolean(true);
-			this.getRenderer().write(writer);
+			this.getRenderer().setStyle(writer);
 		}
 	}
 
@@ -235,7 +236,7 @@ public class Scene implements Pipeline
 	{
 		// A true flag requires a renderer to be set already on this side.
 		if (reader.readBoolean())
-			this.getRenderer().read(reader);
+			this.getRenderer().setColor(reader);
 	}
 
 	public void dispatchEvent(Link term)
@@ -274,7 +275,7 @@ public class Scene implements Pipeline
 	{
 		this.sceneNode.insertRoot();
 		// Track the root origin as the position.
-		history.add(this.sceneNode.getRoot().frame.origin);
+		history.add(this.sceneNode.getRoot().localTransform.origin);
 	}
 
 	public GameSceneController getOwner()
@@ -289,7 +290,7 @@ public class Scene implements Pipeline
 
 	public app.world.relation.Scene getLayout()
 	{
-		return owner.services.getLayout();
+		return owner.services.getOwner();
 	}
 
 	public ItemGroup collectTransforms()
@@ -301,7 +302,7 @@ public class Scene implements Pipeline
 			ChildNode child = ((ChildNode) children.get(i));
 			// Children without a listener add no bounds.
 			if (child.listener != null)
-				geom.add(child.listener.getBounds());
+				geom.addAll(child.listener.getBounds());
 		}
 		return geom;
 	}
@@ -317,7 +318,7 @@ public class Scene implements Pipeline
 		// needs setPath to have been called first.
 		if (dirty == false)
 		{
-			cachedPath = currentPath.invert().transformBy(this.getPaint().getRoot().nodes);
+			cachedPath = currentPath.invert().multiply(this.getPaint().getRoot().getMatrix());
 			dirty = true;
 		}
 		return cachedPath;
@@ -329,7 +330,7 @@ public class Scene implements Pipeline
 		this.getPaint().update(null);
 		BindingPair message = new BindingPair();
 		message.body = this;
-		message.dynamics = context.getAtlas().extent.toShape().transform(this.getPaint().getRoot().link());
+		message.dynamics = context.getAtlas().state.toFrame().transformByMatrix(this.getPaint().getRoot().getMatrix());
 		return message;
 	}
 
@@ -354,6 +355,21 @@ public class Scene implements Pipeline
 		return 3f;
 	}
 
+	/** Turn rate of the unit, taken from its stats (angle) each frame. */
+	public float heading = 360;
+
+	/** Movement speed of the unit, from its level-based speed stat. */
+	public float getSpeed()
+	{
+		return stats.speed.lastValue();
+	}
+
+	/** Stops the unit: its velocity becomes zero. */
+	public void stop()
+	{
+		history.getSecond().setAll(0);
+	}
+
 	private float scale = 1.0f;
 
 	/**
@@ -362,9 +378,9 @@ public class Scene implements Pipeline
 	public Query createUpdate()
 	{
 		Query area = new Query();
-		area.getBounds().setExtent(this.getContext().getAtlas().extent);
+		area.getBounds().copyFrom(this.getContext().getAtlas().state);
 		Vector3 trns = this.getWorldTransform();
-		area.getBounds().setCenter(trns);
+		area.getBounds().translate(trns);
 		return area;
 	}
 

@@ -22,6 +22,7 @@ import app.scene.motion.Actor;
 import app.scene.motion.Scene;
 import tfs.tfsgrs.rs.resources.EffectTextures;
 import game.level.assets.FontSet;
+import game.level.assets.GameTextures;
 import tfs.tfsgrs.rs.w.contract.Pipeline;
 import tfs.tfsgrs.rs.w.frame.Batch;
 import tfs.tfsgrs.rs.w.frame.Counter;
@@ -99,8 +100,8 @@ public class GameSceneController
         if (target >= 0 && result != null) {
             // Short-lived marker at the resolved point
             Actor s = new Actor();
-            s.setObserver(SkeletonFactory.build(SelectionLayer.getInstance().terrainCursor.getMatrix()));
-            s.getPosition().set(result);
+            s.setScene(SkeletonFactory.build(SelectionLayer.getInstance().terrainCursor.getAtlas()));
+            s.getHead().set(result);
             s.setPeriod(300L);
 
             effectLayer.addManifold(s);
@@ -147,7 +148,7 @@ public class GameSceneController
                         Segment seg = new Segment();
                         seg.start = q4;
                         seg.end = q2;
-						UnitRef ref = services.resolve(seg);
+						UnitRef ref = services.findUnit(seg);
 						if (ref.unit != null) {
 							k1.joint = ref.unit;
 							return k1;
@@ -203,17 +204,17 @@ public class GameSceneController
 
 		if (labelPanel == null) {
 			labelPanel = new Actor();
-			labelPanel.setObserver(SkeletonFactory.build(SelectionLayer.getInstance().selectionFrame.getMatrix()));
-			labelPanel.getPaint().setColor(EffectTextures.getInstance().flame1Copy);
+			labelPanel.setScene(SkeletonFactory.build(SelectionLayer.getInstance().selectionFrame.getAtlas()));
+			labelPanel.getPaint().setTexture(EffectTextures.getInstance().flame1Copy);
 		}
 
-		SceneNode musm = labelPanel.getPaint().update();
+		SceneNode musm = labelPanel.getPaint().getRoot();
 		for (int indx = 0, indx2 = selection.size();indx < indx2;indx++) {
 			Scene k = (Scene) selection.get(indx);
-			BoundingBox tx = k.context.getRenderer().layout.getChildren().transformAt(k.getBaseTransform().getRoot().index);
-			musm.localTransform.merge(tx);
-			labelPanel.setFrames(10);
-			labelPanel.getPaint().setTimer((Counter) null);
+			BoundingBox tx = k.createUpdate().getBounds();
+			musm.localTransform.setFromBounds(tx);
+			labelPanel.setPeriod(10);
+			labelPanel.getPaint().update((Counter) null);
 			labelPanel.visit(canvas);
 		}
 	}
@@ -226,11 +227,11 @@ public class GameSceneController
 
 		for (Object obj : pendingUpdates.getList()) {
 			tfs.tfsgrs.rs.w.frame.Node k1 = (tfs.tfsgrs.rs.w.frame.Node) obj;
-			services.getOwner().objects.resolveStep(this, k1);
+			services.getOwner().camera.resolveStep(this, k1);
 			List li = selection;
 			for (int j2 = 0, j3 = li.size();j2 < j3;j2++) {
 				Pipeline sc = (Pipeline) li.get(j2);
-				sc.receive(k1.getOutputs());
+				sc.transform(k1.copy());
 			}
 		}
 		// Cleared after dispatch so each action is resolved and delivered only once.
@@ -254,9 +255,9 @@ public class GameSceneController
 	public List unitsOfType(int index)
 	{
 		List li = new ArrayList();
-		for (int idx = 0, jdx = mainLayer.count();idx < jdx;idx++) {
+		for (int idx = 0, jdx = mainLayer.pendingCount();idx < jdx;idx++) {
 			Scene ref = (Scene) mainLayer.getPending().get(idx);
-			if (ref.getContext().kind.getIndex() == index) {
+			if (ref.getContext().statKey.getValue() == index) {
 				li.add(ref);
 			}
 		}
@@ -265,7 +266,7 @@ public class GameSceneController
 
 	public TreeNode buildDefaultRequest() {
 		TreeNode head = new TreeNode();
-		head.state.merge(EntityTypes.REQUEST.state);
+		head.state.copyFrom(EntityTypes.REQUEST.state);
 		head.ints = new int[]{services.getIndex(), host.getIndex()};
 		return head;
 	}
@@ -283,7 +284,7 @@ public class GameSceneController
 	}
 
 	public GraphNode lookupTile(Vector3 c) {
-		return getNavGrid().nearestCell(c);
+		return getNavGrid().cellAtPoint(c);
 	}
 
 	public void advanceTime(long diff)
@@ -306,7 +307,7 @@ public class GameSceneController
 			// Iterates backwards so removing by index does not skip the next entry.
 			for (int t = ssl.size() - 1;t >= 0;t--) {
 				Pipeline c = (Pipeline) ssl.get(t);
-				int i5 = c.getStatus();
+				int i5 = c.getCount();
 				if (i5 == 3 || i5 == 2) {
 					ssl.remove(t);
 				}
@@ -315,7 +316,7 @@ public class GameSceneController
 		// Only status 3 drops a unit from the selection; status 2 keeps it selected here.
 		for (int idx = selection.size() - 1;idx >= 0;idx--) {
 			Scene n = (Scene) selection.get(idx);
-			int i6 = n.getStatus();
+			int i6 = n.getCount();
 			if (i6 == 3) {
 				selection.remove(idx);
 			}
@@ -328,7 +329,7 @@ public class GameSceneController
 
 	public void postMessage(String alert)
 	{
-		messageLog.post(alert);
+		messageLog.record(alert);
 	}
 
 	public void addLateEffects(List effects)
@@ -349,27 +350,27 @@ public class GameSceneController
 
 	void writeUnitData(ByteWriter os)
 	{
-		int s = mainLayer.count();
+		int s = mainLayer.pendingCount();
 		// The count comes first and each unit writes write then writeFields; readUnits reads them
 		// back in the same order.
 		os.writeInt(s);
 		for (int idx = 0;idx < s;idx++) {
-			((Scene) mainLayer.getPending().get(idx)).write(os);
-			((Scene) mainLayer.getPending().get(idx)).writeFields(os);
+			((Scene) mainLayer.getPending().get(idx)).dispatch(os);
+			((Scene) mainLayer.getPending().get(idx)).forwardMessage(os);
 		}
 	}
 
 	void readUnits(ByteReader in)
 	{
-		UnitController domain = services.getOwner().objects;
+		UnitController domain = services.getOwner().camera;
 		int s = in.readInt();
 
 		for (int idx = 0;idx < s;idx++) {
 
 			// The SPAWN node carries the owner index in ints[0] and the position in floats.
 			TreeNode l1 = Scene.createPacket(in).findChild(EntityTypes.SPAWN);
-			Scene obn = domain.spawn(domain.getOwnerAt(l1.ints[0]), new Vector3(l1.floats));
-			obn.readFields(in);
+			Scene obn = domain.createRoute(domain.findItem(l1.ints[0]), new Vector3(l1.floats));
+			obn.routeMessage(in);
 			queueUnit(obn);
 		}
 	}
@@ -383,7 +384,7 @@ public class GameSceneController
 	{
 		List list = mainLayer.getPending();
 		for (int idx = 0, size = list.size();idx < size;idx++) {
-			((Pipeline) list.get(idx)).handle(action);
+			((Pipeline) list.get(idx)).transform(action);
 		}
 	}
 
@@ -404,25 +405,25 @@ public class GameSceneController
 	{
 		// A flagged unit is first routed through a group; if that group is already enabled, the
 		// unit is not added here.
-		if (u.getContext().isFlagged()) {
+		if (u.getContext().isLoaded()) {
 			PathRequest cr = new PathRequest();
 			cr.active = p;
 			cr.unit = this;
 			cr.target = u;
-			Group owner = services.getOwner().objects.addGroup(cr);
+			Group owner = services.getOwner().camera.moveUnit(cr);
 			if (owner.enabled) {
                 return;
             }
 			owner.updateAll();
 		}
-		u.attach(this);
-		u.getBaseTransform().addListener(host.primary);
+		u.setOwner(this);
+		u.getPaint().applyOffset(host.color);
 		mainLayer.addManifold(u);
-		services.tracker.attach(u, u.getScale(), u.scale);
+		services.renderer.collect(u, u.createUpdate(), u.tracker);
 	}
 
 	void updateUnits(Canvas h1) {
-		Helpers.drawAll(h1, mainLayer);
+		Helpers.resolveBatch(h1, mainLayer);
 	}
     
 	protected Group prepareUnitAction(Scene u, boolean isPriority) {
@@ -430,7 +431,7 @@ public class GameSceneController
 			// A priority unit is removed from the shared state before its group is created.
 			services.state.remove(u);
 		}
-		Group g = services.state.getNavGrid().createGroup(u.getHistory());
+		Group g = services.state.getGrid().buildFromRequest(u.createCommand());
 		g.owner = u;
 		return g;
 	}
@@ -442,11 +443,11 @@ public class GameSceneController
 
 	public void postAlert(String message)
 	{
-		messageLog.post(message);
+		messageLog.record(message);
 	}
 
 	void updateLayers(Canvas h1) {
-		Helpers.drawAll(h1, lateLayer);
+		Helpers.resolveBatch(h1, lateLayer);
 		dispatchToLayer(h1, effectLayer);
 		renderSelection(h1);
 	}
@@ -469,35 +470,35 @@ public class GameSceneController
 	/** Draws a background bar and a health bar over every unit, colored by the viewer's relation to the host. */
 	public void renderHealthBars(Canvas h1) {
 		// No bars for an unset viewer (-1) or for the host's own view.
-		if (h1.scale == -1 || h1.scale == host.getIndex()) {
+		if (h1.id == -1 || h1.id == host.getIndex()) {
             return; 
 		}
-		spatialIndex.render(h1);
+		spatialIndex.applyAll(h1);
 
 		if (healthPanel == null) {
 			healthPanel = new Actor();
-			healthPanel.setObserver(SkeletonFactory.build(EffectTextures.getInstance().hpBarTile));
+			healthPanel.setScene(SkeletonFactory.build(GameTextures.getInstance().hpBarTile));
 		}
 
         if (ringPanel == null) {
 			ringPanel = new Actor();
-			ringPanel.setObserver(SkeletonFactory.build(EffectTextures.getInstance().backgroundTile));
+			ringPanel.setScene(SkeletonFactory.build(GameTextures.getInstance().backgroundTile));
         }
 
         Counter unit = new Counter();
 		List li = mainLayer.getPending();
-		RelationSet rs = services.getOwner().players.get(h1.scale).state;
+		RelationSet rs = services.getOwner().scheduler.getNode(h1.id).state;
 
 		// 1 blue, 2 red, 3 green, 4 (own index) clear; -1 or any other value keeps the previous
 		// color.
 		switch (rs.findRelation(host.getIndex())) {
-			case 1: healthPanel.getPaint().setColor(Colors.blue);
+			case 1: healthPanel.getPaint().applyOffset(Colors.blue);
 				break;
-			case 2: healthPanel.getPaint().setColor(Colors.red);
+			case 2: healthPanel.getPaint().applyOffset(Colors.red);
 				break;
-			case 3: healthPanel.getPaint().setColor(Colors.green);
+			case 3: healthPanel.getPaint().applyOffset(Colors.green);
 				break;
-			case 4: healthPanel.getPaint().setColor(Colors.clear);
+			case 4: healthPanel.getPaint().applyOffset(Colors.clear);
 				break;
 		}
 
@@ -508,23 +509,23 @@ public class GameSceneController
 		Vector3 scl = new Vector3(sw, sw * 0.13f, 1.0f);
 
 		for (int idx = 0, size = li.size();idx < size;idx++) {
-			Vector3 q5 = h1.camera.bounds.getPosition(((Scene) li.get(idx)).getMatrix());
+			Vector3 q5 = h1.current.transform.toScreen(((Scene) li.get(idx)).getWorldTransform());
 			if (q5 == null) {
 				continue;
 			}
 
-			ringPanel.getPosition().set(q5.copy().add(ky, 0.0f, 0.0f));
-			ringPanel.getPaint().update().localTransform.setFrom(scl.x, scl.y, scl.z);
+			ringPanel.getHead().set(q5.copy().add(ky, 0.0f, 0.0f));
+			ringPanel.getPaint().getRoot().localTransform.scaleAxes(scl.x, scl.y, scl.z);
 			ringPanel.accept(unit);
 			ringPanel.visit(h1);
 
-			float frac = ((Scene) li.get(idx)).stats.getHealthRatio();
+			float frac = ((Scene) li.get(idx)).stats.getHpRatio();
 
 			// At zero or negative health only the background bar is drawn.
 			if (frac > 0) {
-				healthPanel.getPosition().set(q5.copy().add(ky, 0.0f, 0.0f));
+				healthPanel.getHead().set(q5.copy().add(ky, 0.0f, 0.0f));
 				// The bar width scales with health, so a ratio of 0.5 gives 30 when sw is 60.
-				healthPanel.getPaint().update().localTransform.setFrom(frac * scl.x, scl.y, scl.z);
+				healthPanel.getPaint().getRoot().localTransform.scaleAxes(frac * scl.x, scl.y, scl.z);
 				healthPanel.accept(unit);
 				healthPanel.visit(h1);
 			}
@@ -534,14 +535,14 @@ public class GameSceneController
 
 	public NavGrid getNavGrid()
 	{
-		return services.state.getNavGrid();
+		return services.state.getGrid();
 	}
 
 	/** Draws the message log, newest entry first, for the host's own view. */
 	void renderOverlays(Canvas h) {
         // Text starts at 30% of the height, and the font scale is 5% of it.
-        if (h.scale == host.getIndex()) {
-            Vector3 bb = h.bounds.host.position;
+        if (h.id == host.getIndex()) {
+            Vector3 bb = h.current.bounds.max;
             float height = bb.y * 0.3f;
             float yStep = bb.y * 0.05f;
             BitmapFont fnt = FontSet.getInstance().font1;

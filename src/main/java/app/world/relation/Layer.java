@@ -108,9 +108,9 @@ public class Layer {
 			GameSceneController sc = new GameSceneController(o, this);
 			objects.add(sc);
 		}
-		renderer.addSegment(size, state.scene.tileX,
+		renderer.addSegment(size, state.scene.xBounds,
 				state.scene.
-				tileY);
+				tileMap.getCellSize());
 	}
 
 	public void draw(Canvas g) {

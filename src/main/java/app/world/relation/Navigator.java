@@ -37,7 +37,7 @@ public class Navigator {
             List relativeGrids = copy.cellsInRegion(query.getBounds());
             Mesh mesh = new Mesh();
             for (int i = 0, s = relativeGrids.size(); i < s; i++) {
-                mesh.add(((GraphNode) relativeGrids.get(i)).data);
+                mesh.addUnique(((GraphNode) relativeGrids.get(i)).data);
             }
             return mesh;
         }
@@ -57,7 +57,7 @@ public class Navigator {
 
         // Unlike collectTiles, this needs a grid and has no null check.
         NavGrid grid = getGridCopy();
-        RayWalker rayWalker = grid.mapper.trace(ray);
+        RayWalker rayWalker = grid.mapper.newWalker(ray);
         while (rayWalker.hasMore()) {
             int[] rsCell = rayWalker.nextCell();
             GraphNode relativeGrid
@@ -66,7 +66,7 @@ public class Navigator {
             Mesh worldTile = relativeGrid.data;
             Iterator intersection = ray.intersectMesh(
                     worldTile
-            ).iterator();
+            ).iterate();
             // Cells the ray crosses without a hit are skipped.
             if (!intersection.hasNext()) {
                 continue;
@@ -90,6 +90,14 @@ public class Navigator {
 
         }
         return null;
+    }
+
+    /**
+     * Takes the unit out of both blocker lists; a unit in neither is left as it is.
+     */
+    public void remove(Scene unit) {
+        staticBlockers.remove(unit);
+        dynamicBlockers.remove(unit);
     }
 
     public GraphNode getTileAt(Vector3 position) {
@@ -116,13 +124,13 @@ public class Navigator {
         int size = dynamicBlockers.size();
         for (int i = 0; i < size; i++) {
             Scene unit = (Scene) dynamicBlockers.get(i);
-            unit.update(counter);
+            unit.accept(counter);
         }
 
         // Units in state 5 are removed in a second, backward pass, so removals never shift indexes
         // still to be visited.
         for (int i = size - 1; i >= 0; i--) {
-            if (((Scene) dynamicBlockers.get(i)).getState() == 5) {
+            if (((Scene) dynamicBlockers.get(i)).getCount() == 5) {
                 dynamicBlockers.remove(i);
             }
         }
@@ -130,8 +138,8 @@ public class Navigator {
 
     public void syncTile(Scene agent) {
         NavGrid grid = getGridCopy();
-        // Refreshes the agent's cell using its local transform and animation clock time.
-        grid.updateCell(agent.getLocalTransform(), agent.getContext().animClock.getTime());
+        // Refreshes the agent's cells using its local transform and the extent of its atlas.
+        grid.updateCell(agent.getLocalTransform(), agent.getContext().getAtlas().state);
     }
 
 
@@ -144,14 +152,14 @@ public class Navigator {
     public void drawRenderables(Canvas canvas) {
         for (int i = 0, s = renderables.size(); i < s; i++) {
             NodeHolder resolver = (NodeHolder) renderables.get(i);
-            resolver.node.render(canvas);
+            resolver.node.draw(canvas);
         }
     }
 
     public void drawOverlays(Canvas canvas) {
         for (int i = 0, s = overlays.size(); i < s; i++) {
             NodeHolder resolver = (NodeHolder) overlays.get(i);
-            resolver.node.render(canvas);
+            resolver.node.draw(canvas);
         }
     }
 }

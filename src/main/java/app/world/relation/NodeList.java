@@ -74,7 +74,7 @@ public class NodeList {
             node1.links.clearNodes();
             node1.inputs.nodes.addAll(node1.state.getPrimaryNodes());
             node1.outputs.nodes.addAll(node1.state.getSecondaryNodes());
-            node1.links.nodes.addAll(node1.state.snapshot().entries);
+            node1.links.nodes.addAll(node1.state.snapshot().nodes);
         }
     }
 

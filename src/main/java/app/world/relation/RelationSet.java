@@ -47,7 +47,7 @@ public class RelationSet
 		return 4;
 	}
 
-	List getPrimaryNodes() {
+	public List getPrimaryNodes() {
 		List nodes = new ArrayList();
 		nodes.add(center);
 		for (Object link : links) {

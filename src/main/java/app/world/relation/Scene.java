@@ -66,7 +66,7 @@ public class Scene implements Tickable {
 		config.read(br);
 		// rebuild() creates the layers, so layer data can only be read after it has run.
 		rebuild();
-		camera.read(br);
+		camera.onLoad(br);
 		int size = layers.size();
 		for (int i = 0; i < size; i++) {
 			Layer s = (Layer) layers.get(i);
@@ -87,7 +87,7 @@ public class Scene implements Tickable {
 			List stuff = c.list.getNodes();
 			for (int j1 = 0; j1 < stuff.size(); j1++) {
 				TreeNode rs = (TreeNode) stuff.get(j1);
-				TreeNode assignedTo = rs.findChild(EntityTypes.OBJECT_REF);
+				TreeNode assignedTo = rs.findChild(EntityTypes.REQUEST);
 				if (assignedTo != null && assignedTo.ints != null && assignedTo.ints.length >= 2) {
 					int i = assignedTo.ints[0];
 					int j = assignedTo.ints[1];
@@ -97,7 +97,7 @@ public class Scene implements Tickable {
 					}
 					GameSceneController or = s.getObject(j);
 					if (or != null) {
-						or.addNode(rs);
+						or.addCommand(rs);
 					}
 
 				}
@@ -215,7 +215,7 @@ public class Scene implements Tickable {
 		int version = 2;
 		bw.writeInt(version);
 		config.write(bw);
-		camera.write(bw);
+		camera.onSave(bw);
 		int size = layers.size();
 		for (int i = 0; i < size; i++) {
 			Layer sr = (Layer) layers.get(i);
@@ -237,7 +237,7 @@ public class Scene implements Tickable {
 
 	@Override
 	public void attach(Provider p) {
-		List<Message> messages = p.getTransport().receive(8);
+		List<Message> messages = p.getTransport().getPackets(8);
 		for (Message m : messages) {
 			ChannelSet tmp = new ChannelSet();
 			ByteReader br = new ByteReader();
@@ -258,7 +258,7 @@ public class Scene implements Tickable {
 
 		animClock.setSeed(config.seedB);
 		Layer sr = new Layer(this);
-		LevelMap wo = camera.getScene().queryLayer(config.mapName);
+		LevelMap wo = camera.getScene().findByName(config.mapName);
 		if (wo != null) {
 			MapPopulator.populateView(wo, sr);
 		}
@@ -266,7 +266,7 @@ public class Scene implements Tickable {
 		tick(config.countPlayers());
 		camera.bindScene(this);
 		sr.init(scheduler);
-		camera.attach(this);
+		camera.onSpawn(this);
 
 	}
 

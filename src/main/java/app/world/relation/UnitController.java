@@ -46,10 +46,10 @@ public class UnitController {
      */
     public Group moveUnit(PathRequest command) {
         app.scene.motion.Scene unit = command.target;
-        GraphNode grid = command.unit.services.navigator.getTileAt(unit.getWorldTransform());
+        GraphNode grid = command.unit.services.state.getTileAt(unit.getWorldTransform());
         if (grid != null) {
             if (grid.offset != null) {
-                unit.getLocalTransform().layer = grid.offset.layer;
+                unit.getLocalTransform().z = grid.offset.z;
                 return command.unit.prepareUnitAction(command.target, command.active);
             }
             Group group = new Group();
@@ -69,6 +69,13 @@ public class UnitController {
     }
 
 
+    /**
+     * Called by Scene.rebuild before the layer controllers are created; the base controller does
+     * nothing.
+     */
+    public void bindScene(Scene scene) {
+    }
+
     public void onSpawn(Scene scene) {
     }
 
@@ -85,7 +92,7 @@ public class UnitController {
     }
 
     public boolean canOccupy(app.scene.motion.Scene sender, Sprite sprite) {
-        return sender.getParent().player.team.relations.allowsOccupy(sprite.tags);
+        return sender.getParent().getHost().stats.renderer.canConsume(sprite.tags);
     }
 
     /**
@@ -99,7 +106,7 @@ public class UnitController {
     }
 
     public float getMinDistance(app.scene.motion.Scene unit, app.scene.motion.Scene other, float radius) {
-        other.stats.getActive().getLevel();
+        other.stats.getLevel();
         float minDistance = 0;
         // Equals the sum of both units' max speeds plus the radius.
         return minDistance + (unit.getMaxSpeed() + other.getMaxSpeed() + radius);
@@ -116,7 +123,7 @@ public class UnitController {
     }
 
     public boolean canAttack(app.scene.motion.Scene sender, Sprite sprite) {
-        return sender.getOwner().player.team.relations.allowsAttack(sprite.tags);
+        return sender.getOwner().getHost().stats.renderer.consumeSlots(sprite.tags);
     }
 
     public String getName() {

@@ -3,7 +3,7 @@ package game.level.assets;
 import java.util.ArrayList;
 import java.util.List;
 
-import tfs.tfsgrs.rs.game.render.RenderBuffer;
+import app.animation.Layer;
 
 /**
  * 에셋 로더.
@@ -35,7 +35,7 @@ public class AssetLoader {
 		this.tasks.clear();
 	}
 
-	public void addTask(final RenderBuffer renderBuffer) {
+	public void addTask(final Layer renderBuffer) {
 		renderBuffer.markDirty();
 		this.tasks.add(renderBuffer);
 	}
@@ -45,7 +45,7 @@ public class AssetLoader {
 		// Resumes at nextIndex; a buffer that still has work returns true and is revisited on the
 		// next call.
 		for (int i = this.nextIndex; i < count; i++) {
-			final RenderBuffer b = (RenderBuffer) this.tasks.get(i);
+			final Layer b = (Layer) this.tasks.get(i);
 			if (b.updateWithinBudget()) {
 				// For example, 4 tasks with task 1 half done give (1 + 0.5) / 4 = 0.375.
 				this.loadedProgress = (i + b.getUpdateProgress()) / count;

@@ -175,20 +175,20 @@ public class GameTextures {
 		// A single node carries this effect; the caller attaches the image through setTexture on
 		// the returned session.
 		Effect p = Effect.create();
-		p.mesh.setColor(Color.rgb(0.5f, 0.5f, 0.5f));
+		p.tint.copyFrom(Color.rgb(0.5f, 0.5f, 0.5f));
 		TreeNode c = new TreeNode();
 		c.data = p;
 		Session r = new Session();
-		r.addNode(c);
+		r.setLayer(c);
 		return r;
 	}
 
 	private void loadTextures() {
 		// 타일화 텍스처
 		this.backgroundTile = createColoredTile();
-		this.backgroundTile.setTexture(this.basicWhite);
+		this.backgroundTile.applyTexture(this.basicWhite);
 		this.hpBarTile = createColoredTile();
-		this.hpBarTile.setTexture(this.hpBarBackground);
+		this.hpBarTile.applyTexture(this.hpBarBackground);
 
 		// Name 초기화
 		this.basicWhite.setName("basic_white");

@@ -77,13 +77,13 @@ public class IconRegistry {
 	public void assignIcon(final Effect object) {
 		// assignIcon does not call loadIcons; if the list is empty, every object gets the
 		// fallback.
-		final TextureRef g = findIcon(object.material.name);
+		final TextureRef g = findIcon(object.title);
 		if (g == null) {
 			// The fallback is the arrow shape; this call creates and loads GameTextures if that
 			// has not happened yet.
-			object.setTexture(GameTextures.getInstance().iconShapeArrow);
+			object.addTexture(GameTextures.getInstance().iconShapeArrow);
 		} else {
-			object.setTexture(g);
+			object.addTexture(g);
 		}
 	}
 

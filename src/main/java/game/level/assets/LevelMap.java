@@ -97,7 +97,7 @@ public class LevelMap {
                 tileMap = new NavGrid();
                 // The session must contain a node named "collide", whose mesh data is passed to
                 // the grid.
-                tileMap.readTagged(session.findNode("collide").mesh.data, portal);
+                tileMap.readTagged(session.findNode("collide").def.positions, portal);
             }
         } catch (final IOException e) {
             e.printStackTrace();
@@ -108,7 +108,7 @@ public class LevelMap {
 
     private void dispatch(final PackedReader portal) {
         // Only marker id 111 leads to readMap; any other id reads nothing more.
-        switch (codec.readMarker(portal).id) {
+        switch (codec.readMarker(portal).tag) {
             case 111:
                 readMap(portal);
                 break;
@@ -140,7 +140,7 @@ public class LevelMap {
      * Needs a loaded session.
      */
     public List queryLayer(final String channel) {
-        return session.getCurrentLayer().getTagIndex().find(channel);
+        return session.getCurrentLayer().toSnapshot().findEffects(channel);
     }
 
     /**
@@ -193,8 +193,8 @@ public class LevelMap {
     public Effect findObjectByName(final String str) {
         // Returns the first object in layer order whose name contains str, or null if there is
         // none; needs a loaded session.
-        for (final Effect p : (List<Effect>) session.getCurrentLayer().getObjects())
-            if (p.name.contains(str)) return p;
+        for (final Effect p : (List<Effect>) session.getCurrentLayer().getDescendantData())
+            if (p.title.contains(str)) return p;
 
         return null;
     }

@@ -1,6 +1,6 @@
 package game.level.assets;
 
-import tfs.tfsgrs.rs.game.render.RenderBuffer;
+import app.animation.Layer;
 
 class LoaderTask implements Runnable {
 
@@ -15,7 +15,7 @@ class LoaderTask implements Runnable {
 		// The size is read once, so tasks added after start are not loaded.
 		final int taskCount = this.loader.tasks.size();
 		for (int i = 0; i < taskCount; i++) {
-			final RenderBuffer b = (RenderBuffer) this.loader.tasks.get(i);
+			final Layer b = (Layer) this.loader.tasks.get(i);
 			while (b.loadWithinBudget()) {
 				this.loader.progressBase = (i + b.getLoadProgress()) / taskCount;
 			}

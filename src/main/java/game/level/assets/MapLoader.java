@@ -17,7 +17,7 @@ public class MapLoader {
 		final Session m = new Session();
 		m.update(p);
 		p.close();
-		m.getCurrentLayer().prepare();
+		m.getCurrentLayer().relinkNodes();
 		return m;
 	}
 }

@@ -27,7 +27,7 @@ import java.util.List;
 import audio.SoundManager;
 import tfs.tfsgrs.rs.base.GameActivity;
 import tfs.tfsgrs.rs.cache.GameProgress;
-import tfs.tfsgrs.rs.engine.MapNode;
+import tfs.tfsgrs.rs.platform.MapNode;
 import tfs.tfsgrs.rs.engine.TouchDispatcher;
 import tfs.tfsgrs.rs.net.Message;
 import tfs.tfsgrs.rs.view.GameView;
@@ -66,24 +66,24 @@ public class MainActivity extends GameActivity implements b, k, l {
      */
     private void unlockWaveAchievements() {
         {
-            if (GameProgress.getInstance().getAchievements().get(1).isUnlocked()) {
+            if (GameProgress.getInstance().getAchievements().findById(1).isUnlocked()) {
                 c_2.g.a(getApiClient(), getResources().getString(
                         R.string.achievement_wave_10));
             }
 
-            if (GameProgress.getInstance().getAchievements().get(2).isUnlocked()) {
+            if (GameProgress.getInstance().getAchievements().findById(2).isUnlocked()) {
                 c_2.g.a(getApiClient(), getResources().getString(
                         R.string.achievement_wave_30));
             }
-            if (GameProgress.getInstance().getAchievements().get(3).isUnlocked()) {
+            if (GameProgress.getInstance().getAchievements().findById(3).isUnlocked()) {
                 c_2.g.a(getApiClient(), getResources().getString(
                         R.string.achievement_wave_50));
             }
-            if (GameProgress.getInstance().getAchievements().get(4).isUnlocked()) {
+            if (GameProgress.getInstance().getAchievements().findById(4).isUnlocked()) {
                 c_2.g.a(getApiClient(), getResources().getString(
                         R.string.achievement_wave_70));
             }
-            if (GameProgress.getInstance().getAchievements().get(5).isUnlocked()) {
+            if (GameProgress.getInstance().getAchievements().findById(5).isUnlocked()) {
                 c_2.g.a(getApiClient(), getResources().getString(
                         R.string.achievement_wave_90));
             }

@@ -78,6 +78,93 @@ public class SceneRegistry
     public tfs.tfsgrs.rs.font2.EffectDef effectLz;
 
     /**
+     * The particle meshes, one EffectDef record per file of the particle objects folder, named
+     * after the field without "Mesh" (sparksMesh is particleObjects/sparks). A missing file gives
+     * an empty definition.
+     */
+    public tfs.tfsgrs.rs.font2.EffectDef sparksMesh = loadMesh("sparks");
+    public tfs.tfsgrs.rs.font2.EffectDef dustMesh = loadMesh("dust");
+    public tfs.tfsgrs.rs.font2.EffectDef cometMesh = loadMesh("comet");
+    public tfs.tfsgrs.rs.font2.EffectDef debrisMesh = loadMesh("debris");
+    public tfs.tfsgrs.rs.font2.EffectDef explosionMesh = loadMesh("explosion");
+    public tfs.tfsgrs.rs.font2.EffectDef flashMesh = loadMesh("flash");
+    public tfs.tfsgrs.rs.font2.EffectDef magmaMesh = loadMesh("magma");
+    public tfs.tfsgrs.rs.font2.EffectDef thunderMesh = loadMesh("thunder");
+    public tfs.tfsgrs.rs.font2.EffectDef oilSpillMesh = loadMesh("oilSpill");
+    public tfs.tfsgrs.rs.font2.EffectDef poisonMesh = loadMesh("poison");
+    public tfs.tfsgrs.rs.font2.EffectDef quakeMesh = loadMesh("quake");
+    public tfs.tfsgrs.rs.font2.EffectDef rainMesh = loadMesh("rain");
+    public tfs.tfsgrs.rs.font2.EffectDef vaporMesh = loadMesh("vapor");
+    public tfs.tfsgrs.rs.font2.EffectDef glowMesh = loadMesh("glow");
+    public tfs.tfsgrs.rs.font2.EffectDef hailstormMesh = loadMesh("hailstorm");
+    public tfs.tfsgrs.rs.font2.EffectDef windMesh = loadMesh("wind");
+    public tfs.tfsgrs.rs.font2.EffectDef waveMesh = loadMesh("wave");
+    public tfs.tfsgrs.rs.font2.EffectDef iceMesh = loadMesh("ice");
+    public tfs.tfsgrs.rs.font2.EffectDef jetFlameMesh = loadMesh("jetFlame");
+    public tfs.tfsgrs.rs.font2.EffectDef laserMesh = loadMesh("laser");
+    public tfs.tfsgrs.rs.font2.EffectDef yellowBurstMesh = loadMesh("yellowBurst");
+    public tfs.tfsgrs.rs.font2.EffectDef lightningMesh = loadMesh("lightning");
+    public tfs.tfsgrs.rs.font2.EffectDef shockwaveMesh = loadMesh("shockwave");
+    public tfs.tfsgrs.rs.font2.EffectDef tornadoMesh = loadMesh("tornado");
+    public tfs.tfsgrs.rs.font2.EffectDef radianceMesh = loadMesh("radiance");
+    public tfs.tfsgrs.rs.font2.EffectDef zapMesh = loadMesh("zap");
+    public tfs.tfsgrs.rs.font2.EffectDef auraMesh = loadMesh("aura");
+    public tfs.tfsgrs.rs.font2.EffectDef cloudMesh = loadMesh("cloud");
+    public tfs.tfsgrs.rs.font2.EffectDef dartMesh = loadMesh("dart");
+    public tfs.tfsgrs.rs.font2.EffectDef emberMesh = loadMesh("ember");
+    public tfs.tfsgrs.rs.font2.EffectDef fogMesh = loadMesh("fog");
+    public tfs.tfsgrs.rs.font2.EffectDef gustMesh = loadMesh("gust");
+    public tfs.tfsgrs.rs.font2.EffectDef heatMesh = loadMesh("heat");
+    public tfs.tfsgrs.rs.font2.EffectDef icicleMesh = loadMesh("icicle");
+    public tfs.tfsgrs.rs.font2.EffectDef jetMesh = loadMesh("jet");
+    public tfs.tfsgrs.rs.font2.EffectDef keyFlashMesh = loadMesh("keyFlash");
+    public tfs.tfsgrs.rs.font2.EffectDef lavaMesh = loadMesh("lava");
+    public tfs.tfsgrs.rs.font2.EffectDef meteorMesh = loadMesh("meteor");
+    public tfs.tfsgrs.rs.font2.EffectDef novaMesh = loadMesh("nova");
+    public tfs.tfsgrs.rs.font2.EffectDef orbMesh = loadMesh("orb");
+    public tfs.tfsgrs.rs.font2.EffectDef pulseMesh = loadMesh("pulse");
+    public tfs.tfsgrs.rs.font2.EffectDef quasarMesh = loadMesh("quasar");
+    public tfs.tfsgrs.rs.font2.EffectDef smokeMesh = loadMesh("smoke");
+    public tfs.tfsgrs.rs.font2.EffectDef trailMesh = loadMesh("trail");
+    public tfs.tfsgrs.rs.font2.EffectDef upDraftMesh = loadMesh("upDraft");
+    public tfs.tfsgrs.rs.font2.EffectDef vortexMesh = loadMesh("vortex");
+    public tfs.tfsgrs.rs.font2.EffectDef wispMesh = loadMesh("wisp");
+    public tfs.tfsgrs.rs.font2.EffectDef xenonArcMesh = loadMesh("xenonArc");
+    public tfs.tfsgrs.rs.font2.EffectDef yellowFlareMesh = loadMesh("yellowFlare");
+    public tfs.tfsgrs.rs.font2.EffectDef zigzagMesh = loadMesh("zigzag");
+    public tfs.tfsgrs.rs.font2.EffectDef arcMesh = loadMesh("arc");
+    public tfs.tfsgrs.rs.font2.EffectDef aetherMesh = loadMesh("aether");
+    public tfs.tfsgrs.rs.font2.EffectDef anchorMesh = loadMesh("anchor");
+    public tfs.tfsgrs.rs.font2.EffectDef asteroidMesh = loadMesh("asteroid");
+    public tfs.tfsgrs.rs.font2.EffectDef acidMesh = loadMesh("acid");
+    public tfs.tfsgrs.rs.font2.EffectDef ashMesh = loadMesh("ash");
+    public tfs.tfsgrs.rs.font2.EffectDef afterglowMesh = loadMesh("afterglow");
+    public tfs.tfsgrs.rs.font2.EffectDef atomMesh = loadMesh("atom");
+    public tfs.tfsgrs.rs.font2.EffectDef auroraMesh = loadMesh("aurora");
+    public tfs.tfsgrs.rs.font2.EffectDef sandstormMesh = loadMesh("sandstorm");
+    public tfs.tfsgrs.rs.font2.EffectDef ashfallMesh = loadMesh("ashfall");
+    public tfs.tfsgrs.rs.font2.EffectDef alloyMesh = loadMesh("alloy");
+    public tfs.tfsgrs.rs.font2.EffectDef ashCloudMesh = loadMesh("ashCloud");
+    public tfs.tfsgrs.rs.font2.EffectDef avalancheMesh = loadMesh("avalanche");
+    public tfs.tfsgrs.rs.font2.EffectDef alarmMesh = loadMesh("alarm");
+    public tfs.tfsgrs.rs.font2.EffectDef amberMesh = loadMesh("amber");
+    public tfs.tfsgrs.rs.font2.EffectDef aftershockMesh = loadMesh("aftershock");
+    public tfs.tfsgrs.rs.font2.EffectDef ambushMesh = loadMesh("ambush");
+    public tfs.tfsgrs.rs.font2.EffectDef axisBeamMesh = loadMesh("axisBeam");
+    public tfs.tfsgrs.rs.font2.EffectDef airstrikeMesh = loadMesh("airstrike");
+    public tfs.tfsgrs.rs.font2.EffectDef azureMesh = loadMesh("azure");
+
+    private static tfs.tfsgrs.rs.font2.EffectDef loadMesh(String name)
+    {
+        tfs.tfsgrs.rs.font2.EffectDef def = new tfs.tfsgrs.rs.font2.EffectDef();
+        tfs.tfsgrs.rs.storage.PackedReader reader = new tfs.tfsgrs.rs.storage.PackedReader();
+        reader.open(tfs.tfsgrs.rs.resources.TexturePaths.particleObjectsDir + name);
+        def.read(reader);
+        reader.close();
+        return def;
+    }
+
+    /**
      * These are raw lists, empty when the holder is constructed. The element type is not checked.
      */
     public java.util.List effectListH=new java.util.ArrayList();

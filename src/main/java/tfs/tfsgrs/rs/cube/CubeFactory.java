@@ -97,8 +97,8 @@ public class CubeFactory {
 
 
         EffectDef effectDef = new EffectDef();
-        effectDef.vertices = cubeVertices;
-        effectDef.texCoords = cubeTexCoords;
+        effectDef.positions = cubeVertices;
+        effectDef.uvs = cubeTexCoords;
 
         effectDef.build();
 

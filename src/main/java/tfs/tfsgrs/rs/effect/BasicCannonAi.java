@@ -13,7 +13,7 @@ public class BasicCannonAi
 	protected void initState() {
 		addModule(this.effects);
 		// A build order is added only while the host context has pending entries.
-		if (this.host.getContext().pending.size() > 0) {
+		if (this.host.getContext().children.size() > 0) {
 			UnitBuildOrder unitBuildOrder = new UnitBuildOrder().addSites(this.host);
 			addModule(unitBuildOrder);
 		}

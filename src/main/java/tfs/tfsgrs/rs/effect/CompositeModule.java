@@ -59,7 +59,7 @@ public class CompositeModule implements Renderable {
 		scene = context.getOwner();
 		// With no owner, the clock nodes are skipped but the modules are still drawn.
 		if (scene != null) {
-			final List frames = scene.clock.getNodes();
+			final List frames = scene.clock.getList();
 			for (int i = 0; i < frames.size(); i ++ ) {
 				map((Node) frames.get(i));
 			}

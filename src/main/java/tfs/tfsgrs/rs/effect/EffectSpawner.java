@@ -20,7 +20,7 @@ public class EffectSpawner extends TargetingAi {
 		super(scene);
 		// The kind is read once here, so a later change to the context kind does not switch the
 		// mode.
-		if (scene.getContext().getKind() == 36) {
+		if (scene.getContext().getStatIndex() == 36) {
 			isSpecialType = true;
 		} else {
 			isSpecialType = false;
@@ -33,10 +33,10 @@ public class EffectSpawner extends TargetingAi {
 		final int size;
 		// Returns before any allocation when nothing is queued; super.draw has already run either
 		// way.
-		if (host.delay.getItems().size() == 0) {
+		if (host.animator.getLinks().size() == 0) {
 			return;
 		}
-		items = host.delay.getItems();
+		items = host.animator.getLinks();
 		size = items.size();
 		for (int i = 0; i < size; i ++ ) {
 			final Link link = (Link)items.get(i);
@@ -44,7 +44,7 @@ public class EffectSpawner extends TargetingAi {
 				spawnEffect(host, link);
 			} else {
 				final ShotEffect effect = new ShotEffect(0);
-				effect.damageShot(link.from, link.to);
+				effect.onPair(link.from, link.to);
 			}
 		}
 	}
@@ -52,14 +52,14 @@ public class EffectSpawner extends TargetingAi {
 		final Actor debris;
 
 		debris = new Actor(scene, ParticleEffects.getInstance().debris);
-		debris.getPaint().getTransform().
-			rotateAround(scene.getLayout().random.nextRange(0.0F, 360.0F), Vector3.UNIT_Z);
-		debris.getHead().setPosition(link.to.getPosition());
-		debris.setScale(2.0F);
-		debris.setLifetime(500L);
+		debris.getPaint().getRoot().localTransform.
+			rotateAround(scene.getLayout().animClock.nextFloatInRange(0.0F, 360.0F), Vector3.UNIT_Z);
+		debris.getHead().set(link.to.getWorldTransform());
+		debris.applyScale(2.0F);
+		debris.setPeriod(500L);
 		debris.startTimer(300L, new ShotEffect(0));
 
-		debris.delayCount = 300000;
-		scene.getParent().addChild(debris);
+		debris.count = 300000;
+		scene.getParent().addLateEffect(debris);
 	}
 }

@@ -76,7 +76,7 @@ public class ModuleGroup implements Renderable {
 	}
 	@Override
 	public void setColor(ByteReader buffer) {
-		switch (dispatcher.readMarkerFromBuffer(buffer).kind) {
+		switch (dispatcher.readMarkerFromBuffer(buffer).tag) {
 		case 0x6f:
 			dispatchToModules(buffer);
 			break;
@@ -93,7 +93,7 @@ public class ModuleGroup implements Renderable {
 
 		// Every clock node is mapped before any module draws, so modules act on this frame's
 		// nodes.
-		frames = host.clock.getNodes();
+		frames = host.clock.getList();
 		len = frames.size();
 		for (int i = 0; i < len; i ++ ) {
 			map((Node) frames.get(i));
@@ -113,10 +113,13 @@ public class ModuleGroup implements Renderable {
 	 */
 	@Override
 	public Node map(Node f) {
+		Node answer = null;
 		for (int i = 0; i < modules.size(); i ++ ) {
-			((Renderable)modules.get(i)).map(f);
+			final Node r = ((Renderable)modules.get(i)).map(f);
+			// The first module that answers (BuildSpell's RESULT) is handed back to the caller.
+			if (answer == null) answer = r;
 		}
-		return null;
+		return answer;
 	}
 	protected void initModules() { }
 	@Override

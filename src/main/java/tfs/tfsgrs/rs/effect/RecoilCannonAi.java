@@ -21,7 +21,7 @@ public class RecoilCannonAi
 	public RecoilCannonAi(Scene player) {
 		super(player);
 		// Recoil is optional and exists only when the skeleton has a "recoilHead" bone.
-		SceneNode recoilHead = this.host.skeleton().findBone(new NamedValue("recoilHead"));
+		SceneNode recoilHead = this.host.getPaint().attach(new NamedValue("recoilHead"));
 		if (recoilHead != null) {
 			this.recoil = new TiltAnimator(this.host, recoilHead);
 		} else {
@@ -35,8 +35,8 @@ public class RecoilCannonAi
 	@SuppressWarnings("unchecked")
 	private void setupCannons() {
 		addModule(new TargetLockSkill());
-		SceneNode cannonBase = this.host.skeleton().findBone(new NamedValue("cannonBase"));
-		SceneNode cannonHead = this.host.skeleton().findBone(new NamedValue("cannonHead"));
+		SceneNode cannonBase = this.host.getPaint().attach(new NamedValue("cannonBase"));
+		SceneNode cannonHead = this.host.getPaint().attach(new NamedValue("cannonHead"));
 		// The tip falls back to cannonHead when there is no cannonBase. There is no "main"
 		// fallback here, so cannonHead must exist.
 		SceneNode tip = cannonBase;
@@ -44,21 +44,21 @@ public class RecoilCannonAi
 			tip = cannonHead;
 		}
 
-		Ability skill = this.host.stats.abilities.get(0);
-		List<Placement> placements = cannonHead.getBone().placements;
+		Ability skill = this.host.stats.abilities.getAbility(0);
+		List<Placement> placements = cannonHead.getBone().keyframes;
 
 		for (int i = 0; i < placements.size(); i++) {
 			Placement placement = (Placement) placements.get(i);
 			// Only placements that carry a muzzle entry get a ThrowSkill.
-			Object  data      = placement.state.get(EntityTypes.weapon).get(EntityTypes.launcher).get(EntityTypes.muzzle);
+			Object  data      = placement.state.findChild(EntityTypes.csType).findChild(EntityTypes.nType).findChild(EntityTypes.missileType);
 			if (data != null) {
 				Frame attach1 = placement.frame;
 				ThrowSkill     projectile1 = new ThrowSkill(tip, skill);
 				if (attach1 != null) {
-					projectile1.setFrame(attach1);
+					projectile1.setTarget(attach1);
 				}
 
-				projectile1.setAnchor(cannonHead);
+				projectile1.setStyle(cannonHead);
 				addModule(projectile1);
 				if (this.recoil != null) {
 					// With several muzzles, the recoil ends up bound to the last ThrowSkill.
@@ -69,8 +69,8 @@ public class RecoilCannonAi
 	}
 
 	@Override
-	public void update(Counter counter) {
-		super.update(counter);
+	public void draw(Counter counter) {
+		super.draw(counter);
 		if (this.recoil != null) {
 			// Recoil is stepped after the modules, with the same counter value.
 			this.recoil.update(counter.value);

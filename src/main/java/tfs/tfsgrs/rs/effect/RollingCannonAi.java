@@ -27,12 +27,12 @@ public class RollingCannonAi
 	@SuppressWarnings("unchecked")
 	public RollingCannonAi(Scene context) {
 		super(context);
-		int entityType = this.host.getContext().getCount();
+		int entityType = this.host.getContext().getStatIndex();
 		// Only this entity type looks for a rolling part, and it takes the first node whose name
 		// contains "rolling".
 		if (entityType == 22) {
-			for (SceneNode node : (List<SceneNode>) context.skeleton().getNodes()) {
-				String name = node.getBone().name.getName();
+			for (SceneNode node : (List<SceneNode>) context.getPaint().getNodes()) {
+				String name = node.getBone().nameRef.getName();
 				if (name != null && name.contains("rolling")) {
 					this.rollingPart = node;
 					break;
@@ -43,12 +43,12 @@ public class RollingCannonAi
 		// The trail start is taken from the first muzzle placement in node order, and the return
 		// ends the constructor. Without a muzzle the anchor stays null, so an attack log entry
 		// would fail in update.
-		for (SceneNode node : (List<SceneNode>) context.skeleton().getNodes()) {
+		for (SceneNode node : (List<SceneNode>) context.getPaint().getNodes()) {
 			SceneNode part = node;
-			List<Placement> placements = part.getBone().placements;
+			List<Placement> placements = part.getBone().keyframes;
 			for (int i = 0; i < placements.size(); i++) {
 				Placement placement = placements.get(i);
-				Object   data    = placement.state.get(EntityTypes.weapon).get(EntityTypes.launcher).get(EntityTypes.muzzle);
+				Object   data    = placement.state.findChild(EntityTypes.csType).findChild(EntityTypes.nType).findChild(EntityTypes.missileType);
 				if (data != null) {
 					this.targetPart = part;
 					this.targetAnchor = placement.frame;
@@ -61,10 +61,10 @@ public class RollingCannonAi
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void update(Counter counter) {
-		super.update(counter);
-		if (this.host.attackLog.entries().size() != 0) {
-			for (Link event : (List<Link>) this.host.attackLog.entries()) {
+	public void draw(Counter counter) {
+		super.draw(counter);
+		if (this.host.animator.getLinks().size() != 0) {
+			for (Link event : (List<Link>) this.host.animator.getLinks()) {
 				if (this.rollingPart != null) {
 					// Each logged attack restarts the spin timer at 1000 when a rolling part
 					// exists.
@@ -72,18 +72,18 @@ public class RollingCannonAi
 				}
 
 				Actor trail = new Actor();
-				trail.setObserver(SkeletonFactory.build(ParticleEffects.getInstance().aftershock.load()));
+				trail.setScene(SkeletonFactory.buildFrom(ParticleEffects.getInstance().aftershock.pickEffect()));
 				Vector3 p1 = this.targetAnchor.
 						copy().
-						transformPoint(this.targetPart.matrix).
+						transformByMatrix(this.targetPart.matrix).
 						origin;
 				Vector3 p2 = event.to.getWorldTransform();
 				if (this.rollingPart == null) {
-					trail.getPaint().getRootNode().localTransform.lookAt(p1, p2);
+					trail.getPaint().getRoot().localTransform.lookAt(p1, p2);
 					trail.setPeriod(60L);
 				} else {
 					// A rolling cannon draws a random shorter segment along the shot line.
-					RandomSource random = this.host.getLayout().random;
+					RandomSource random = this.host.getLayout().animClock;
 					// The value a is the fraction of the shot line drawn and b is where it starts.
 					// Keeping b at or below 1 - a keeps the segment within p2. With a = 0.5 and b
 					// = 0.2, the trail spans 20% to 70% of the way from p1 to p2.
@@ -92,18 +92,18 @@ public class RollingCannonAi
 					Vector3 p3 = VectorMath.subtract(p2, p1);
 					Vector3 v2 = p3.copy().scale(b).add(p1);
 					Vector3 v3 = p3.copy().scale(a).add(v2);
-					trail.getPaint().getRootNode().localTransform.lookAt(v2, v3);
+					trail.getPaint().getRoot().localTransform.lookAt(v2, v3);
 					trail.setPeriod(60L);
 				}
 
-				this.host.getParent().addActor(trail);
-				Actor cloud = new Actor(this.host, ParticleEffects.getInstance().jet.load());
-				cloud.getHead().setPosition(p2);
+				this.host.getParent().addLateEffect(trail);
+				Actor cloud = new Actor(this.host, ParticleEffects.getInstance().jet);
+				cloud.getHead().set(p2);
 				cloud.setPeriod(60L);
 				// Each cloud takes its axes from a randomly chosen pool entry.
-				cloud.getPaint().getRootNode().localTransform.setAxes(ObjectPool.getInstance().get(this.host.getLayout().random.nextInt(
+				cloud.getPaint().getRoot().localTransform.setAxes(ObjectPool.getInstance().get(this.host.getLayout().animClock.nextInt(
 						100)));
-				this.host.getParent().addActor(cloud);
+				this.host.getParent().addLateEffect(cloud);
 			}
 		}
 

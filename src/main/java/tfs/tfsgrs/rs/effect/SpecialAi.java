@@ -3,7 +3,7 @@ package tfs.tfsgrs.rs.effect;
 import tfs.tfsgrs.rs.w.frame.Node;
 import app.scene.motion.Actor;
 import app.scene.motion.Scene;
-import app.ui.Collectibles;
+import app.ui.Pickups;
 import app.ui.Resources;
 import game.entity.EntityTypes;
 
@@ -15,24 +15,24 @@ public class SpecialAi
 
 	@Override
 	public Node map(Node context) {
-		int entityType = this.host.getContext().getCount();
+		int entityType = this.host.getContext().getStatIndex();
 		// Only this entity type pays out: when the body has a payout entry, it deposits a fixed
 		// sum and launches a coin with z velocity 30.
 		if (entityType == 37) {
-			Object entry = context.body.get(EntityTypes.payout);
+			Object entry = context.body.findChild(EntityTypes.payout);
 			if (entry != null) {
-				this.host.getPlayer().
-						getController().
-						bank.
-						account.
-						deposit(Resources.getInstance().
+				this.host.getParent().
+						getHost().
+						stats.
+						renderer.
+						addToSlot(Resources.getInstance().
 								money,
 								12345);
-				Actor actor = new Actor(this.host, Collectibles.getInstance().coin.createNode());
-				actor.getHead().setPosition(this.host.getWorldTransform());
-				actor.getTransforms().getVelocity().z = 30.0F;
+				Actor actor = new Actor(this.host, Pickups.getInstance().coin.getAtlas());
+				actor.getHead().set(this.host.getWorldTransform());
+				actor.getTransforms().getSecond().z = 30.0F;
 				actor.setPeriod(1000L);
-				this.host.getParent().addActor(actor);
+				this.host.getParent().addLateEffect(actor);
 			}
 		}
 

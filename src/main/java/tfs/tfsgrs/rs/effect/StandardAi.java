@@ -24,15 +24,15 @@ public class StandardAi
 		addModule(new MoveController());
 		addModule(this.effects);
 		addAttackModules();
-		if (this.host.getContext().pending.size() > 0) {
+		if (this.host.getContext().children.size() > 0) {
 			UnitBuildOrder unitBuildOrder = new UnitBuildOrder().addSites(this.host);
 			addModule(unitBuildOrder);
 		}
 	}
 
 	@Override
-	public void update(Counter counter) {
-		super.update(counter);
+	public void draw(Counter counter) {
+		super.draw(counter);
 		// The second spawner updates after all modules on each call.
 		this.effects2.update(this.host, counter);
 	}
@@ -40,10 +40,10 @@ public class StandardAi
 	protected void addAttackModules() {
 		// A host with no abilities gets neither target lock nor an attack driver. Otherwise the
 		// driver runs from the skeleton root with the first ability.
-		if (this.host.stats.abilities.getAll().size() != 0) {
+		if (this.host.stats.abilities.getAbilities().size() != 0) {
 			addModule(new TargetLockSkill());
-			SceneNode      root = this.host.skeleton().getRoot();
-			SkillStateMachine driver = new SkillStateMachine(root, this.host.stats.abilities.get(0));
+			SceneNode      root = this.host.getPaint().getRoot();
+			SkillStateMachine driver = new SkillStateMachine(root, this.host.stats.abilities.getAbility(0));
 			addModule(driver);
 		}
 	}

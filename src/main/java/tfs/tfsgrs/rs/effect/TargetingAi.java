@@ -39,18 +39,18 @@ public class TargetingAi
 		Box query = new Box();
 		query.center.set(this.host.getWorldTransform());
 		// The search box's half size is the current ability's range, with a fixed height of 100.
-		query.halfSize = this.host.stats.abilities.getCurrent().getRange();
+		query.halfSize = this.host.stats.abilities.getAbility(0).getRange();
 		query.height = 100.0F;
 		return query;
 	}
 
 	@Override
-	public void update(Counter counter) {
+	public void draw(Counter counter) {
 		// The handler lookup is reached only on a throttle tick, since && stops early.
-		if (this.throttle.tick(counter.value) && this.host.timeline.handlers.lookup(null)) {
+		if (this.throttle.tick(counter.value) && this.host.timeline.lookupB.isFreeFor(null)) {
 			Box query = createTargetQuery();
-			CellIterator it = this.host.getParent().spatial.cells.getCellIterator(query.getMatrix());
-			it.addAll(this.host.getParent().getLayer().getChildren());
+			CellIterator it = this.host.getParent().services.renderer.buildPath(query.getMatrix());
+			it.setFilter(this.host.getParent().getHost().getOutputs());
 			// The count drops only when a closer candidate replaces the best one. After 100
 			// replacements the search stops early with the best found so far.
 			int remaining = 100;
@@ -64,7 +64,7 @@ public class TargetingAi
 				Scene obj = it.next();
 				if (obj != null) {
 					Vector3 center = obj.getWorldTransform();
-					if (query.classify(center).isInside()) {
+					if (query.intersectPoint(center).hasItems()) {
 						// Distance is measured in the XY plane only; height matters only for the
 						// box test.
 						float dist = Geometry.distanceXY(origin, center);
@@ -83,22 +83,22 @@ public class TargetingAi
 				// The loop ends when the iterator runs out or the limit is hit. If nothing was
 				// found, the current target is kept.
 				if (bestObj != null) {
-					this.host.setTarget(TargetLockSkill.setColor(bestObj));
+					this.host.transform(TargetLockSkill.createLockNode(bestObj));
 				}
 				break;
 			}
 		}
 
-		super.update(counter);
+		super.draw(counter);
 	}
 
 	@Override
 	public Node map(Node context) {
 		// An airstrike entry draws a developer line showing the search box.
-		Object entry = context.body.get(EntityTypes.airstrike);
+		Object entry = context.body.findChild(EntityTypes.airstrike);
 		if (entry != null) {
 			Box query = createTargetQuery();
-			this.host.getParent().overlay.add(Shapes.createDevOnlyLine(query.center, query.halfSize));
+			this.host.getParent().overlayLayer.addManifold(Shapes.createDevOnlyLine(query.center, query.center.copy().add(query.halfSize, 0, 0)));
 		}
 
 		return super.map(context);
@@ -110,7 +110,7 @@ public class TargetingAi
 		addCannonModules();
 		// A tower build order is added only when entries are pending. SellAction is always added,
 		// and it comes last.
-		if (this.host.getContext().pending.size() > 0) {
+		if (this.host.getContext().children.size() > 0) {
 			addModule(new TowerBuildOrder());
 		}
 
@@ -125,7 +125,7 @@ public class TargetingAi
 			if (renderable instanceof TowerBuildOrder) {
 				nextState = ((TowerBuildOrder) renderable).buildConfirmCommand();
 				if (nextState != null) {
-					this.host.setTarget(nextState);
+					this.host.transform(nextState);
 					break;
 				}
 			}
@@ -135,12 +135,12 @@ public class TargetingAi
 	@SuppressWarnings("unchecked")
 	protected void addCannonModules() {
 		addModule(new TargetLockSkill());
-		SceneNode cannonBase = this.host.skeleton().findBone(new NamedValue("cannonBase"));
-		SceneNode cannonHead = this.host.skeleton().findBone(new NamedValue("cannonHead"));
+		SceneNode cannonBase = this.host.getPaint().attach(new NamedValue("cannonBase"));
+		SceneNode cannonHead = this.host.getPaint().attach(new NamedValue("cannonHead"));
 		// Falls back to the "main" bone. One of the two must exist, since its placements are read
 		// below.
 		if (cannonHead == null) {
-			cannonHead = this.host.skeleton().findBone(new NamedValue("main"));
+			cannonHead = this.host.getPaint().attach(new NamedValue("main"));
 		}
 
 		SceneNode tip = cannonBase;
@@ -149,14 +149,14 @@ public class TargetingAi
 		}
 
 		// Every muzzle's state machine uses the first ability.
-		Ability skill = this.host.stats.abilities.get(0);
-		int  entityType = this.host.getContext().getCount();
-		List<Placement> placements = cannonHead.getBone().placements;
+		Ability skill = this.host.stats.abilities.getAbility(0);
+		int  entityType = this.host.getContext().getStatIndex();
+		List<Placement> placements = cannonHead.getBone().keyframes;
 		int             size       = placements.size();
 
 		for (int i = 0; i < size; i++) {
 			Placement placement = placements.get(i);
-			Object  weapon    = placement.state.get(EntityTypes.weapon).get(EntityTypes.launcher).get(EntityTypes.muzzle);
+			Object  weapon    = placement.state.findChild(EntityTypes.csType).findChild(EntityTypes.nType).findChild(EntityTypes.missileType);
 			if (weapon != null) {
 				Frame attach1 = placement.frame;
 				SkillStateMachine     projectile1 = new SkillStateMachine(tip, skill);

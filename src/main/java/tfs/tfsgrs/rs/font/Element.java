@@ -23,7 +23,7 @@ public class Element {
         int size = this.children.size();
         for (int i = 0; i < size; i++) {
             Skeleton skeleton = (Skeleton) this.children.get(i);
-            skeleton.getRoot().state.position.add(dx, dy, dz);
+            skeleton.getRoot().localTransform.origin.add(dx, dy, dz);
         }
         this.offsetY += dy;
     }

@@ -22,7 +22,7 @@ public class ArrayChunk {
      * unchanged.
      */
     public void read(PackedReader reader) {
-        switch (codec.readMarker(reader).kind) {
+        switch (codec.readMarker(reader).tag) {
             case 100:
                 readBody(reader);
             default:

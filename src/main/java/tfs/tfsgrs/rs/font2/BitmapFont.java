@@ -5,7 +5,7 @@ import java.util.List;
 
 import tfs.tfsgrs.rs.storage.Assets;
 import tfs.tfsgrs.rs.storage.TextureLoader;
-import tfs.tfsgrs.rs.config.Options;
+import tfs.tfsgrs.rs.stats.Options;
 import tfs.tfsgrs.rs.font.Element;
 import tfs.tfsgrs.rs.font.Font;
 import tfs.tfsgrs.rs.font.Glyph;
@@ -122,7 +122,7 @@ public class BitmapFont
         (i % numCols)*uStep+(globalXOffset/imageWidth), ((int)(i/numCols)*vStep)+(globalYOffset/imageHeight)
       };
 
-      frame.texCoords = uvs;
+      frame.uvs = uvs;
 
       short[] indices = { 0, 1, 2, 2, 3, 0 };
       frame.indices = indices;
@@ -146,9 +146,9 @@ public class BitmapFont
     texRef.setIndex(texId);
 
     Effect effect = Effect.create(); 
-    effect.def.setFrom(bef);
-    effect.def.mode = 6;
-    effect.textures.add(texRef);
+    effect.def.copyFrom(bef);
+    effect.def.explicitCount = 6;
+    effect.textureRefs.add(texRef);
 
     Skeleton skt = SkeletonFactory.buildFrom(effect);
 
@@ -159,7 +159,7 @@ public class BitmapFont
       tfs.tfsgrs.rs.font2.Glyph glyph = new tfs.tfsgrs.rs.font2.Glyph(this); 
       glyph.charInfo = charTable.getGlyph( (char)(startChar+ix) );
       glyph.drawable = new Skeleton(skt);
-      ((GlyphSlot) glyph.drawable.slots.get(0)).layer = glyph.charInfo.x;
+      ((GlyphSlot) glyph.drawable.parts.get(0)).layer = glyph.charInfo.x;
       glyph.charInfo.owner = glyph.drawable;
       glyphs.add(glyph);
     }
@@ -235,7 +235,7 @@ public class BitmapFont
 
           SceneNode sceneNode = drawable.getRoot();
 
-          sceneNode.localTransform.position.set(penX, penY, 0);
+          sceneNode.localTransform.origin.set(penX, penY, 0);
           sceneNode.localTransform.xAxis.set(scale, 0, 0);
           sceneNode.localTransform.yAxis.set(0, scale, 0);
           sceneNode.attachTo(style, null);
@@ -280,11 +280,11 @@ public class BitmapFont
           Skeleton model = new Skeleton(g.owner);
           if(g.x >= 0)
           {
-            ((GlyphSlot) model.slots.get(0)).layer = g.x;
+            ((GlyphSlot) model.parts.get(0)).layer = g.x;
           }
           SceneNode sceneNode = model.getRoot();
 
-          sceneNode.localTransform.position.set(penX, penY, 0);
+          sceneNode.localTransform.origin.set(penX, penY, 0);
           sceneNode.localTransform.xAxis.set(scale, 0, 0);
           sceneNode.localTransform.yAxis.set(0, scale, 0);
           sceneNode.attachTo(style, null);

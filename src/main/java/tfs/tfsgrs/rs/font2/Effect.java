@@ -42,6 +42,8 @@ public class Effect {
     public final TextLabel textLabel = new TextLabel();
     // Bounds
     public final BoundingBox bounds = new BoundingBox();
+    // flat colour of the whole effect
+    public final tfs.tfsgrs.rs.resources.Color4 tint = new tfs.tfsgrs.rs.resources.Color4(1.0f, 1.0f, 1.0f, 1.0f);
 
     /**
      * The stream order is fixed: def, extraFloats, scene, title, primary, secondary, label,
@@ -75,7 +77,7 @@ public class Effect {
      * Only marker kind 11111 reads a body; other kinds leave the effect unchanged.
      */
     public void read(PackedReader reader) {
-        switch (codec.readMarker(reader).kind) {
+        switch (codec.readMarker(reader).tag) {
             case 11111:
                 readBody(reader);
             default:
@@ -85,6 +87,25 @@ public class Effect {
 
     public void addTexture(TextureRef textureRef) {
         textureRefs.add(textureRef);
+    }
+
+    /**
+     * The sky goes in the first texture slot, the grass in the second.
+     */
+    public void setSky(TextureRef textureRef) {
+        if (textureRefs.size() == 0) {
+            textureRefs.add(textureRef);
+        } else {
+            textureRefs.set(0, textureRef);
+        }
+    }
+
+    public void setGrass(TextureRef textureRef) {
+        if (textureRefs.size() < 2) {
+            textureRefs.add(textureRef);
+        } else {
+            textureRefs.set(1, textureRef);
+        }
     }
 
     public void appendTexture(TextureRef textureRef) {
@@ -116,6 +137,22 @@ public class Effect {
         def.colors = (float[]) remapper.remapped.get(3);
         this.extraFloats = (float[]) remapper.remapped.get(4);
         def.indices = remapper.indices;
+    }
+
+    /**
+     * Prepares the effect for drawing once its mesh and textures are in place: the bounds are
+     * fitted to the positions and the GL buffers are built, taking the textures set so far.
+     */
+    public void tick() {
+        fitBounds();
+        getMeshBuffer();
+    }
+
+    /**
+     * A loaded effect is prepared the same way before its first use.
+     */
+    public void initialize() {
+        tick();
     }
 
     public void fitBounds() {

@@ -42,7 +42,7 @@ public class EffectDef {
      * Only marker kind 111 reads a body; any other kind leaves every field unchanged.
      */
     public void read(PackedReader reader) {
-        switch (codec.readMarker(reader).kind) {
+        switch (codec.readMarker(reader).tag) {
             case 111:
                 readBody(reader);
             default:
@@ -103,6 +103,19 @@ public class EffectDef {
         }
         uvs = newUvs;
         indices = null;
+    }
+
+    /**
+     * Makes the mesh ready to draw as plain triangles: indexed data is unindexed, so every
+     * triangle owns its three vertices, and a mesh without normals gets flat ones.
+     */
+    public void build() {
+        if (indices != null) {
+            unindex();
+        }
+        if (normals == null) {
+            computeNormals();
+        }
     }
 
     public void cloneFrom(EffectDef other) {

@@ -12,7 +12,7 @@ public class GlyphSlot
   public GlyphSlot(Effect effect)
   {
     shape = new UniformData(effect);
-    material = effect.getMesh();
+    material = effect.getMeshBuffer();
   }
   
   public GlyphSlot(GlyphSlot other)
@@ -20,6 +20,13 @@ public class GlyphSlot
     layer = other.layer;    
     shape = new UniformData(other.shape);
     material = other.material;
+  }
+
+  public SlotGroup group;
+
+  public void bind(SlotGroup group)
+  {
+    this.group = group;
   }
 
   public void draw(Canvas ctx)

@@ -46,7 +46,7 @@ public class MeshBuffer {
      */
     public MeshBuffer(Effect geo) {
         source = geo;
-        sources.addAll(geo.textures);
+        sources.addAll(geo.textureRefs);
         loadFrom(geo);
         uploadVertices();
     }
@@ -101,17 +101,17 @@ public class MeshBuffer {
      * normal, tile, skin index, skin weight, color. Absent attributes leave no gap.
      */
     private void loadFrom(Effect geo) {
-        indexCount = geo.geometry.elementCount();
-        positionAttr = addFloatChunk(geo.geometry.positions, 1, 3);
-        textureAttr = addFloatChunk(geo.geometry.texCoords, 3, 2);
-        normalAttr = addFloatChunk(geo.geometry.normals, 5, 3);
-        tileAttr = addFloatChunk(geo.tiles, 7, 1);
+        indexCount = geo.def.getVertexCount();
+        positionAttr = addFloatChunk(geo.def.positions, 1, 3);
+        textureAttr = addFloatChunk(geo.def.uvs, 3, 2);
+        normalAttr = addFloatChunk(geo.def.normals, 5, 3);
+        tileAttr = addFloatChunk(geo.extraFloats, 7, 1);
         // geo.skeleton.skin is dereferenced even when the mesh has no skin data, so it must be
         // non-null.
-        skinIndexAttr = addFloatChunk(geo.skeleton.skin.boneIndices, 9, 2);
-        skinWeightAttr = addFloatChunk(geo.skeleton.skin.boneWeights, 11, 2);
-        colorAttr = addFloatChunk(geo.geometry.colors, 13, 4);
-        indexChunk = addIndexChunk(geo.geometry.indices);
+        skinIndexAttr = addFloatChunk(geo.scene.weights.firstArray, 9, 2);
+        skinWeightAttr = addFloatChunk(geo.scene.weights.secondArray, 11, 2);
+        colorAttr = addFloatChunk(geo.def.colors, 13, 4);
+        indexChunk = addIndexChunk(geo.def.indices);
 
         // Only index chunks get GL buffer names here, one name per chunk.
         int numIdx = indexChunks.size();
@@ -190,6 +190,19 @@ public class MeshBuffer {
         GLES20.glBindBuffer(34962, vertexBuffer);
         GLES20.glBufferData(34962, totalSlots * 4, monoBuffer, 35044);
         GLES20.glBindBuffer(34962, 0);
+    }
+
+    /**
+     * Builds the GL buffers again from the source effect, e.g. after the GL context was lost. The
+     * old buffer names died with the context, so they are not deleted.
+     */
+    public void refresh() {
+        chunks.clear();
+        vertexChunks.clear();
+        indexChunks.clear();
+        cursor = 0;
+        loadFrom(source);
+        uploadVertices();
     }
 
     private int bufferIdOf(int chunkIndex) {

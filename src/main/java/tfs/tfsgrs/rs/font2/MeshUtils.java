@@ -24,7 +24,7 @@ public class MeshUtils
     };
 
 
-    e.texCoords = new float[] {
+    e.uvs = new float[] {
       1f, 1f,
       0f, 1f,
       0f, 0f,
@@ -49,7 +49,7 @@ public class MeshUtils
       w,h,0
     };
 
-    def.texCoords = new float[] {
+    def.uvs = new float[] {
       1f, 1f,
       0f, 1f,
       0f, 0f,
@@ -58,7 +58,7 @@ public class MeshUtils
       1f, 1f
     };
 
-    GeometryUtils.flipV(def.texCoords);
+    GeometryUtils.flipV(def.uvs);
   }
 
   public static void setFrameSizeFrom(Effect quad, Vector3 size)
@@ -157,7 +157,7 @@ public class MeshUtils
     GeometryUtils.flipV(t);
 
     result.def.positions = p;
-    result.def.texCoords = t;
+    result.def.uvs = t;
     // The first four pairs are the corners. The next five fill the left, top, right and bottom
     // edges, then the centre.
     short[] indices = {

@@ -13,4 +13,13 @@ public class RenderState {
         transform = new Camera();
         appearance = new CameraController();
     }
+
+    /**
+     * A state that shares its parts with others, e.g. the passes of one view.
+     */
+    public RenderState(Bounds bounds, Camera transform, CameraController appearance) {
+        this.bounds = bounds;
+        this.transform = transform;
+        this.appearance = appearance;
+    }
 }

@@ -34,9 +34,10 @@ public class UniformData {
         frames = new ArrayList();
         color = new float[] { 1.0f, 1.0f, 1.0f, 1.0f };
         texOffset = new float[] { 0.0f, 0.0f, 0.0f, 0.0f };
+        geo.tint.copyTo(color);
 
-        geo.skeleton.bones.size();
-        for (Bone bone : (List<Bone>) geo.skeleton.bones) {
+        geo.scene.nodes.size();
+        for (Bone bone : (List<Bone>) geo.scene.nodes) {
             SceneNode node = new SceneNode();
             node.setBone(bone);
             frames.add(node);
@@ -69,9 +70,9 @@ public class UniformData {
      * uSkinning.
      */
     public void updateMatrices(Canvas st) {
-        if (st.shader.matrixLoc != -1) {
+        if (st.program.matrixLoc != -1) {
             matrix = ((SceneNode) frames.get(0)).getMatrix();
-        } else if (st.shader.skinningLoc != -1) {
+        } else if (st.program.skinningLoc != -1) {
             if (skinMatrices == null) {
                 // 192 floats hold 16 bones at 12 floats each, which matches the 48 vec4 uploaded
                 // by ShaderProgram. Bone indices must stay below 16.

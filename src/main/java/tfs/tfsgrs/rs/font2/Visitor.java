@@ -1,7 +1,7 @@
 package tfs.tfsgrs.rs.font2;
 
 import tfs.tfsgrs.rs.storage.EmptyMarker;
-import tfs.tfsgrs.rs.render.MapNode;
+import tfs.tfsgrs.rs.platform.MapNode;
 
 /**
  * One visit overload per node type; only the MapNode one returns a value.
@@ -15,5 +15,5 @@ public interface Visitor {
 
     void visit(Token token);
 
-    void visit(Element element);
+    void visit(DrawContext element);
 }

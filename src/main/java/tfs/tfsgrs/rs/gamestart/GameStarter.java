@@ -51,6 +51,11 @@ public class GameStarter {
 	public void startMatchmaking(int state) {
 		if (this.matchmaker == null) {
 			this.settings = new GameState();
+			// Serves matchmaking too when this machine gets the server port; the connector waits
+			// until that attempt has ended either way.
+			this.groupFinder = new Matchmaker();
+			this.serverNetwork.getTransport().reportStatus(
+					this.serverInfo.hostPort.port);
 			this.matchmaker = new GameRoomConnector(this.serverInfo,
 					this.serverNetwork, this.gameNetwork);
 			this.matchmaker.sequence = state;
@@ -90,9 +95,9 @@ public class GameStarter {
 			this.readyFlow.tick();
 			switch (this.readyFlow.state) {
 			case 2:
-				this.settings.applySettings(this.readyFlow);
+				this.settings.setSelectedUnit(this.readyFlow);
 				// Only the instance whose local unit is the selected unit collects joins.
-				if (this.settings.localUnit.matches(this.settings.selectedUnit)) {
+				if (this.settings.localUnit.isSameUnit(this.settings.selectedUnit)) {
 					this.joinFlow = new JoinHandler(this.settings,
 							this.gameNetwork, this.listener);
 				}
@@ -105,7 +110,7 @@ public class GameStarter {
 		}
 		if (this.stage == 5) {
 			List<Message> received = this.gameNetwork.getTransport()
-					.receive(11);
+					.getPackets(11);
 			for (Iterator i = received.iterator(); i.hasNext();) {
 				Message msg = (Message) i.next();
 				// Any type 11 message counts as the acknowledgement, whatever its payload.
@@ -114,7 +119,7 @@ public class GameStarter {
 			// The join request is resent on each resend tick only while stage is 5; reaching stage
 			// 6 stops it.
 			if ((this.startMessage != null) && (this.resendTimer.tick(dt))) {
-				this.gameNetwork.getTransport().send(this.startMessage);
+				this.gameNetwork.getTransport().sendPacket(this.startMessage);
 			}
 		}
 		if (this.joinFlow != null) {
@@ -127,7 +132,7 @@ public class GameStarter {
 			}
 		}
 		// Start messages are read in every stage; the last one received replaces the roster.
-		List<Message> starts = this.gameNetwork.getTransport().receive(6);
+		List<Message> starts = this.gameNetwork.getTransport().getPackets(6);
 		for (Iterator i = starts.iterator(); i.hasNext();) {
 			Message msg = (Message) i.next();
 			ByteReader pr = new ByteReader();
@@ -151,16 +156,16 @@ public class GameStarter {
 				request.id = req.localUnit.id;
 				request.name = req.localUnit.name;
 			}
-			request.displayName = p;
+			request.team = p;
 			request.extras = extra;
 			request.avatar = a;
 			ByteWriter bw = new ByteWriter();
 			request.write(bw);
 			Message msg = new Message(5, bw.toBytes());
 			// Addressed only to the selected unit's position.
-			msg.header.items.add(this.settings
+			msg.header.addAddress(this.settings
 					.lookupPosition(this.settings.selectedUnit));
-			this.gameNetwork.getTransport().send(msg);
+			this.gameNetwork.getTransport().sendPacket(msg);
 			this.startMessage = msg;
 		}
 		return true;

@@ -44,7 +44,7 @@ public class JoinHandler {
 	}
 
 	public void processJoins() {
-		List joins = this.sender.getTransport().receive(5);
+		List joins = this.sender.getTransport().getPackets(5);
 		for (Iterator i = joins.iterator(); i.hasNext();) {
 			Message msg = (Message) i.next();
 			ByteReader pr = new ByteReader();
@@ -55,8 +55,8 @@ public class JoinHandler {
 			ByteWriter bwz = new ByteWriter();
 			bwz.writeInt(123);
 			Message greet = new Message(11, bwz.toBytes());
-			greet.header.add(msg.address);
-			this.sender.getTransport().send(greet);
+			greet.header.addAddress(msg.address);
+			this.sender.getTransport().sendPacket(greet);
 			if (!containsPlayer(join)) {
 				this.currentGroup.addPlayer(join);
 				// Checked only when a new player is added, so a group starts the moment it reaches
@@ -65,7 +65,7 @@ public class JoinHandler {
 					// a single player gets a server-side AI opponent
 					if (this.maxPlayers == 1) {
 						PlayerInfo ishhhZ = new PlayerInfo();
-						ishhhZ.displayName = "serverGeneratedAIplayer";
+						ishhhZ.team = "serverGeneratedAIplayer";
 						ishhhZ.ready = true;
 						// Added after the count check, so the start message lists two players for
 						// a one-player group.
@@ -75,8 +75,8 @@ public class JoinHandler {
 					ByteWriter bw = new ByteWriter();
 					this.currentGroup.write(bw);
 					Message start = new Message(6, bw.toBytes());
-					start.header.addAll(this.network.collect());
-					this.sender.getTransport().send(start);
+					start.header.addRoutes(this.network.collect());
+					this.sender.getTransport().sendPacket(start);
 					// A fresh group forgets earlier players, so a join repeated after the start
 					// counts toward the next group.
 					this.currentGroup = new GameInitialization();

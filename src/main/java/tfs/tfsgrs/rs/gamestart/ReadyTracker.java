@@ -46,7 +46,7 @@ public class ReadyTracker {
 	private void bufferMessage(ScheduledEvent info) {
 		for (Iterator i = this.buffered.iterator(); i.hasNext();) {
 			ScheduledEvent i2 = (ScheduledEvent) i.next();
-			if (i2.unit.matches(info.unit)) {
+			if (i2.unit.isSameUnit(info.unit)) {
 				return;
 			}
 		}
@@ -58,8 +58,8 @@ public class ReadyTracker {
 		ByteWriter bw = new ByteWriter();
 		ishhh.write(bw);
 		Message msg = new Message(3, bw.toBytes());
-		msg.header.addAll(this.network.collect());
-		this.sender.getTransport().send(msg);
+		msg.header.addRoutes(this.network.collect());
+		this.sender.getTransport().sendPacket(msg);
 	}
 
 	public void markStarted() {
@@ -86,7 +86,7 @@ public class ReadyTracker {
 		if (now - startTime > 6000L) {
 			this.state = 3;
 		}
-		List messages = this.sender.getTransport().receive(3);
+		List messages = this.sender.getTransport().getPackets(3);
 		for (Iterator i = messages.iterator(); i.hasNext();) {
 			Message msg = (Message) i.next();
 			ByteReader pr = new ByteReader();
@@ -106,10 +106,10 @@ public class ReadyTracker {
 			ByteWriter bw = new ByteWriter();
 			update.write(bw);
 			Message out = new Message(4, bw.toBytes());
-			out.header.addAll(this.network.collect());
-			this.sender.getTransport().send(out);
+			out.header.addRoutes(this.network.collect());
+			this.sender.getTransport().sendPacket(out);
 		}
-		List is = this.sender.getTransport().receive(4);
+		List is = this.sender.getTransport().getPackets(4);
 		for (Iterator ii = is.iterator(); ii.hasNext();) {
 			Message msg = (Message) ii.next();
 			ByteReader pr = new ByteReader();

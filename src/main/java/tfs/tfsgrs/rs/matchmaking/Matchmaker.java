@@ -85,15 +85,15 @@ public class Matchmaker implements Listener {
 			PendingRequest pr = (PendingRequest) i2.next();
 			header.add(pr.playerId);
 		}
-		msg.header.addAll(header);
-		net.getTransport().send(msg);
+		msg.header.addRoutes(header);
+		net.getTransport().sendPacket(msg);
 	}
 
 	@Override
 	public void attach(Provider net) {
 		// Each join gets a reply carrying its registry entry; a sender whose address matches an
 		// existing entry receives that same entry again.
-		List joinmessages = net.getTransport().receive(100000);
+		List joinmessages = net.getTransport().getPackets(100000);
 		for (Iterator i = joinmessages.iterator(); i.hasNext();) {
 			Message msg = (Message) i.next();
 			ByteReader pr = new ByteReader();
@@ -105,10 +105,10 @@ public class Matchmaker implements Listener {
 			ByteWriter pw = new ByteWriter();
 			entry.writeTo(pw);
 			Message reply = new Message(100001, pw.toBytes());
-			reply.header.items.add(msg.address);
-			net.getTransport().send(reply);
+			reply.header.addAddress(msg.address);
+			net.getTransport().sendPacket(reply);
 		}
-		List requestmessages = net.getTransport().receive(1);
+		List requestmessages = net.getTransport().getPackets(1);
 		for (Iterator i = requestmessages.iterator(); i.hasNext();) {
 			Message msg = (Message) i.next();
 			ByteReader pr = new ByteReader();

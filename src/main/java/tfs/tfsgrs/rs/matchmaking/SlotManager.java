@@ -43,7 +43,7 @@ public class SlotManager implements Listener {
 	public SlotManager(GameState init) {
 		// Only the instance whose selected unit matches its local unit handles messages in attach
 		// and onUpdate.
-		if (init.selectedUnit.matches(init.localUnit)) {
+		if (init.selectedUnit.isSameUnit(init.localUnit)) {
 			isLocal = true;
 		} else {
 			isLocal = false;
@@ -62,7 +62,7 @@ public class SlotManager implements Listener {
 		int i = 0;
 		for (int size = members.size(); i < size; i++) {
 			MemberSlot slot = (MemberSlot) members.get(i);
-			if (slot.member.matches(unit)) {
+			if (slot.member.isSameUnit(unit)) {
 				return slot;
 			}
 		}
@@ -112,8 +112,8 @@ public class SlotManager implements Listener {
 		if (isLocal) {
 			// Both lists are taken before the state check, so slot messages arriving before state
 			// 4 are consumed and dropped.
-			List slotMsgs = net.getTransport().receive(7);
-			List assignations = net.getTransport().receive(9);
+			List slotMsgs = net.getTransport().getPackets(7);
+			List assignations = net.getTransport().getPackets(9);
 			for (Iterator it = assignations.iterator(); it.hasNext();) {
 				Message msg = (Message) it.next();
 				ByteReader pr = new ByteReader();
@@ -169,11 +169,11 @@ public class SlotManager implements Listener {
 		AddressList header = clock.collect();
 		for (Iterator it = outgoing.iterator(); it.hasNext();) {
 			Message msg = (Message) it.next();
-			msg.header.addAll(header);
-			net.getTransport().send(msg);
+			msg.header.addRoutes(header);
+			net.getTransport().sendPacket(msg);
 		}
 		outgoing.clear();
-		List resendRequests = net.getTransport().receive(10);
+		List resendRequests = net.getTransport().getPackets(10);
 		for (Iterator i = resendRequests.iterator(); i.hasNext();) {
 			Message msg = (Message) i.next();
 			ByteReader pr = new ByteReader();
@@ -193,8 +193,8 @@ public class SlotManager implements Listener {
 					break;
 				}
 				Message replayMsg = slot.toSavePacket();
-				replayMsg.header.add(msg.address);
-				net.getTransport().send(replayMsg);
+				replayMsg.header.addAddress(msg.address);
+				net.getTransport().sendPacket(replayMsg);
 			}
 		}
 	}

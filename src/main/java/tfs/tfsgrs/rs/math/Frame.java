@@ -109,10 +109,10 @@ public class Frame {
         result = new Bounds(axis);
         result.angle = angle;
 
-        // spin is set only in the no-rotation case. Otherwise it keeps whatever value Bounds
+        // w is set only in the no-rotation case. Otherwise it keeps whatever value Bounds
         // starts with.
         if (simpleCase) {
-            result.spin = 1.0f;
+            result.w = 1.0f;
         }
         return result;
     }

@@ -20,7 +20,7 @@ public class Placement {
      * unchanged.
      */
     public void update(PackedReader reader) {
-        switch (cache.readMarker(reader).kind) {
+        switch (cache.readMarker(reader).tag) {
             case 100: 
                 this.applyLocal(reader);
                 break;

@@ -2,9 +2,9 @@ package tfs.tfsgrs.rs.math;
 
 public class Rotation
 {
-	public final AxisAngle rotZ = new AxisAngle(2, 0, 0, 0, 1);
-	public final AxisAngle rotY = new AxisAngle(2, 0, 0, 1, 0);
-	public final AxisAngle rotX = new AxisAngle(2, 0, 1, 0, 0);
+	public final Bounds rotZ = new Bounds(2, 0, 0, 0, 1);
+	public final Bounds rotY = new Bounds(2, 0, 0, 1, 0);
+	public final Bounds rotX = new Bounds(2, 0, 1, 0, 0);
 
 	private final Vector3 scratch = new Vector3();
 	private final float[] matrix = new float[16];

@@ -176,15 +176,15 @@ public class Triangle implements Transformable
 	}
 
 	/**
-	 * Tests every edge of each triangle against the other triangle. checkHit signals a hit by
-	 * returning x equal to 10.
+	 * Tests every edge of each triangle against the other triangle. intersect signals a hit by
+	 * returning distance equal to 10.
 	 */
 	public boolean collides(Triangle tr)
 	{
-		return CollisionHelper.checkHit(vertexA, vertexB, tr).x == 10 || CollisionHelper.checkHit(vertexB, vertexC,
-				tr).x == 10 || CollisionHelper.checkHit(vertexC, vertexA, tr).x == 10 || CollisionHelper.checkHit(
-				tr.vertexA, tr.vertexB, this).x == 10 || CollisionHelper.checkHit(tr.vertexB, tr.vertexC, this).x == 10
-				|| CollisionHelper.checkHit(tr.vertexC, tr.vertexA, this).x == 10;
+		return CollisionHelper.intersect(vertexA, vertexB, tr).distance == 10 || CollisionHelper.intersect(vertexB, vertexC,
+				tr).distance == 10 || CollisionHelper.intersect(vertexC, vertexA, tr).distance == 10 || CollisionHelper.intersect(
+				tr.vertexA, tr.vertexB, this).distance == 10 || CollisionHelper.intersect(tr.vertexB, tr.vertexC, this).distance == 10
+				|| CollisionHelper.intersect(tr.vertexC, tr.vertexA, this).distance == 10;
 	}
 
 	public void setIdentity()

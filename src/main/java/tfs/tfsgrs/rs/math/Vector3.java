@@ -80,7 +80,7 @@ public class Vector3 implements Transformable {
     z = (float)zz;
   }
 
-  public Vector3(FloatTriple p) {
+  public Vector3(Bounds p) {
     x = p.x;
     y = p.y;
     z = p.z;
@@ -270,7 +270,7 @@ public class Vector3 implements Transformable {
     }
   }
 
-  public void set(FloatTriple p) {
+  public void set(Bounds p) {
     x = p.x;
     y = p.y;
     z = p.z;

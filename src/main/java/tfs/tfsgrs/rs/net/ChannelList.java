@@ -3,10 +3,12 @@ package tfs.tfsgrs.rs.net;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ChannelList {
 
-	private final List channels = new ArrayList();
+	// The accepting thread adds links while other threads go through them.
+	private final List channels = new CopyOnWriteArrayList();
 
 	public int size() {
 		return channels.size();

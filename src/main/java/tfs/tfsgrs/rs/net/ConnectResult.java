@@ -7,5 +7,5 @@ public class ConnectResult {
   /**
    * Stays -1 until set. Batch counts 2 as success and ends with state 3 on a 3.
    */
-  public int status = -1;
+  public volatile int status = -1;
 }

@@ -97,7 +97,7 @@ public class MemoryTransport implements Peer {
 	}
 
 	@Override
-	public void pollAll() {
+	public void close() {
 
 	}
 

@@ -13,7 +13,7 @@ public interface Peer {
    */
   List getPackets(int packetType);
 
-  void pollAll();
+  void close();
 
   void removePackets(int packetType);
 

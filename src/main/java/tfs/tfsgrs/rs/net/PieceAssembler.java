@@ -2,6 +2,7 @@ package tfs.tfsgrs.rs.net;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -50,9 +51,8 @@ public class PieceAssembler {
 		int length;
 		length = first.getLength();
 		int i;
-		// The pieces must add up exactly to the header size plus the payload length. For example,
-		// 32 + 68 = 100 is met by pieces of 40 and 60, but 40 and 70 overshoots and drops the
-		// first piece.
+		// The pieces must add up to the header size plus the payload length. For example, 32 + 68
+		// = 100 is met by pieces of 40 and 60; with 40 and 70 the last 10 bytes are split off.
 		for (i = 0; i < pieces.size(); i++) {
 			totalSize += ((Piece) pieces.get(i)).getLength();
 			if (length == totalSize) {
@@ -60,10 +60,18 @@ public class PieceAssembler {
 				break;
 			}
 			if (totalSize > length) {
-				logError("error in making message from pieces, size error, udp pacekt splitting not supported"
-						+ totalSize + "/" + length + "/" + i + "th/" + pieces.size());
-				pieces.remove(0);
-				return result;
+				// A stream read may also hold the start of the next message: that tail becomes a
+				// piece of its own, queued right after this one.
+				Piece last = (Piece) pieces.get(i);
+				int keep = last.getLength() - (totalSize - length);
+				Piece rest = new Piece();
+				rest.data = Arrays.copyOfRange(last.data, keep, last.data.length);
+				rest.address = last.address;
+				last.data = Arrays.copyOf(last.data, keep);
+				pieces.add(i + 1, rest);
+				totalSize = length;
+				end = i;
+				break;
 			}
 		}
 		// Not enough bytes have arrived yet, so the pieces are kept for a later call.

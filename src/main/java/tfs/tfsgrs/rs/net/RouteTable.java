@@ -10,7 +10,7 @@ public class RouteTable {
 	final List entries = new ArrayList();
 
 	/**
-	 * Returns the resolved endpoint of the first entry for which entry.address.copyFrom(address)
+	 * Returns the resolved endpoint of the first entry for which entry.address.isSameUnit(address)
 	 * returns true, or null if there is none.
 	 */
 	public Endpoint find(Unit address) {
@@ -20,7 +20,7 @@ public class RouteTable {
 		while (it.hasNext()) {
 			RouteEntry entry = (RouteEntry) it.next();
 
-			if (entry.address.copyFrom(address)) {
+			if (entry.address.isSameUnit(address)) {
 				result = entry.resolve();
 				break;
 			}

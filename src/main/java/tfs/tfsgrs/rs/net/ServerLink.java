@@ -109,9 +109,9 @@ public class ServerLink extends PieceAssembler {
 	/**
 	 * Closing the socket also closes its streams; closeStreams runs only when a socket existed.
 	 */
-	public void assembleMessage() {
+	public void disconnect() {
 		if (thread != null) {
-			thread.stop();
+			thread.interrupt();
 			thread = null;
 		}
 		if (socket != null) {

@@ -83,13 +83,13 @@ public class Session {
           if (agent0.pending == null && agent0.active == null) {
             if (requestThrottle.tick(diffTime)) {
               Message message = agent0.info.buildMessage((int) System.currentTimeMillis());
-              message.header.routeHeader.prepare();
+              message.header.routes.clear();
               Endpoint broker = new Endpoint();
 
               // Loopback to the sender's own port.
               broker.hostPort.host = "127.0.0.1";
               broker.hostPort.port = agent0.info.from.position.hostPort.port;
-              message.header.routeHeader.setTarget(broker);
+              message.header.addAddress(broker);
               peer.sendPacket(message);
             }
           }
@@ -130,7 +130,7 @@ public class Session {
         from.write(writer);
         Message message = new Message(100006, writer.toBytes());
         Endpoint target = result.find(agentState.info.to);
-        message.header.routeHeader.setTarget(target);
+        message.header.addAddress(target);
         peer.sendPacket(message);
       }
     }
@@ -214,7 +214,7 @@ public class Session {
           info.writeTo(infoWriter);
           Message routeInfoMessage = new Message(100005, infoWriter.toBytes());
 
-          routeInfoMessage.header.routeHeader.setTarget(requestMessage.address);
+          routeInfoMessage.header.addAddress(requestMessage.address);
 
           peer.sendPacket(routeInfoMessage);
           agentState = this.findAgent(info.source);
@@ -256,7 +256,7 @@ public class Session {
           unitTemp.write(unitWriter);
           Message updateMessage = new Message(100007, unitWriter.toBytes());
 
-          updateMessage.header.routeHeader.setTarget(unitMessage.address);
+          updateMessage.header.addAddress(unitMessage.address);
 
           peer.sendPacket(updateMessage);
 
@@ -305,7 +305,7 @@ public class Session {
   public AgentState findAgent(Unit requestUnit) {
     for (Object o : agents) {
       AgentState agentState = (AgentState) o;
-      if (agentState.info.to.copyFrom(requestUnit)) {
+      if (agentState.info.to.isSameUnit(requestUnit)) {
         return agentState;
       }
     }

@@ -12,17 +12,17 @@ import java.util.List;
  */
 public class SocketServer {
 
-	ServerSocket serverSocket;
+	volatile ServerSocket serverSocket;
 
-	Thread establishThread;
+	volatile Thread establishThread;
 
-	Thread checkThread;
+	volatile Thread checkThread;
 
 	final Status status = new Status(2);
 
 	final ChannelList clients = new ChannelList();
 
-	boolean stopRequested = false;
+	volatile boolean stopRequested = false;
 
 	int acceptPolicy = 1;
 
@@ -171,13 +171,13 @@ public class SocketServer {
 	 */
 	public void close() {
 		if (this.establishThread != null) {
-			this.establishThread.stop();
+			this.establishThread.interrupt();
 			this.establishThread = null;
 		}
 		stopChecking();
 
 		if (this.checkThread != null) {
-			this.checkThread.stop();
+			this.checkThread.interrupt();
 			this.checkThread = null;
 		}
 		Iterator it = this.clients.getChannels().iterator();

@@ -95,7 +95,7 @@ public class SocketTransport implements Peer {
 	}
 
 	@Override
-	public void pollAll() {
+	public void close() {
 		// Server-side links close first, then the server stops, then outgoing links close.
 		server.clients.closeAll();
 

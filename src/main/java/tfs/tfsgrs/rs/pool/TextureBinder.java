@@ -4,7 +4,7 @@ import static android.opengl.GLES20.GL_TEXTURE0;
 import static android.opengl.GLES20.GL_TEXTURE1;
 import static android.opengl.GLES20.GL_TEXTURE_2D;
 
-import tfs.tfsgrs.rs.gl.GlContext;
+import tfs.tfsgrs.rs.engine.GlContext;
 import tfs.tfsgrs.rs.storage.Config;
 
 public class TextureBinder {

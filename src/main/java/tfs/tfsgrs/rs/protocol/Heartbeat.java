@@ -14,22 +14,22 @@ public class Heartbeat {
     private final Ticker throttle = new Ticker(1000L, 0);
 
     /**
-     * Sends the queued action point as message 10 only while actionQueue.x is positive and the
+     * Sends the queued action point as message 10 only while actionQueue.startTime is positive and the
      * throttle allows it. The destination comes from looking up the selected unit.
      */
     public void tick(long time) {
-        if (this.level.actionQueue.x > 0 && this.throttle.tick(time)) {
+        if (this.level.actionQueue.startTime > 0 && this.throttle.tick(time)) {
             Point point = new Point();
-            point.x = this.level.actionQueue.x;
-            point.y = this.level.actionQueue.y;
+            point.x = this.level.actionQueue.startTime;
+            point.y = this.level.actionQueue.endTime;
 
             ByteWriter writer = new ByteWriter();
             point.write(writer);
 
             Message msg = new Message(10, writer.toBytes());
             Endpoint position = config.lookup.find(config.selectedUnit);
-            msg.header.hostPort.matches(position);
-            connection.getTransport().send(msg);
+            msg.header.addAddress(position);
+            connection.getTransport().sendPacket(msg);
         }
     }
 }

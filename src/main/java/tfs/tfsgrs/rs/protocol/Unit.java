@@ -42,8 +42,8 @@ public class Unit {
      * name is left unchanged. position and velocity are taken by reference from the request.
      */
     public void copyFrom(PendingRequest request) {
-        this.id = request.request.id;
-        this.position = request.request.position;
+        this.id = request.request.flags;
+        this.position = request.request.origin;
         this.alive = request.waiting;
         this.velocity = request.senderId;
     }

@@ -32,31 +32,31 @@ public class BattleRenderer extends GameRenderer
             // assignment does not reach that call.
             frameLimit = 100;
 
-            renderManager.addNode(gameScene);
-            session.input.accept(gameScene);
+            renderManager.addListener(gameScene);
+            session.input.setRenderer(gameScene);
 
-            renderManager.addNode(unitStats);
+            renderManager.addListener(unitStats);
             unitStats.titleLabel.setEnabled(false);
 
-            renderManager.addNode(directionPad);
+            renderManager.addListener(directionPad);
 
-            renderManager.addNode(actionPanel);
+            renderManager.addListener(actionPanel);
 
-            renderManager.addNode(battleHud);
+            renderManager.addListener(battleHud);
             battleHud.getRootNode().setColor(0f, 0.3f, 0.2f, 0.7f);
 
-            renderManager.addNode(tutorial);
+            renderManager.addListener(tutorial);
             // Positions the tutorial input relative to the direction pad's root, so the pad must
             // already exist.
-            tutorial.getInput().setPosition(directionPad.getRoot(), 0f, -0.3f);
+            tutorial.getInput().setOffsetFrom(directionPad.getInput(), 0f, -0.3f);
 
-            renderManager.addNode(chat);
+            renderManager.addListener(chat);
             // The tutorial uses the chat window for hints and the direction pad as its controller.
             tutorial.hintPanel = chat;
             tutorial.gameController = directionPad;
             chat.getInput().background.scrolling = false;
 
-            renderManager.addNode(result);
+            renderManager.addListener(result);
 
         }
 }

@@ -13,12 +13,11 @@ import tfs.tfsgrs.rs.font2.RenderListener;
 import tfs.tfsgrs.rs.font2.ResizeEvent;
 import tfs.tfsgrs.rs.font2.ShaderProgram;
 import tfs.tfsgrs.rs.gamestart.GameSession;
-import tfs.tfsgrs.rs.math.Rect;
 import tfs.tfsgrs.rs.math.Vector3;
 import tfs.tfsgrs.rs.matchmaking.SlotManager;
 import tfs.tfsgrs.rs.net.MemoryProvider;
 import tfs.tfsgrs.rs.net.Provider;
-import tfs.tfsgrs.rs.platform.GlContext;
+import tfs.tfsgrs.rs.engine.GlContext;
 import tfs.tfsgrs.rs.platform.MapNode;
 import tfs.tfsgrs.rs.pool.TextureBinder;
 import tfs.tfsgrs.rs.protocol.EventDispatcher;
@@ -28,11 +27,11 @@ import tfs.tfsgrs.rs.protocol.UpdateManager;
 import tfs.tfsgrs.rs.scene.SceneRenderer;
 import app.scene.RenderNode;
 import app.scene.SceneNode;
-import tfs.tfsgrs.rs.settings.Options;
+import tfs.tfsgrs.rs.stats.Options;
 import tfs.tfsgrs.rs.shader.ShaderCache;
 import tfs.tfsgrs.rs.storage.Assets;
 import tfs.tfsgrs.rs.storage.EmptyMarker;
-import tfs.tfsgrs.rs.storage.EventHub;
+import tfs.tfsgrs.rs.platform.KeyInput;
 import tfs.tfsgrs.rs.storage.PackedReader;
 import tfs.tfsgrs.rs.storage.PackedWriter;
 import tfs.tfsgrs.rs.storage.StringCopy;
@@ -102,8 +101,8 @@ public class GameRenderer implements RenderListener
     /**
      * onDrawFrame uses minX, minY and maxX as red, green and blue, and always uses alpha 1.
      */
-    protected final Rect clearColor = new Rect(0.0F, 0.3F, 0.5F, 1.0F, 0.0F);
-    protected final Rect highlightColor = new Rect(0.6F, 1.0F, 1.0F, 1.0F, 0.0F);
+    protected final tfs.tfsgrs.rs.math.Bounds clearColor = new tfs.tfsgrs.rs.math.Bounds(0.0F, 0.3F, 0.5F, 1.0F, 0.0F);
+    protected final tfs.tfsgrs.rs.math.Bounds highlightColor = new tfs.tfsgrs.rs.math.Bounds(0.6F, 1.0F, 1.0F, 1.0F, 0.0F);
 
     private final SceneRenderer sceneRenderer;
     private final Canvas canvas;
@@ -152,7 +151,7 @@ public class GameRenderer implements RenderListener
         if (sourcePath != null)
         {
             ByteWriter writer = new ByteWriter();
-            renderManager.getPipeline().save(writer);
+            renderManager.getPipeline().writeTo(writer);
             final PackedWriter packedWriter = TextFactory.createTextModel(StringCopy.copyText(sourcePath));
             packedWriter.writeBytes(writer.toBytes());
             packedWriter.close();
@@ -171,7 +170,7 @@ public class GameRenderer implements RenderListener
             ByteReader buffer = new ByteReader();
             buffer.setData(reader.readBytes());
             reader.close();
-            renderManager.getPipeline().load(buffer);
+            renderManager.getPipeline().populateFromStream(buffer);
         }
     }
 
@@ -207,7 +206,7 @@ public class GameRenderer implements RenderListener
     {
         provider.getTransport().close();
         provider = null;
-        scene.actionQueue.flush();
+        scene.actionQueue.reset();
         scene.camera.reset();
         saveSnapshot();
     }
@@ -241,7 +240,7 @@ public class GameRenderer implements RenderListener
                 // the render manager.
                 if (mapNode.getKind() == 2)
                 {
-                    GameScene gameScene = session.input.getInput();
+                    GameScene gameScene = session.input.getRenderer();
                     if (gameScene != null)
                     {
                         Camera camera = gameScene.camera;
@@ -273,8 +272,8 @@ public class GameRenderer implements RenderListener
         listPair.getFirst().addAll(pendingEvents);
         pendingEvents.clear();
         // Drains the hub queue, then clears it, so each hub event is passed on only once.
-        listPair.getSecond().addAll(EventHub.getInstance().getQueue().drain());
-        EventHub.getInstance().getQueue().clear();
+        listPair.getSecond().addAll(KeyInput.getInstance().getQueue().drain());
+        KeyInput.getInstance().getQueue().clear();
         renderManager.processFrame(listPair);
         Counter frameEvent = new Counter();
         // dt is capped at 100 by onDrawFrame, so the cast to int cannot overflow.
@@ -315,7 +314,7 @@ public class GameRenderer implements RenderListener
             }
             if (levelBundle.nodeData != null)
             {
-                scene.loadFullState(levelBundle.nodeData);
+                scene.setConfig(levelBundle.nodeData);
             }
             
             if (gameState == null)
@@ -332,12 +331,12 @@ public class GameRenderer implements RenderListener
                 while (!gameSession.isConnected());
 
                 gameState = gameSession.controller.gameState;
-                scene.loadFullState(gameSession.controller.snapshot);
+                scene.setConfig(gameSession.controller.snapshot);
                 // The bundle's config is reapplied because loading the session snapshot may
                 // replace it.
                 if (levelBundle.nodeData != null)
                 {
-                    scene.getConfig().config = levelBundle.nodeData.config;
+                    scene.setConfig(levelBundle.nodeData);
                 }
                 provider = gameSession.network;
             }
@@ -371,7 +370,7 @@ public class GameRenderer implements RenderListener
                 {
                     scene.tick();
                 }
-                slotManager.setNextSlot(scene.getFrameCount());
+                slotManager.setSequence(scene.getFrameCount());
                 pendingLoad = false;
             }
             resetFrameTime();
@@ -391,7 +390,7 @@ public class GameRenderer implements RenderListener
         ScaleHelper.baseHeight = size.baseHeight;
         ScaleHelper.setScale(2000F, 1000F);
         viewport.setBounds(ScaleHelper.offsetX, ScaleHelper.offsetY, ScaleHelper.baseWidth, ScaleHelper.baseHeight);
-        Rect bounds = new Rect();
+        tfs.tfsgrs.rs.math.Bounds bounds = new tfs.tfsgrs.rs.math.Bounds();
         // With fixed scale, only maxX and maxY are set, to the scaled size.
         if (useFixedScale)
         {
@@ -412,12 +411,12 @@ public class GameRenderer implements RenderListener
         {
             loadSnapshot();
             started = true;
-            for (RenderNode rootNode : (List<RenderNode>) renderManager.getPipeline().getNodes())
+            for (RenderNode rootNode : (List<RenderNode>) renderManager.getPipeline().getChildren())
             {
                 rootNode.invalidate();
             }
-            renderManager.getPipeline().reset();
-            renderManager.getPipeline().layout();
+            renderManager.getPipeline().revalidate();
+            renderManager.getPipeline().sortByPriority();
         }
 
         // resized is always true here, so every resize sends two fresh Counter events.
@@ -460,7 +459,7 @@ public class GameRenderer implements RenderListener
         canvas.splatShader = shaderCache.splatShader;
         canvas.screenRayShader = shaderCache.screenRayShader;
         canvas.litTextureShader = shaderCache.litTextureShader;
-        sceneRenderer.overrideScene = renderManager;
+        sceneRenderer.foreground = renderManager;
         TextureBinder.resetStats();
         // The texture cache is enabled only for the duration of the scene render.
         TextureBinder.enableCache();

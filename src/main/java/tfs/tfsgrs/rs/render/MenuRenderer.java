@@ -2,10 +2,9 @@ package tfs.tfsgrs.rs.render;
 
 import app.game.ui.GameScene;
 import app.game.ui.LoadingScreen;
-import tfs.tfsgrs.rs.ui.game.MenuScreen;
 import app.game.ui.TaskIndicator;
 import app.game.ui.VirtualKeyboard;
-import tfs.tfsgrs.rs.ui.screen.MainMenu;
+import game.screen.MainMenu;
 import tfs.tfsgrs.rs.l.assets.UnitSelector;
 import app.world.relation.UnitController;
 
@@ -19,7 +18,7 @@ public class MenuRenderer extends GameRenderer
     final TaskIndicator taskIndicator = new TaskIndicator();
     final GameScene gameScene = new GameScene(session);
     final VirtualKeyboard keyboard = new VirtualKeyboard();
-    protected final MenuScreen menu = new MenuScreen(session);
+    protected final app.game.ui.MainMenu menu = new app.game.ui.MainMenu(session);
     final LoadingScreen loadingScreen = new LoadingScreen();
     public MenuRenderer(UnitController camera)
     {
@@ -28,15 +27,15 @@ public class MenuRenderer extends GameRenderer
         frameLimit = 100;
 
         taskIndicator.setPosition(160.0F, 0f);
-        renderManager.addNode(gameScene);
-        gameScene.getInput().priority = 3;
+        renderManager.addListener(gameScene);
+        gameScene.getInput().verticalCount = 3;
 
-        renderManager.addNode(mainMenu);
+        renderManager.addListener(mainMenu);
         mainMenu.levelData = menu;
 
-        menu.loading = loadingScreen;
-        renderManager.addNode(menu);
-        renderManager.addNode(loadingScreen);
+        menu.loadingScreen = loadingScreen;
+        renderManager.addListener(menu);
+        renderManager.addListener(loadingScreen);
 
         menu.dataSource = new UnitSelector();
         // The menu starts with input locked.

@@ -95,7 +95,7 @@ public class AnimationParts {
 
     public void refresh(List sprites) {
         for (Sprite unit : (List<Sprite>)  sprites) {
-            for (Effect effect : (List<Effect>) unit.getAtlas().getContents().getEffects()) {
+            for (Effect effect : (List<Effect>) unit.getAtlas().getCurrentLayer().getDescendantData()) {
             }
         }
     }

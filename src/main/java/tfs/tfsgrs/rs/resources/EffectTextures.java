@@ -48,6 +48,15 @@ public class EffectTextures {
     public final TextureRef basicCloud;
     public final TextureRef effectResourceWrap;
     public final TextureRef dis1Copy;
+    public final TextureRef acidTexture;
+    public final TextureRef sparkTexture;
+    public final TextureRef smokeTexture;
+    public final TextureRef trailTexture;
+    public final TextureRef glowMask;
+    public final TextureRef ashMask;
+    public final TextureRef burstMask;
+    public final TextureRef fogMask;
+    public final TextureRef pulseMask;
 
     /**
      * Each reference is given the shared list that loadTextures walks.
@@ -82,6 +91,15 @@ public class EffectTextures {
         basicCloud = new TextureRef(textures);
         effectResourceWrap = new TextureRef(textures);
         dis1Copy = new TextureRef(textures);
+        acidTexture = new TextureRef(textures);
+        sparkTexture = new TextureRef(textures);
+        smokeTexture = new TextureRef(textures);
+        trailTexture = new TextureRef(textures);
+        glowMask = new TextureRef(textures);
+        ashMask = new TextureRef(textures);
+        burstMask = new TextureRef(textures);
+        fogMask = new TextureRef(textures);
+        pulseMask = new TextureRef(textures);
 
     }
 
@@ -133,6 +151,15 @@ public class EffectTextures {
         effectResourceWrap.setName("effectResource1_wrap");
         dis1.setName("dis1");
         dis1Copy.setName("dis1");
+        acidTexture.setName("acid");
+        sparkTexture.setName("spark");
+        smokeTexture.setName("smoke");
+        trailTexture.setName("trail");
+        glowMask.setName("glow_mask");
+        ashMask.setName("ash_mask");
+        burstMask.setName("burst_mask");
+        fogMask.setName("fog_mask");
+        pulseMask.setName("pulse_mask");
         // Runs after all names are set; every reference in the list gets the particle texture
         // directory and ".png" before resolveIndex.
         String dir = TexturePaths.particleTextureDir;

@@ -2,7 +2,7 @@ package tfs.tfsgrs.rs.scene;
 
 import tfs.tfsgrs.rs.font2.Bounds;
 import app.scene.LayoutNode;
-import tfs.tfsgrs.rs.scene.layout.SceneNode;
+import app.scene.SceneNode;
 import game.level.assets.FontSet;
 
 public class SceneBuilder {
@@ -40,7 +40,7 @@ public class SceneBuilder {
         LayoutNode northWestResize = new LayoutNode();
         northWestResize.setGridCell(j,i,1.0f,1.0f);
         northWestResize.setUniformSize(0.8f);
-                northWestResize.setStyle(FontSet.getInstance().font3);
+                northWestResize.setAnchor(FontSet.getInstance().font3);
                 northWestResize.container = new SceneNode();
                 // Labelled with the loop indices, so j = 3, i = 7 gives "3 7".
                 northWestResize.container.setLabel(j+" "+i);

@@ -6,7 +6,7 @@ import app.world.relation.GameSceneController;
 
 public class SceneNode {
 
-    public tfs.tfsgrs.rs.scene.layout.SceneNode label;
+    public app.scene.SceneNode label;
 
     public GameScene renderer;
 
@@ -20,7 +20,7 @@ public class SceneNode {
     public GameSceneController getFrame(int planeType) {
 
         if (renderer != null && renderer.world != null) {
-            return renderer.world.unitsOfType(planeType);
+            return renderer.world.getObject(planeType);
         }
         return null;
     }

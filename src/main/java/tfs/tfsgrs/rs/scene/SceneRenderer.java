@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import tfs.tfsgrs.rs.render.Profiler;
+import static tfs.tfsgrs.rs.render.GameRenderer.Profiler;
 import tfs.tfsgrs.rs.font2.Canvas;
 import tfs.tfsgrs.rs.font2.Effect;
 import tfs.tfsgrs.rs.font2.MeshUtils;
-import tfs.tfsgrs.rs.gl.GlContext;
+import tfs.tfsgrs.rs.engine.GlContext;
 import tfs.tfsgrs.rs.math.Vector3;
 import tfs.tfsgrs.rs.resources.SkyTextures;
 import tfs.tfsgrs.rs.stats.Options;
@@ -26,6 +26,7 @@ import app.scene.motion.Actor;
 import app.world.relation.Layer;
 import tfs.tfsgrs.rs.scene2.RenderManager;
 import scene2.SkeletonFactory;
+import tfs.tfsgrs.rs.w.frame.Counter;
 
 /**
  * Draws in fixed passes: depth-tested main, overlay and background passes, then UI without depth
@@ -48,13 +49,13 @@ public class SceneRenderer {
         if (overlayPass == null) {
 
             Effect effect = Effect.create();
-            Vector3 size = scene.viewport.rect.size;
-            MeshUtils.setFrameSize(effect.frame, size.x, size.y);
+            Vector3 size = scene.viewport.bounds.max;
+            MeshUtils.setFrameSize(effect, size.x, size.y);
             effect.setSky(SkyTextures.getInstance().sky);
             effect.setGrass(SkyTextures.getInstance().grass);
             overlayPass = new Actor();
-            overlayPass.setObserver(SkeletonFactory.buildFrom(effect));
-            overlayPass.getPaint().accept(null);
+            overlayPass.setScene(SkeletonFactory.buildFrom(effect));
+            overlayPass.getPaint().update((Counter) null);
 
         }
 
@@ -70,7 +71,7 @@ public class SceneRenderer {
 
 
         // Profiler section 2 covers only the depth-tested passes, not the UI.
-        Profiler.begin(2);
+        Profiler.start(2);
 
         // Main scene (depth test)
         scene.useFrame(scene.viewport);
@@ -90,7 +91,7 @@ public class SceneRenderer {
             GlContext.gl.glDepthMask(false);
 
             scene.useFrame(scene.overlayFrame);
-            overlayPass.render(scene);
+            overlayPass.visit(scene);
             GlContext.gl.glDepthMask(true);
 
         }
@@ -100,7 +101,7 @@ public class SceneRenderer {
 
             scene.useFrame(scene.backgroundFrame);
             background.draw(scene);
-            background.state.visit(scene);
+            background.state.resolveBlockers(scene);
 
             if (scene.foregroundFrame != null) {
 
@@ -108,8 +109,8 @@ public class SceneRenderer {
                 // wrote; LESS is restored afterwards.
                 GlContext.gl.glDepthFunc(GL_LEQUAL);
                 scene.useFrame(scene.foregroundFrame);
-                background.state.drawBackground(scene);
-                background.state.drawOverlay(scene);
+                background.state.drawRenderables(scene);
+                background.state.drawOverlays(scene);
                 GlContext.gl.glDisable(GL_BLEND);
                 GlContext.gl.glDepthFunc(GL_LESS);
             }
@@ -135,7 +136,7 @@ public class SceneRenderer {
         GlContext.gl.glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
         GlContext.gl.glDepthMask(true);
 
-        Profiler.end(2);
+        Profiler.stop(2);
 
         // Scene overlays
         if (scene.uiFrame != null) {
@@ -153,7 +154,7 @@ public class SceneRenderer {
 
                 if (foreground != null) {
 
-                    foreground.processFrame(scene);
+                    foreground.render(scene);
 
                     Options.foregroundPasses++;
                 }
@@ -164,7 +165,7 @@ public class SceneRenderer {
                     for (Iterator i = extraPasses.iterator(); i.hasNext(); ) {
 
                         actor = (Actor) i.next();
-                        actor.render(scene);
+                        actor.visit(scene);
                     }
                 }
 

@@ -2,13 +2,13 @@ package tfs.tfsgrs.rs.scene2;
 
 import core.ByteReader;
 import core.ByteWriter;
-import tfs.tfsgrs.rs.entity.Batch;
+import game.entity.Batch;
 import game.entity.Binding;
 import game.entity.ItemGroup;
 import game.entity.Unit;
 import tfs.tfsgrs.rs.w.contract.Renderable;
 import tfs.tfsgrs.rs.w.frame.Counter;
-import tfs.tfsgrs.rs.world.frame.FrameEvent;
+import tfs.tfsgrs.rs.w.frame.Node;
 import app.scene.motion.Scene;
 
 /**
@@ -54,7 +54,7 @@ public class BaseHandler implements Renderable {
 	
 	
 	@Override
-	public FrameEvent map(FrameEvent event) {
+	public Node map(Node event) {
 
 		return null;
 		

@@ -26,7 +26,7 @@ public class BoneSlot {
 		if (this.owner == node) {
 			this.activeLabel.set("", -1);
 			
-			this.owner.scene.getTransform().attachTo(null, null);
+			this.owner.scene.getRoot().attachTo(null, null);
 			
 			this.owner = null;
 			
@@ -43,17 +43,17 @@ public class BoneSlot {
 		
 		this.owner = node;
 		
-		this.activeLabel.copyFrom(node.context.renderer);
+		this.activeLabel.copyFrom(node.context.statKey);
 		
 		if (this.attachment != null) {
 			
 			if (this.pose == null) {
-				node.scene.getTransform().attachTo(
+				node.scene.getRoot().attachTo(
 						this.attachment,
-						this.attachment.getBone().pose);
+						this.attachment.getBone().transform);
 				
 			} else {
-				node.scene.getTransform().attachTo(
+				node.scene.getRoot().attachTo(
 						this.attachment,
 						this.pose.frame);
 				

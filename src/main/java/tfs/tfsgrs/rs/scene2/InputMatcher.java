@@ -53,7 +53,7 @@ public class InputMatcher {
 		Unit unit = new Unit();
 		
 		((TreeNode) ScenePoint.toNative(
-				ScenePoint.ofChar(character)).getPoints().get(0)).setParent(
+				ScenePoint.ofChar(character)).getChildren().get(0)).setParent(
 						unit.primaryBucket);
 		
 		
@@ -70,7 +70,7 @@ public class InputMatcher {
 		Unit unit = new Unit();
 		
 		((TreeNode) ScenePoint.toNative(
-				ScenePoint.ofIndex(code)).getPoints().get(0)).setParent(
+				ScenePoint.ofIndex(code)).getChildren().get(0)).setParent(
 						unit.primaryBucket);
 		
 		

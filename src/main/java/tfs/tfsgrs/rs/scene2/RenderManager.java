@@ -8,8 +8,8 @@ import game.entity.TreeNode;
 import tfs.tfsgrs.rs.font2.Bounds;
 import tfs.tfsgrs.rs.font2.Canvas;
 import tfs.tfsgrs.rs.w.frame.Counter;
-import tfs.tfsgrs.rs.game.frame.Session;
-import tfs.tfsgrs.rs.map.MapNode;
+import tfs.tfsgrs.rs.w.frame.Session;
+import tfs.tfsgrs.rs.platform.MapNode;
 import tfs.tfsgrs.rs.net.Message;
 import tfs.tfsgrs.rs.net.Provider;
 import tfs.tfsgrs.rs.protocol.GameState;
@@ -102,7 +102,7 @@ public class RenderManager {
                 return;
             }
             // Reached only when the current stack's top is focusable.
-            context.input.camera = node.getTopNode();
+            context.input.label = node.getTopNode();
         }
 
     }
@@ -118,17 +118,17 @@ public class RenderManager {
      */
     public void drawPending(Provider provider, GameState state) {
         // Without session input, nothing is sent and no buffer is touched.
-        if(context.input.getInput() == null) {
+        if(context.input.getRenderer() == null) {
             return;
         }
-        List<Message> list = context.input.getInput().map.dimensions;
+        List<Message> list = context.input.getRenderer().input.completed;
         if(list.size() == 0) return;
         int i = 0; int len = list.size();
         while(i < len) {
             Message msg = list.get(i);
             // The stamp is read again for every message.
-            msg.header.setStamp(state.lookup.getStamp());
-            provider.getTransport().send(msg);
+            msg.header.addRoutes(state.lookup.collect());
+            provider.getTransport().sendPacket(msg);
             i++;
         }
         // The buffer is cleared only after every send returns. An exception from send leaves all
@@ -221,7 +221,7 @@ public class RenderManager {
 
             NodeStack mapEventStack = new NodeStack();
             mapEventStack.pendingEvent = newly_added.get(i);
-            pipeline.addStack(mapEventStack);
+            pipeline.render(mapEventStack);
 
             // Only nodes with status 0 are offered as the new current stack.
             if(newly_added.get(i).getStatus() == 0) {

@@ -6,7 +6,7 @@ import game.entity.EntityTypes;
 import game.entity.TreeNode;
 import tfs.tfsgrs.rs.math.Placement;
 import tfs.tfsgrs.rs.w.frame.Counter;
-import tfs.tfsgrs.rs.world.frame.FrameEvent;
+import tfs.tfsgrs.rs.w.frame.Node;
 import app.scene.motion.ChildNode;
 import app.scene.motion.Scene;
 import scene2.SceneNode;
@@ -24,14 +24,14 @@ public class SlotManager extends BaseHandler {
 	 */
 	public SlotManager(Scene scene) {
 		
-		for (SceneNode node : (List<SceneNode>) scene.getChildren().getNodes()) {
+		for (SceneNode node : (List<SceneNode>) scene.getPaint().getNodes()) {
 			
 			BoneSlot slot = new BoneSlot();
 			slot.label.set("csSlotBone" + node.getBone().index, 0);
 			slot.attachment = node;
 			this.slots.add(slot);
 			
-			List placements = node.getBone().placements;
+			List placements = node.getBone().keyframes;
 			
 			for (int i = 0 ; i < placements.size() ; i++) {
 				Placement placement = (Placement) placements.get(i);
@@ -99,9 +99,9 @@ public class SlotManager extends BaseHandler {
 	 * null.
 	 */
 	@Override
-	public FrameEvent map(FrameEvent event) {
+	public Node map(Node event) {
 
-		TreeNode move = event.style.findChild(
+		TreeNode move = event.body.findChild(
 				EntityTypes.kind33);
 		
 		if (move != null) {
@@ -153,15 +153,15 @@ public class SlotManager extends BaseHandler {
 				
 			}
 			
-			event.dimensions = 1;
+			event.index = 1;
 			
 		} else {
-			TreeNode added = event.style.findChild(
+			TreeNode added = event.body.findChild(
 					EntityTypes.kind56);
 			
 			
 			if (added != null) {
-				ChildNode bone = this.owner.getLayout().children.findChild(
+				ChildNode bone = this.owner.getLayout().camera.getRouteAt(
 						added.ints[0]);
 				
 				// An unknown id adds no bone, but the event still counts as handled.
@@ -170,16 +170,16 @@ public class SlotManager extends BaseHandler {
 					
 				}
 				
-				event.dimensions = 1;
+				event.index = 1;
 				
-			} else if (event.style.findChild(
+			} else if (event.body.findChild(
 					EntityTypes.kind116) != null) {
 				// Every child of the event's updater becomes a bone, in their existing order.
-				Scene source = event.updater;
+				Scene source = event.joint;
 				
 				this.bones.addAll(source.children);
 				
-				event.dimensions = 1;
+				event.index = 1;
 				
 			}
 		}

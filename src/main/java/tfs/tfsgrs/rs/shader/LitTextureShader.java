@@ -48,7 +48,7 @@ public class LitTextureShader extends ShaderProgram {
 		GlContext.gl.glUniform1i(textureLoc, 0);
 		GlContext.gl.glUniformMatrix4fv(pvMatrixLoc, 1, false,
 				state.transform.matrix, 0);
-		GlContext.gl.glUniform4fv(lightPosLoc, 1, state.appearance.getLight().toArray(), 0);
+		GlContext.gl.glUniform4fv(lightPosLoc, 1, state.appearance.getLight().toVec4Array(), 0);
 	}
 
 }

@@ -77,7 +77,7 @@ public class SplatShader extends ShaderProgram {
 				state.transform.matrix, 0);
 		GlContext.gl.glUniform1i(textureLoc, 0);
 		GlContext.gl.glUniform1i(texture2Loc, 1);
-		GlContext.gl.glUniform4fv(lightPosLoc, 1, state.appearance.getLight().toArray(), 0);
+		GlContext.gl.glUniform4fv(lightPosLoc, 1, state.appearance.getLight().toVec4Array(), 0);
 
 		IconRegistry ir = IconRegistry.getInstance();
 		// Unit 1 is rebound every frame to the same registry texture. The unit 0 texture is left

@@ -158,7 +158,7 @@ public class EffectGroup {
     /** Ticks all child effects. */
     public void tick() {
         for(int i = 0; i < effects.size(); i++) {
-            effects.get(i).tick();
+            effects.get(i).getMeshBuffer();
         }
     }
 }

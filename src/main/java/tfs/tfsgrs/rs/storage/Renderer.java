@@ -10,23 +10,23 @@ import javax.microedition.khronos.opengles.GL10;
 import audio.SoundManager;
 import game.entity.EntityTypes;
 import tfs.tfsgrs.rs.protocol.Listener;
-import tfs.tfsgrs.rs.gl.SurfaceRenderer;
-import tfs.tfsgrs.rs.map.MapNode;
+import android.opengl.GLSurfaceView;
+import tfs.tfsgrs.rs.platform.MapNode;
 import tfs.tfsgrs.rs.net.SocketProvider;
 import tfs.tfsgrs.rs.cache.GameProgress;
 import tfs.tfsgrs.rs.render.EmptyRenderListener;
 import tfs.tfsgrs.rs.shader.ShaderCache;
 import tfs.tfsgrs.rs.resources.SkyTextures;
-import app.ui.Collectibles;
-import app.ui.Gems;
-import app.ui.MapStages;
+import app.ui.Pickups;
+import app.ui.Rewards;
+import app.ui.Maps;
 import app.ui.ParticleEffects;
-import app.ui.Projectiles;
+import app.ui.Missiles;
 import game.screen.BlankMapScene;
 import game.screen.StartScreen;
-import tfs.tfsgrs.rs.view.FrameContext;
-import tfs.tfsgrs.rs.view.Scene;
-import tfs.tfsgrs.rs.view.Viewport;
+import tfs.tfsgrs.rs.font2.DrawContext;
+import tfs.tfsgrs.rs.font2.RenderListener;
+import tfs.tfsgrs.rs.font2.ResizeEvent;
 import game.level.assets.FontSet;
 import game.level.assets.GameTextures;
 import game.level.assets.IconRegistry;
@@ -37,7 +37,7 @@ import app.animation.SelectionLayer;
 /**
  * Owns the active scene and swaps in a pending one at the start of the next frame.
  */
-public class Renderer implements SurfaceRenderer
+public class Renderer implements GLSurfaceView.Renderer
 {
 	/**
 	 * Set by the constructor, so the most recently built renderer is the one returned; null before
@@ -46,7 +46,7 @@ public class Renderer implements SurfaceRenderer
 	private static Renderer instance = null;
 
 //----------------------------------------------------------------------------------------------------------	
-	private Scene pendingScene;
+	private RenderListener pendingScene;
 
 	private final SocketProvider camera = new SocketProvider();
 	private int surfaceWidth;
@@ -59,7 +59,7 @@ public class Renderer implements SurfaceRenderer
 	/**
 	 * Starts as an empty scene so events, draws and resizes before onSurfaceCreated have a target.
 	 */
-	private Scene currentScene = new EmptyRenderListener();
+	private RenderListener currentScene = new EmptyRenderListener();
 	
 //----------------------------------------------------------------------------------------------------------	
 	public Renderer()
@@ -84,7 +84,7 @@ public class Renderer implements SurfaceRenderer
 	}
 	
 //----------------------------------------------------------------------------------------------------------	
-	public void setNextScene(Scene nextScene)
+	public void setNextScene(RenderListener nextScene)
 	{
 		// Takes effect at the next onDrawFrame; a second call before then replaces the first.
 		this.pendingScene = nextScene;
@@ -98,16 +98,16 @@ public class Renderer implements SurfaceRenderer
 		// viewport, so its first draw already has dimensions.
 		if(pendingScene != null)
 		{
-			currentScene.release();
+			currentScene.onDestroy();
 			
-			pendingScene.init((EmptyMarker)null);
-			pendingScene.resize(new Viewport(viewX,viewY,surfaceWidth,surfaceHeight));
+			pendingScene.onCreate((EmptyMarker)null);
+			pendingScene.onResize(new ResizeEvent(viewX,viewY,surfaceWidth,surfaceHeight));
 			
 			currentScene = pendingScene;
 			pendingScene = null;
 		}
 		
-		currentScene.draw((FrameContext)null);
+		currentScene.onDrawFrame((DrawContext)null);
 //----------------------------------------------------------------------------------------------------------		
 		
         if(listeners.size()!=0)
@@ -137,7 +137,7 @@ public class Renderer implements SurfaceRenderer
 		this.surfaceWidth  = width;
 		this.surfaceHeight = height;
 		
-		currentScene.resize(new Viewport(viewX, viewY,width, height));
+		currentScene.onResize(new ResizeEvent(viewX, viewY,width, height));
 	}
 
 //----------------------------------------------------------------------------------------------------------	
@@ -147,8 +147,8 @@ public class Renderer implements SurfaceRenderer
 
 		EntityTypes.initDefaults();
 		
-		GameProgress.getInstance().load();
-		GameProgress.getInstance().apply();
+		GameProgress.getInstance().initOptions();
+		GameProgress.getInstance().initAchievements();
         
         ShaderCache.getInstance().selectColorShader();
         SkyTextures.getInstance().loadTextures();
@@ -160,30 +160,30 @@ public class Renderer implements SurfaceRenderer
         ImageLoader.getInstance();
         IconRegistry.getInstance();
         
-        Gems gems = Gems.getInstance();
+        Rewards gems = Rewards.getInstance();
         
         // repeat until loading reports it is finished
-        while(gems.loadNext());
+        while(gems.loadWithinBudget());
         
-        ParticleEffects.getInstance().load();
-        MapStages.getInstance().load();
+        ParticleEffects.getInstance().init();
+        Maps.getInstance().load();
         
         List readables = new ArrayList();
         
         //-----------
-        readables.add(Projectiles.getInstance());
+        readables.add(Missiles.getInstance());
         readables.add(SelectionLayer.getInstance());
-        readables.add(Collectibles.getInstance());
+        readables.add(Pickups.getInstance());
         
         // Each layer is drained the same way as the gems.
         for(Iterator readableIter = readables.iterator(); readableIter.hasNext();)
         {
         	Layer readable = (Layer)readableIter.next();
-        	while(readable.loadNext());
+        	while(readable.loadWithinBudget());
         }
 
         //-----------
         currentScene = new StartScreen( new BlankMapScene());
-        currentScene.init((EmptyMarker)null);
+        currentScene.onCreate((EmptyMarker)null);
 	}
 }

@@ -3,12 +3,19 @@ package tfs.tfsgrs.rs.storage;
 public class ServerConfig {
 
     /**
-     * Returns a fixed literal; no configuration is consulted.
+     * Returns the setting "rs.server.host"; unset, the server is this machine.
      */
     public static String getServerHost() {
         String serverHost;
-        serverHost = "203.0.113.7";
+        serverHost = System.getProperty("rs.server.host", "127.0.0.1");
         return serverHost;
+    }
+
+    /**
+     * Returns the setting "rs.server.port", the matchmaking server's port; 55554 when unset.
+     */
+    public static int getServerPort() {
+        return Integer.parseInt(System.getProperty("rs.server.port", "55554"));
     }
 
 }

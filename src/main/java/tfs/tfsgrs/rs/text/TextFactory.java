@@ -10,7 +10,7 @@ public class TextFactory {
     public static PackedWriter createTextModel(String string) {
 
         PackedWriter packedWriter = new PackedWriter();
-        packedWriter.prepareTextModel(string);
+        packedWriter.open(string);
 
 
         return packedWriter;

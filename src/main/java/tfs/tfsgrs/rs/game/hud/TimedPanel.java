@@ -9,7 +9,7 @@ public class TimedPanel extends Item {
         this.priority = 500;
         this.key = 1;
         // The cursor returned by register is kept so that onChange can move it back.
-        this.timer = scene.stats.overlay.register(this, 1);
+        this.timer = scene.stats.speed.attach(this, 1);
     }
 
     @Override

@@ -2,16 +2,15 @@ package tfs.tfsgrs.rs.l.assets;
 
 import java.util.List;
 
-import tfs.tfsgrs.rs.engine.frame.Node;
+import tfs.tfsgrs.rs.w.frame.Node;
 import tfs.tfsgrs.rs.scene2.ItemList;
-import tfs.tfsgrs.rs.engine.scene.Scene;
+import app.scene.motion.Scene;
 import tfs.tfsgrs.rs.skill.Sprite;
 import app.world.relation.GameSceneController;
 import app.world.relation.UnitController;
-import tfs.tfsgrs.rs.engine.world.WorldView;
 import game.entity.EntityTypes;
 import game.entity.TreeNode;
-import app.ui.MapStages;
+import app.ui.Maps;
 import app.ui.TowerCatalog;
 import app.ui.UnitViewFactory;
 import tfs.tfsgrs.rs.math.Geometry;
@@ -24,15 +23,15 @@ public class UnitSelector extends UnitController
 {
     private Scene selected;
     
-    private WorldView panel;
+    private app.world.relation.Scene panel;
     
     private List skills;
     
     public UnitSelector()
     {
-        name = MapStages.getInstance().simpleMap.level;
+        name = Maps.getInstance().simpleBase.mapName;
         moveHandler = new UnitViewFactory (this);
-        scene = MapStages.getInstance();
+        scene = Maps.getInstance();
         champLayer = TowerCatalog.getInstance();
         statLayer = null;
         renderer = new ItemList();
@@ -48,9 +47,9 @@ public class UnitSelector extends UnitController
             selected.setState (3);
         Vector3 p = new Vector3();
         selected = createRoute ((Sprite)skills.get (skillIndex), p);
-        GameSceneController controller = panel.getLayer (0).getLayer (0);
+        GameSceneController controller = panel.getLayer (0).getObject (0);
         controller.queueUnit (selected);
-        controller.readUnits (selected);
+        controller.setSelection (selected);
     }
     
     /**
@@ -61,7 +60,7 @@ public class UnitSelector extends UnitController
     {
         int result = -1;
         for (int n = 0; n < skills.size(); n++)
-            if ((((Sprite)skills.get (n)).statKey.getStatName() == skill.getContext().statKey.getStatName()))
+            if ((((Sprite)skills.get (n)).statKey.getName() == skill.getContext().statKey.getName()))
             {
                 result = n;
                 break;
@@ -90,15 +89,15 @@ public class UnitSelector extends UnitController
     {
         super.onTick (tickLength);
         // Reads the preview back in whenever the layer has no primary selection.
-        GameSceneController layer = panel.getLayer (0).getLayer (0);
+        GameSceneController layer = panel.getLayer (0).getObject (0);
         if (layer.getPrimarySelection() == null)
         {
-            layer.readUnits (selected);
+            layer.setSelection (selected);
         }
     }
     
     @Override
-    public void onSpawn (WorldView view)
+    public void onSpawn (app.world.relation.Scene view)
     {
         // Must be set before selectSkill(0), and before onTick, since both use the panel.
         this.panel = view;

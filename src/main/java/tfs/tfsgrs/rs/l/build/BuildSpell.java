@@ -1,6 +1,7 @@
 package tfs.tfsgrs.rs.l.build;
 
-import app.ui.Collectibles;
+import app.ui.Pickups;
+import app.ui.Resources;
 import core.Ticker;
 import tfs.tfsgrs.rs.w.frame.Counter;
 import tfs.tfsgrs.rs.w.frame.Group;
@@ -40,7 +41,7 @@ public class BuildSpell extends BaseHandler {
 
 		final Unit _spellUnitTemp = new Unit();
 		_spellUnitTemp.primaryBucket.createChild(EntityTypes.BUILD);
-		_spellUnitTemp.stats.setLabel("Building now...");
+		_spellUnitTemp.stats.setName("Building now...");
 		this.getBounds().add(_spellUnitTemp);
 		this.spellData = new Binding();
 	}
@@ -74,7 +75,7 @@ public class BuildSpell extends BaseHandler {
 	private void addProgress(int _progress) {
 		this.progress += _progress;
 		Actor _effectWave = new Actor(this.owner,
-				Collectibles.getInstance().gear.getEffect());
+				Pickups.getInstance().gear.getAtlas());
 		_effectWave.getHead().set(this.owner.getWorldTransform());
 		// The wave effect shows 30 higher on z than the owner.
 		_effectWave.getHead().z += 30;
@@ -113,14 +114,14 @@ public class BuildSpell extends BaseHandler {
 			
 			GameSceneController _worldSceneControl = this.owner
 					.getParent();
-			if (this.target.getContext().isActive()) {
+			if (this.target.getContext().isLoaded()) {
 				_worldSceneControl.addUnit(this.target, this.showProgress);
 			} else {
 				_worldSceneControl.queueUnit(this.target);
 			}
 			
 			if (_worldSceneControl.isPrimarySelected(this.owner)) {
-				_worldSceneControl.readUnits(this.target);
+				_worldSceneControl.setSelection(this.target);
 			}
 			
 			// Progress is clamped, so the completion query in map keeps answering 1.
@@ -145,8 +146,8 @@ public class BuildSpell extends BaseHandler {
 					this.target = n.joint;
 					// The cost is divided by 50 and capped at 10: 400 gives 8, 1000 gives 10, and
 					// under 50 gives 0, which counts as done at once.
-					this.maxProgress = this.target.stats.cost
-							.get() / 50; // factor into build time
+					this.maxProgress = this.target.getContext().tags.findSlotByKey(Resources.getInstance().money)
+							.getCount() / 50; // factor into build time
 					if (_nodeValue.ints[2] == 0)
 						this.showProgress = false;
 					else
@@ -158,13 +159,13 @@ public class BuildSpell extends BaseHandler {
 					
 					// A path effect is requested only for an active context. draw likewise adds
 					// the unit directly only then and otherwise queues it.
-					if (this.target.getContext().isActive()) {
+					if (this.target.getContext().isLoaded()) {
 						PathRequest _queueDefault = new PathRequest();
 						_queueDefault.active = this.showProgress;
 						_queueDefault.unit = this.owner.getParent();
 						_queueDefault.target = this.target;
-						this.effect = this.owner.getLayout().pathing
-								.request(_queueDefault);
+						this.effect = this.owner.getLayout().camera
+								.moveUnit(_queueDefault);
 						this.effect.updateAll();
 					}
 				}
@@ -210,6 +211,6 @@ public class BuildSpell extends BaseHandler {
 	public void setOwner(Scene owner) {
 		super.setOwner(owner);
 		// The stage index sets the phase that draw checks for 5 and 6.
-		this.phase = owner.getContext().stage.getIndex();
+		this.phase = owner.getContext().statKey.getValue();
 	}
 }

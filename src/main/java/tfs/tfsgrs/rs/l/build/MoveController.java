@@ -2,13 +2,13 @@ package tfs.tfsgrs.rs.l.build;
 
 import core.Ticker;
 import tfs.tfsgrs.rs.w.frame.Counter;
-import tfs.tfsgrs.rs.engine.frame.Motion;
-import tfs.tfsgrs.rs.engine.frame.Node;
+import tfs.tfsgrs.rs.w.frame.Helpers;
+import tfs.tfsgrs.rs.w.frame.Node;
 import tfs.tfsgrs.rs.scene2.BaseHandler;
 import tfs.tfsgrs.rs.w.path.Path;
-import tfs.tfsgrs.rs.engine.path.PathNode;
+import tfs.tfsgrs.rs.w.path.Waypoint;
 import tfs.tfsgrs.rs.w.path.Segment;
-import tfs.tfsgrs.rs.engine.scene.Scene;
+import app.scene.motion.Scene;
 import game.entity.EntityTypes;
 import game.entity.TreeNode;
 import game.entity.Unit;
@@ -94,7 +94,7 @@ public class MoveController extends BaseHandler
             .createChild (EntityTypes.CELL)
             .createChild (EntityTypes.POINT);
         order.stats.setName ("moveInterGM");
-        getBounds().addUnit (order);
+        getBounds().add (order);
         
         Unit order2 = new Unit();
         // Same chain as above, plus a SIMPLE child beside TARGET under MOVE.
@@ -106,14 +106,14 @@ public class MoveController extends BaseHandler
             .createChild (EntityTypes.POINT);
         moveTree.createChild (EntityTypes.SIMPLE);
         order2.stats.setName ("moveInterGMsimple");
-        getBounds().addUnit (order2);
+        getBounds().add (order2);
         
         // MOVE > JUMP; map() handles this before trying to plan a route.
         Unit stop = new Unit();
         stop.primaryBucket.createChild (EntityTypes.MOVE)
             .createChild (EntityTypes.JUMP);
         stop.stats.setName ("jump");
-        getBounds().addUnit (stop);
+        getBounds().add (stop);
     }
     
     /**
@@ -136,7 +136,7 @@ public class MoveController extends BaseHandler
      */
     private boolean checkProgress (long frameLength)
     {
-        if (target != null && Geometry.distanceXY (owner.getPosition(), target.getPosition()) <= reach)
+        if (target != null && Geometry.distanceXY (owner.getWorldTransform(), target.getWorldTransform()) <= reach)
         {
             accumulated = 0;
             // Setting the index to the route size makes advanceWaypoint() step past the end, which
@@ -148,25 +148,25 @@ public class MoveController extends BaseHandler
         // Squared distance, so the threshold below is the squared travel budget (accumulated +
         // stepSize)^2. At 100 units/s and a 16 ms frame, stepSize is 1.6, so a fresh approach
         // passes within 1.6 units.
-        float distance = Geometry.squaredDistanceXY (owner.getPosition(), p0);
-        float stepSize = owner.getChampLayer().getAttribute (1).getValue() * .001f * frameLength;
+        float distance = Geometry.squaredDistanceXY (owner.getWorldTransform(), p0);
+        float stepSize = owner.getHistory().getOrGrow (1).length() * .001f * frameLength;
         float nextAccumulated = accumulated + stepSize;
         boolean nextSegment = distance <= (stepSize + accumulated) * nextAccumulated;
         // The heading is set only on a fresh approach, not while a sidestep bonus is active.
         if (nextSegment && accumulated == 0)
-            owner.getChampLayer().getPrimary().set (Geometry.scaledDirection (owner.getPosition(), p0, frameLength));
+            owner.getHistory().getSecond().set (Geometry.velocity (owner.getWorldTransform(), p0, frameLength));
         if (!nextSegment)
         {
-            if (owner.champLayer.arrived)
+            if (owner.timeline.dirty)
                 if (distance <= minDistance)
-                    owner.getCurrentSegment();
+                    owner.createMetrics();
             // After waiting or a sidestep, a waypoint that is behind relative to the next leg (dot
             // <= 0) counts as passed.
             if (waiting || accumulated > 0)
             {
                 Vector3 p1 = nextWaypoint();
                 if (p1 != null)
-                    if (VectorMath.dot (VectorMath.subtract (p0, owner.getPosition()), VectorMath.subtract (p1, p0)) <= 0)
+                    if (VectorMath.dot (VectorMath.subtract (p0, owner.getWorldTransform()), VectorMath.subtract (p1, p0)) <= 0)
                         nextSegment = true;
             }
         }
@@ -185,10 +185,10 @@ public class MoveController extends BaseHandler
     private boolean planRoute (Vector3 destination)
     {
         boolean result;
-        Segment segment = owner.getCurrentSegment();
+        Segment segment = owner.createMetrics();
         route.clear();
-        owner.getPathFinder();
-        Path visit = owner.getPathFinder().findRoute (segment, owner.getPosition(), destination);
+        owner.getParent();
+        Path visit = owner.getParent().computeRoute (segment, owner.getWorldTransform(), destination);
         if (visit == null)
             result = false;
         else
@@ -208,14 +208,14 @@ public class MoveController extends BaseHandler
         // The order must carry MOVE > PLACE > CELL > POINT when it has no follow target; nothing
         // here checks for nulls.
         Vector3 destination;
-        if (order.followTarget == null)
+        if (order.joint == null)
         {
             TreeNode orderTree = order.body.findChild (EntityTypes.MOVE);
             TreeNode positionNode = orderTree
                 .findChild (EntityTypes.PLACE)
                 .findChild (EntityTypes.CELL)
                 .findChild (EntityTypes.POINT);
-            destination = new Vector3 (positionNode.coords);
+            destination = new Vector3 (positionNode.floats);
             target = null;
         }
         else
@@ -231,19 +231,19 @@ public class MoveController extends BaseHandler
      */
     private void beginOrder (Node order)
     {
-        owner.champLayer.active = true;
-        owner.champLayer.paused = false;
+        owner.timeline.enabled = true;
+        owner.timeline.frozen = false;
         routeIndex = 0;
         // Expected travel time in ms: 60 units at speed 30 gives 2000.
-        segmentTime = (long)(Geometry.distanceXY (currentWaypoint(), owner.getPosition()) / owner.scene.getSpeed() * 1000);
+        segmentTime = (long)(Geometry.distanceXY (currentWaypoint(), owner.getWorldTransform()) / owner.getSpeed() * 1000);
         stopMovement();
         currentOrder = order;
-        owner.getCurrentSegment();
+        owner.createMetrics();
     }
     
     private Vector3 currentWaypoint()
     {
-        return ((PathNode) route.nodes.get (routeIndex)).point;
+        return ((Waypoint) route.nodes.get (routeIndex)).point;
     }
     
     /**
@@ -252,17 +252,17 @@ public class MoveController extends BaseHandler
     private Vector3 nextWaypoint()
     {
         int n = routeIndex + 1;
-        return n >= route.size() ? null : ((PathNode) route.nodes.get (n)).point;
+        return n >= route.size() ? null : ((Waypoint) route.nodes.get (n)).point;
     }
     
     private void stopMovement()
     {
-        owner.scene.stop();
+        owner.stop();
     }
     
     private void cancelMovement()
     {
-        owner.scene.stop();
+        owner.stop();
     }
     
     private boolean canMove()
@@ -282,19 +282,19 @@ public class MoveController extends BaseHandler
         else
         {
             elapsed += frameLength;
-            Vector3 p0 = route.pointAt (owner.getPosition(), routeIndex);
+            Vector3 p0 = route.pointAt (owner.getWorldTransform(), routeIndex);
             Vector3 p1 = p0.copy();
-            float speedScale = owner.scene.getSpeed();
+            float speedScale = owner.getSpeed();
             p1.scale (speedScale);
             boolean deadlocked = false;
             waiting = false;
-            if (owner.champLayer.blocked)
+            if (owner.timeline.locked)
             {
                 // If the blocked destination is in the obstacle list, finish() clears
                 // currentOrder, so this frame returns at the check below.
-                if (owner.champLayer.obstacles.contains (route.last().point))
+                if (owner.timeline.obstacles.contains (route.last().point))
                     finish();
-                else if (owner.champLayer.progress > .5f)
+                else if (owner.timeline.speed > .5f)
                 {
                     idleTime = 0;
                     deadlocked = true;
@@ -314,8 +314,8 @@ public class MoveController extends BaseHandler
             // flip between 1 and 2 is counted.
             if (deadlocked && retryTimer.tick (frameLength))
             {
-                Vector3 v0 = VectorMath.subtract (currentWaypoint(), owner.getPosition());
-                Vector3 v1 = VectorMath.subtract (owner.champLayer.target.getPosition(), owner.getPosition());
+                Vector3 v0 = VectorMath.subtract (currentWaypoint(), owner.getWorldTransform());
+                Vector3 v1 = VectorMath.subtract (owner.timeline.owner.getWorldTransform(), owner.getWorldTransform());
                 if (VectorMath.dot (v0, v1) < 0)
                     turnState = 3;
                 else if (VectorMath.cross (v0, v1).z < 0)
@@ -330,14 +330,14 @@ public class MoveController extends BaseHandler
                         switchCount += 1 ;
                     turnState = 2;
                 }
-                float factor = owner.getSpeedLimit() > owner.champLayer.target.getSpeedLimit() ? owner.getSpeedLimit() : owner.champLayer.target.getSpeedLimit();
+                float factor = owner.getMaxSpeed() > owner.timeline.owner.getMaxSpeed() ? owner.getMaxSpeed() : owner.timeline.owner.getMaxSpeed();
                 // More than 13 flips within a second switches to circling the blocker (state 4) at
                 // the combined speed.
                 if (switchCount > 13 && idleTime < 1000)
                 {
-                    factor = owner.getSpeedLimit() + owner.champLayer.target.getSpeedLimit();
+                    factor = owner.getMaxSpeed() + owner.timeline.owner.getMaxSpeed();
                     turnState = 4;
-                    pivot.set (owner.champLayer.target.getPosition());
+                    pivot.set (owner.timeline.owner.getWorldTransform());
                 }
                 // Limits 2 and 3 at speed 30 give 3 * 1000 / 30 = 100 ms.
                 long ticks = (long)(factor * 1000 / speedScale);
@@ -356,13 +356,13 @@ public class MoveController extends BaseHandler
                     }
                     case 1:
                     {
-                        p0.invert();
-                        p1.invert();
+                        p0.rotateLeft();
+                        p1.rotateLeft();
                         break;
                     }
                     case 4:
                     {
-                        Vector3 p5 = Geometry.rotateAroundAxis (owner.getPosition(), pivot);
+                        Vector3 p5 = Geometry.directionBetween (owner.getWorldTransform(), pivot);
                         p0.set (p5);
                         p0.rotateRight();
                         p1.set (p0).scale (speedScale);
@@ -375,16 +375,16 @@ public class MoveController extends BaseHandler
                 {
                     // Raising accumulated widens the arrival threshold in checkProgress() and
                     // enables its overshoot test.
-                    accumulated += owner.getSpeedLimit();
+                    accumulated += owner.getMaxSpeed();
                     pendingMove = false;
                 }
             }
             // Steering is computed but applied only while an order is active.
             if (currentOrder == null || !canMove())
                 return;
-            Motion.velocity (owner.getShape().getOutline(), p0, owner.scene.heading, frameLength);
-            owner.getChampLayer().getPrimary().set (p1);
-            owner.getCurrentSegment();
+            Helpers.clampSlide (owner.getPaint().getRoot(), p0, owner.heading, frameLength);
+            owner.getHistory().getSecond().set (p1);
+            owner.createMetrics();
         }
     }
     
@@ -392,7 +392,7 @@ public class MoveController extends BaseHandler
     public Node map (Node order)
     {
         // Orders are ignored unless this handler holds the dispatcher lock.
-        if (!owner.champLayer.dispatcher.lockedTarget (this))
+        if (!owner.timeline.lookupA.isFreeFor (this))
             return null;
         if (minDistance == -1)
             minDistance *= minDistance;
@@ -416,12 +416,12 @@ public class MoveController extends BaseHandler
                     if (orderTree.findChild (EntityTypes.JUMP) != null)
                     {
                         float stop = 23.0f;
-                        getOwner().getChampLayer().getPrimary().price = stop;
+                        getOwner().getHistory().getSecond().z = stop;
                     }
                     else if (tryStartOrder (order))
                     {
                         order.index = 3;
-                        owner.champLayer.dispatcher.looping = this;
+                        owner.timeline.lookupA.setOwner (this);
                     }
                     else order.index = 1;
                 }
@@ -440,14 +440,14 @@ public class MoveController extends BaseHandler
     void finish()
     {
         cancelMovement();
-        owner.champLayer.occupancy.remove (route.last().point);
+        owner.timeline.occupancy.remove (route.last().point);
         route.nodes.clear();
-        owner.getChampLayer().getPrimary().setSpeed (.0f);
-        owner.champLayer.active = false;
-        owner.champLayer.paused = true;
+        owner.getHistory().getSecond().setAll (.0f);
+        owner.timeline.enabled = false;
+        owner.timeline.frozen = true;
         currentOrder.index = 1;
         currentOrder = null;
-        owner.champLayer.dispatcher.release (this);
+        owner.timeline.lookupA.releaseIfOwner (this);
     }
     
     void advanceWaypoint()
@@ -463,6 +463,6 @@ public class MoveController extends BaseHandler
                 finish();
         }
         else
-            segmentTime = (long)(Geometry.distanceXY (currentWaypoint(), owner.getPosition()) / owner.scene.getSpeed() * 1000);
+            segmentTime = (long)(Geometry.distanceXY (currentWaypoint(), owner.getWorldTransform()) / owner.getSpeed() * 1000);
     }
 }

@@ -6,7 +6,7 @@ import tfs.tfsgrs.rs.math.Frame;
 import tfs.tfsgrs.rs.math.Geometry;
 import tfs.tfsgrs.rs.math.Vector3;
 import tfs.tfsgrs.rs.w.frame.Counter;
-import tfs.tfsgrs.rs.world.node.NodeFactory;
+import scene2.SkeletonFactory;
 import scene2.SceneNode;
 import app.scene.motion.Actor;
 import game.stats.Ability;
@@ -58,7 +58,7 @@ public class MultiShotSkill extends SkillStateMachine {
 		// Replaces the aim point's z with the target's z. For example, at.z 5 and target z 12 give
 		// 5 + (12 - 5) = 12.
 		at.add(0, 0,
-			getCurrentTarget().getPosition().z -
+			getCurrentTarget().getWorldTransform().z -
 				at.z);
 	}
 	@Override
@@ -90,39 +90,39 @@ public class MultiShotSkill extends SkillStateMachine {
 				final Frame copy;
 				float length;
 
-				to = getCurrentTarget().getPosition();
+				to = getCurrentTarget().getWorldTransform();
 				if (active) {
 					// Needs both target and sourceOwner non-null. beamA looks from the muzzle to
 					// the target with its y axis scaled by 5, and beamC sits at the muzzle offset
 					// along x.
 					frame =
 						target.copy().
-							transformPoint(sourceOwner.getMatrix());
+							transformByMatrix(sourceOwner.getMatrix());
 					copy = new Frame();
 					copy.lookAt(frame.origin, to);
 
-					beamB.getPaint().getTransform().local.
+					beamB.getPaint().getRoot().localTransform.
 						setFrame(frame);
 					copy.yAxis.scale(5);
-					beamA.getPaint().getTransform().local.
+					beamA.getPaint().getRoot().localTransform.
 						setFrame(copy);
 
-					beamC.getHead().setPosition(copy.origin);
-					beamC.getHead().setOffset(copy.xAxis);
+					beamC.getHead().set(copy.origin);
+					beamC.getHead().add(copy.xAxis);
 				} else {
 					frame =
 						target.copy().
-							transformPoint(sourceOwner.getMatrix());
+							transformByMatrix(sourceOwner.getMatrix());
 					// beamA's x axis is scaled by the muzzle-to-target distance. beamC sits one
 					// scaled x axis behind the origin.
 					length = Geometry.distance(frame.origin, to);
 
-					beamB.getPaint().getTransform().local.
+					beamB.getPaint().getRoot().localTransform.
 						setFrame(frame);
 					frame.xAxis.scale(length);
-					beamA.getPaint().getTransform().local.
+					beamA.getPaint().getRoot().localTransform.
 						setFrame(frame);
-					beamC.getHead().setPosition(
+					beamC.getHead().set(
 						frame.origin.copy().subtract(frame.xAxis));
 				}
 			}
@@ -130,7 +130,7 @@ public class MultiShotSkill extends SkillStateMachine {
 		default:
 			break;
 		}
-		final int phase = owner.getState();
+		final int phase = owner.getCount();
 		// Owner states 2 and 3 release the beams whatever the stage is.
 		if (phase == 3 || phase == 2) {
 			releaseBeams();
@@ -145,42 +145,42 @@ public class MultiShotSkill extends SkillStateMachine {
 					beamB = reusedB;
 					beamC = reusedC;
 
-					beamA.setLifetime(outduration);
-					beamB.setLifetime(outduration);
-					beamC.setLifetime(outduration);
+					beamA.setPeriod(outduration);
+					beamB.setPeriod(outduration);
+					beamC.setPeriod(outduration);
 
 					beamA.setState(1);
 					beamB.setState(1);
 					beamC.setState(1);
 
-					owner.getParent().addChild(beamA);
-					owner.getParent().addChild(beamB);
-					owner.getParent().addChild(beamC);
+					owner.getParent().addLateEffect(beamA);
+					owner.getParent().addLateEffect(beamB);
+					owner.getParent().addLateEffect(beamC);
 				} else {
 					beamA = new Actor();
-					beamA.setView(NodeFactory.create(ParticleEffects.getInstance().aerial.getSurface()));
-					beamA.setLifetime(outduration);
-					owner.getParent().addChild(beamA);
+					beamA.setScene(SkeletonFactory.buildFrom(ParticleEffects.getInstance().aerial.pickEffect()));
+					beamA.setPeriod(outduration);
+					owner.getParent().addLateEffect(beamA);
 
 					beamB = new Actor();
-					beamB.setView(NodeFactory.create(ParticleEffects.getInstance().autumnLeaves.getSurface()));
-					beamB.setLifetime(outduration);
-					owner.getParent().addChild(beamB);
+					beamB.setScene(SkeletonFactory.buildFrom(ParticleEffects.getInstance().autumnLeaves.pickEffect()));
+					beamB.setPeriod(outduration);
+					owner.getParent().addLateEffect(beamB);
 
 					beamC = new Actor(owner, ParticleEffects.getInstance().autumnLeaves);
-					beamC.setScale(3);
-					beamC.setLifetime(outduration);
-					owner.getParent().addChild(beamC);
+					beamC.applyScale(3);
+					beamC.setPeriod(outduration);
+					owner.getParent().addLateEffect(beamC);
 
 					final DamageShot damage =
 						new DamageShot(getRange() / 10);
-					beamC.delayCount = 10000000;
+					beamC.count = 10000000;
 					beamC.resetTimer(100, damage);
 				}
 			}
 		} else {
 			// A beam moved to state 3 elsewhere starts a 1000-unit wait before respawn.
-			if (beamA.getState() == 3) {
+			if (beamA.getCount() == 3) {
 				timer = 1000;
 				releaseBeams();
 			}

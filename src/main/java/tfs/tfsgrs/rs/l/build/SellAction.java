@@ -1,8 +1,8 @@
 package tfs.tfsgrs.rs.l.build;
 
-import tfs.tfsgrs.rs.engine.frame.Node;
+import tfs.tfsgrs.rs.w.frame.Node;
 import tfs.tfsgrs.rs.scene2.BaseHandler;
-import tfs.tfsgrs.rs.engine.scene.Scene;
+import app.scene.motion.Scene;
 import game.entity.EntityTypes;
 import game.entity.Unit;
 import app.ui.Resources;
@@ -21,7 +21,7 @@ public class SellAction extends BaseHandler
     {
         if (order.body.findChild (EntityTypes.SELL) != null)
         {
-            owner.getParent().getSession().player.inventory.add (Resources.getInstance().money, price);
+            owner.getParent().getHost().stats.renderer.addToSlot (Resources.getInstance().money, price);
             owner.setState (3);
         }
         return null;
@@ -39,9 +39,9 @@ public class SellAction extends BaseHandler
             order.primaryBucket.createChild (EntityTypes.SELL);
             order.stats.setName ("Sell");
             // 30% of cost, truncated: a cost of 25 gives 7. The price is 1 until this runs.
-            price = (int)(this.owner.getContext().resources.get (Resources.getInstance().money).getCost() * .3f);
-            order.label = "Sell " + this.owner.getContext().getName() + " for " + price;
-            getBounds().addUnit (order);
+            price = (int)(this.owner.getContext().tags.findSlotByKey (Resources.getInstance().money).getCount() * .3f);
+            order.label = "Sell " + this.owner.getContext().getStatName() + " for " + price;
+            getBounds().add (order);
             order.secondaryBucket.createChild (EntityTypes.PRICE).ints = new int[]{price};
         }
     }

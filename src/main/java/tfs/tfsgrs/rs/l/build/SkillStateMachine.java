@@ -10,12 +10,13 @@ import tfs.tfsgrs.rs.w.frame.Helpers;
 import tfs.tfsgrs.rs.w.frame.Node;
 import tfs.tfsgrs.rs.scene2.BaseHandler;
 import tfs.tfsgrs.rs.w.motion.DirectionTracker;
-import tfs.tfsgrs.rs.world.node.NodeFactory;
+import scene2.SkeletonFactory;
 import scene2.SceneNode;
 import app.scene.motion.Actor;
 import app.scene.motion.Scene;
 import game.stats.Ability;
-import tfs.tfsgrs.rs.world.skill.WeaponSpec;
+import game.stats.Visual;
+import game.entity.EntityTypes;
 
 /**
  * Tracks the pending target, aims at it and fires the skill
@@ -77,7 +78,7 @@ public class SkillStateMachine
 			// cooldown further below.
 			if ((canCast || cooldown <= 0) && enabled) {
 				// A dead target, or a condition that now fails, drops back to idle.
-				if (pending.joint.isAlive() == false) {
+				if (pending.joint.isIdle() == false) {
 					reset();
 					break;
 				}
@@ -90,7 +91,7 @@ public class SkillStateMachine
 					// from the current facing.
 					if (repeating) {
 						final Vector3 at;
-						at = pending.joint.getPosition().copy();
+						at = pending.joint.getWorldTransform().copy();
 						adjustCamera(at);
 						if (sourceOwner != null) {
 							// Aiming choice: with no sourceOwner, yaw only; with the owner as
@@ -98,33 +99,33 @@ public class SkillStateMachine
 							// toward the target frame. Config.trace swaps in the DirectionTracker.
 							if (ownerActor == sourceOwner) {
 								if (target == null) {
-									lock = Helpers.clampAxisMove(getOwner().stats.aim, ownerActor,
+									lock = Helpers.clampAxisMove(getOwner().stats.angle, ownerActor,
 											at, time);
 								} else {
 									if (Config.trace) {
-										lock = tracker.track(getOwner().stats.aim,
+										lock = tracker.updateBoth(getOwner().stats.angle,
 												ownerActor,
 												sourceOwner, target, at, time);
 									} else {
-										lock = Helpers.clampBoth(getOwner().stats.aim, ownerActor,
+										lock = Helpers.clampBoth(getOwner().stats.angle, ownerActor,
 												sourceOwner, target, at,
 												time);
 									}
 								}
 							} else if (Config.trace) {
-								lock = tracker.track(getOwner().stats.aim,
+								lock = tracker.updateBoth(getOwner().stats.angle,
 										ownerActor,
 										sourceOwner, target, at, time);
 							} else {
-								lock = Helpers.clampBoth(getOwner().stats.aim, ownerActor,
+								lock = Helpers.clampBoth(getOwner().stats.angle, ownerActor,
 										sourceOwner, target, at, time);
 							}
 						} else if (Config.trace) {
-							lock = tracker.track(getOwner().stats.aim,
+							lock = tracker.updateFlip(getOwner().stats.angle,
 									ownerActor,
 									at, time);
 						} else {
-							lock = Helpers.clampYaw(getOwner().stats.aim, ownerActor,
+							lock = Helpers.clampYaw(getOwner().stats.angle, ownerActor,
 									at, time);
 						}
 					}
@@ -133,7 +134,7 @@ public class SkillStateMachine
 						if (cooldown <= 0) {
 							// An ability without a source fires on the next draw; one with a
 							// source waits delayDuration first.
-							if (skillData.getSource().source == null) {
+							if (skillData.getSource().icon == null) {
 								state = 4;
 							} else {
 								state = 3;
@@ -159,7 +160,7 @@ public class SkillStateMachine
 			spawnEffects();
 			// The cooldown is reloaded from the ability's getRange, while the damage uses getCost.
 			cooldown = skillData.getRange();
-			if (skillData.getSource().source == null) {
+			if (skillData.getSource().icon == null) {
 				state = 2;
 			} else {
 				delayLeft = delayDuration;
@@ -186,7 +187,7 @@ public class SkillStateMachine
 	public Node map(Node f) {
 		// A kind 95 node with a joint becomes the new target unless it is already pending. It is
 		// marked consumed even when it is ignored.
-		if (f.body.findChild(TypeConstants.kind95) != null) {
+		if (f.body.findChild(EntityTypes.kind95) != null) {
 			if (f.joint != null &&
 					pending != f) {
 				if (Config.trace) {
@@ -222,40 +223,40 @@ public class SkillStateMachine
 	protected void spawnEffects() {
 		final DamageShot effect =
 				new DamageShot(getRange());
-		final WeaponSpec spec = skillData.getSource().visual;
-		final float speed = skillData.getSource().range;
+		final Visual spec = skillData.getSource().stats;
+		final float speed = skillData.getSource().scale;
 
 		// At a speed of 1000 or more, damage lands at once, with the impact at a random point in
 		// the target's box. Slower speeds launch a projectile that carries the DamageShot as its
 		// callback.
 		if (speed >= 1000.0F) {
 			// fast enough to hit at once
-			effect.apply(owner, getCurrentTarget());
-			if (spec.impact != null) {
-				final Actor impact = new Actor(owner, spec.impact);
-				impact.getHead().setPosition(owner.getLayout().random.pointIn(
-						getCurrentTarget().getCollider().getBox()));
-				owner.getParent().addChild(impact);
+			effect.onPair(owner, getCurrentTarget());
+			if (spec.next != null) {
+				final Actor impact = new Actor(owner, spec.next);
+				impact.getHead().set(owner.getLayout().animClock.randomPointOnEdge(
+						getCurrentTarget().createUpdate().getBounds()));
+				owner.getParent().addLateEffect(impact);
 			}
 		} else {
-			final Actor projectile = new Actor(owner, spec.getProjectile());
+			final Actor projectile = new Actor(owner, spec.getSurface());
 			final Frame frame = resolveTarget();
-			projectile.setLifetime(100000L);
-			projectile.getPaint().getTransform().local.setFrame(frame);
-			projectile.getHead().setPosition(frame.origin);
-			projectile.getMotion().getVelocity().set(
-					Geometry.velocityTowards(speed, frame.origin, getCurrentTarget().getPosition()));
-			projectile.setObserver(getCurrentTarget());
+			projectile.setPeriod(100000L);
+			projectile.getPaint().getRoot().localTransform.setFrame(frame);
+			projectile.getHead().set(frame.origin);
+			projectile.getTransforms().getSecond().set(
+					Geometry.scaledDirection(speed, frame.origin, getCurrentTarget().getWorldTransform()));
+			projectile.setTarget(getCurrentTarget());
 			projectile.setCallback(effect);
 			projectile.view = spec;
-			owner.getParent().addChild(projectile);
+			owner.getParent().addLateEffect(projectile);
 		}
-		if (spec.muzzleFlash != null) {
+		if (spec.current != null) {
 			final Actor flash = new Actor();
-			flash.setView(NodeFactory.create(spec.muzzleFlash.getSurface()));
-			flash.setLifetime(300L);
-			flash.getPaint().getTransform().local.setFrame(resolveTarget());
-			owner.getParent().addChild(flash);
+			flash.setScene(SkeletonFactory.buildFrom(spec.current.pickEffect()));
+			flash.setPeriod(300L);
+			flash.getPaint().getRoot().localTransform.setFrame(resolveTarget());
+			owner.getParent().addLateEffect(flash);
 		}
 	}
 	protected Frame resolveTarget() {
@@ -264,10 +265,10 @@ public class SkillStateMachine
 		// With no target frame, fires from ownerActor's frame. Otherwise a copy of target is moved
 		// by sourceOwner's matrix, or by ownerActor's when sourceOwner is null. The copy leaves
 		// target unchanged.
-		frame = target == null ? ownerActor.getFrame() :
+		frame = target == null ? ownerActor.getWorldTransform() :
 				sourceOwner != null ?
-						target.copy().transformPoint(sourceOwner.getMatrix()) :
-						target.copy().transformPoint(ownerActor.getMatrix());
+						target.copy().transformByMatrix(sourceOwner.getMatrix()) :
+						target.copy().transformByMatrix(ownerActor.getMatrix());
 		return frame;
 	}
 

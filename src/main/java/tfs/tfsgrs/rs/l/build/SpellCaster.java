@@ -46,14 +46,14 @@ public class SpellCaster extends BaseHandler {
 	public final ModifierList effectSlots = new ModifierList();
 	private final List pendingSlots = new ArrayList();
 	
-	private final Modifier castDuration = new Modifier(effectSlots, Spell.CAST_TIME);
-	private final Modifier reuseTime = new Modifier(effectSlots, Spell.COOLDOWN);
-	protected final Modifier manaCost = new Modifier(effectSlots, Spell.MANA_COST);
-	protected final Modifier rangeStat = new Modifier(effectSlots, Spell.RANGE);
-	private final Modifier strengthStat = new Modifier(effectSlots, Spell.STRENGTH);
-	private final Modifier healthStat = new Modifier(effectSlots, Spell.HEALTH);
-	private final Modifier damageStat = new Modifier(effectSlots, Spell.DAMAGE);
-	protected final Modifier durationStat = new Modifier(effectSlots, Spell.DURATION);
+	private final Modifier castDuration = new Modifier(effectSlots, Spell.statCh);
+	private final Modifier reuseTime = new Modifier(effectSlots, Spell.statCooldown);
+	protected final Modifier manaCost = new Modifier(effectSlots, Spell.statMana);
+	protected final Modifier rangeStat = new Modifier(effectSlots, Spell.statRange);
+	private final Modifier strengthStat = new Modifier(effectSlots, Spell.statAd);
+	private final Modifier healthStat = new Modifier(effectSlots, Spell.statAp);
+	private final Modifier damageStat = new Modifier(effectSlots, Spell.statFixed);
+	protected final Modifier durationStat = new Modifier(effectSlots, Spell.statDurationTime);
 	private Vector3 lastTarget = new Vector3();
 	private boolean instant = false;
 	private boolean needsTarget = false;
@@ -68,7 +68,7 @@ public class SpellCaster extends BaseHandler {
 		final List _slotAll = this.effectSlots.getModifiers();
 		for (int i = 0; i < _slotAll.size(); i++) {
 			final Modifier _slotTempSlot = (Modifier) _slotAll.get(i);
-			final StatCurve _slotTempRune = this.runeSource.findCurveFor(_slotTempSlot.getSource());
+			final StatCurve _slotTempRune = this.runeSource.findCurve(_slotTempSlot.getSource());
 			if (_slotTempRune == null)
 				continue;
 			_slotTempSlot.baseValue = _slotTempRune.evaluate(this.level);
@@ -97,7 +97,7 @@ public class SpellCaster extends BaseHandler {
 		if (this.freeCast) {
 			_success = true;
 		} else if (_leafNode.joint != null) {
-			_success = this.getOwner().getLayout().pathing.isReachable(
+			_success = this.getOwner().getLayout().camera.isInRange(
 					this.getOwner(),
 					_leafNode.joint,
 					this.rangeStat.getValue());
@@ -168,7 +168,7 @@ public class SpellCaster extends BaseHandler {
 				this.cooldownRemaining = (long) (this.castDuration.getValue() * 0.5f);
 				this.state = 4;
 			} else {
-				this.getOwner().getMessages().show("mana");
+				this.getOwner().getParent().postMessage("mana");
 				this.state = 1;
 				this.pendingAction.index = 1;
 			}
@@ -195,7 +195,7 @@ public class SpellCaster extends BaseHandler {
 
 	public void configure(Spell source) {
 		
-		this.ticker.setName(source.key);
+		this.ticker.copyFrom(source.key);
 		
 		ItemGroup _spellBounds = this.getBounds();
 		_spellBounds.addAll(source.dispatcher);
@@ -207,9 +207,9 @@ public class SpellCaster extends BaseHandler {
 		if (source.enabled) {
 			this.spellData = new Binding();
 			this.spellData.setTarget((Unit) source.dispatcher.items.get(0));
-			this.spellData.setTarget(this.spellData.getTarget().stats
-					.snapshot());
-			this.getBindings().add(this.spellData);
+			this.spellData.setLabel(this.spellData.getTarget().stats
+					.getName());
+			this.getOutline().addItem(this.spellData);
 		}
 		
 		if (source.mode == 3) {
@@ -244,7 +244,7 @@ public class SpellCaster extends BaseHandler {
 						n.index = 3;
 					}
 				} else {
-					this.getOwner().getMessages().show("mana");
+					this.getOwner().getParent().postMessage("mana");
 					n.index = 1;
 				}
 				break;
@@ -260,7 +260,7 @@ public class SpellCaster extends BaseHandler {
 		// State 2 turns this node, so it is taken from the owner only when the spell needs a
 		// target and none was set.
 		if (this.needsTarget && this.target == null && this.owner != null) {
-			this.target = this.owner.getPaint().getNode();
+			this.target = this.owner.getPaint().getRoot();
 		}
 	}
 	

@@ -23,10 +23,10 @@ class SpinEffect extends Listener {
 		
 		// The effect sits 5 lower on z than the source head.
 		effect.getHead().set(source.getHead()).add(0, 0, -5);
-		effect.getPaint().getNode().rotate(
-				owner.owner.getLayout().random.range(0, 360), Vector3.UNIT_Z);
+		effect.getPaint().getRoot().applyKeyframe(
+				owner.owner.getLayout().animClock.nextFloatInRange(0, 360), Vector3.UNIT_Z);
 		effect.setPeriod(1000);
-		effect.startTimer(300, new DamageShot(owner.getDamage() / 4));
+		effect.startTimer(300, new DamageShot(owner.getRange() / 4));
 		effect.count = 300000;
 		
 		owner.owner.getParent().addLateEffect(effect);

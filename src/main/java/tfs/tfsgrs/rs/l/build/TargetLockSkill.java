@@ -2,7 +2,7 @@ package tfs.tfsgrs.rs.l.build;
 
 import core.Ticker;
 import game.entity.TreeNode;
-import tfs.tfsgrs.rs.entity.TypeConstants;
+import game.entity.EntityTypes;
 import tfs.tfsgrs.rs.w.frame.Counter;
 import tfs.tfsgrs.rs.w.frame.Node;
 import tfs.tfsgrs.rs.scene2.BaseHandler;
@@ -26,7 +26,7 @@ public class TargetLockSkill
 		final Node loc;
 
 		loc = new Node();
-		loc.createBody().setKind(TypeConstants.kind95);
+		loc.createBody().createChild(EntityTypes.kind95);
 		loc.index = 2;
 		loc.joint = who;
 		return loc;
@@ -39,14 +39,14 @@ public class TargetLockSkill
 	private boolean hasLostTarget() {
 		// Needs a non-null lockedTarget; it is reached only in state 2, which is entered together
 		// with a target.
-		return !lockedTarget.joint.isAlive();
+		return !lockedTarget.joint.isIdle();
 	}
 	private void release() {
 		if (lockedTarget != null) {
 			lockedTarget.index = 1;
 			// Unregistering makes map ignore all nodes until this handler is added to the timeline
 			// again.
-			owner.timeline.handlers.remove(this);
+			owner.timeline.lookupB.releaseIfOwner(this);
 		}
 		lockedTarget = null;
 		state = 1;
@@ -71,7 +71,7 @@ public class TargetLockSkill
 			if (timer.tick(time)) {
 				// The ability is looked up on every tick; if none fits this owner and target, the
 				// lock ends.
-				actor = owner.stats.events.find(owner, lockedTarget.joint);
+				actor = owner.stats.abilities.findAbility(owner, lockedTarget.joint);
 				if (actor == null) {
 					release();
 					break;
@@ -95,9 +95,9 @@ public class TargetLockSkill
 		final TreeNode obj;
 
 		// Nodes are handled only while this handler is in the owner's timeline.
-		if (getOwner().timeline.handlers.contains(this)) {
+		if (getOwner().timeline.lookupB.isFreeFor(this)) {
 			obj = (TreeNode)f.body.getChildren().get(0);
-			if (obj.matches(TypeConstants.kind95)) {
+			if (obj.matches(EntityTypes.kind95)) {
 				if (state == 7) {
 					lockOn(f);
 				}
@@ -107,15 +107,15 @@ public class TargetLockSkill
 						f.index = 1;
 					} else {
 						f.index = 3;
-						getOwner().timeline.handlers.add(this);
+						getOwner().timeline.lookupB.setOwner(this);
 						lockOn(f);
 					}
 				}
-			} else if (obj.matches(TypeConstants.kind96)) {
+			} else if (obj.matches(EntityTypes.kind96)) {
 				// Kind 96 and kind 97 nodes both end the lock and mark the node as consumed.
 				release();
 				f.index = 1;
-			} else if (obj.matches(TypeConstants.kind97)) {
+			} else if (obj.matches(EntityTypes.kind97)) {
 				release();
 				f.index = 1;
 			}

@@ -41,7 +41,7 @@ public class ThrowSkill
 			frame = resolveTarget();
 			distance = Geometry.distanceXY(frame.origin, at);
 			dz = at.z - frame.origin.z;
-			j = skillData.getSource().range;
+			j = skillData.getSource().scale;
 			i = distance / j;
 
 			at.add(0, 0, (distance *
@@ -58,7 +58,7 @@ public class ThrowSkill
 		super.setOwner(scene);
 		// Mode flags are set once from the owner's rules kind. Unlisted kinds throw a plain ash
 		// actor.
-		kind = owner.getContext().rules.getKind();
+		kind = owner.getContext().statKey.getValue();
 		switch (kind) {
 		default:
 			break;
@@ -95,31 +95,31 @@ public class ThrowSkill
 			actor = new Actor(getOwner(),
 				ParticleEffects.getInstance().ash);
 		}
-		actor.view = skillData.getSource().visual;
+		actor.view = skillData.getSource().stats;
 		frame = resolveTarget();
 		// Starts at the muzzle origin, moving along the frame's x axis at the ability's range
 		// value.
-		actor.getHead().setPosition(frame.origin);
-		actor.getPaint().getTransform().local.
-			transformBy(ObjectPool.getInstance().getRandom());
-		actor.getMotion().getVelocity().
-			set(frame.xAxis.copy().scale(skillData.getSource().range));
-		actor.setLifetime(6000);
-		owner.getParent().addChild(actor);
+		actor.getHead().set(frame.origin);
+		actor.getPaint().getRoot().localTransform.
+			setAxes(ObjectPool.getInstance().getRandom());
+		actor.getTransforms().getSecond().
+			set(frame.xAxis.copy().scale(skillData.getSource().scale));
+		actor.setPeriod(6000);
+		owner.getParent().addLateEffect(actor);
 
 		// Spinning adds gravity and a SpinEffect. Spread follows the target with a PulseEffect as
 		// both callback and listener. Spin fires an OrbitEffect on a 100-unit timer.
 		if (spinning) {
-			actor.getMotion().getVelocity().scale(currentSpeed);
+			actor.getTransforms().getSecond().scale(currentSpeed);
 			actor.syncOffset();
-			actor.getMotion().getAcceleration().
+			actor.getTransforms().getThird().
 				set(0, 0, baseOffset);
-			actor.delayCount = 300000;
+			actor.count = 300000;
 			actor.activate();
 			actor.listener = new SpinEffect(this, actor);
 		} else {
 			if (useSpread) {
-				actor.setObserver(getCurrentTarget());
+				actor.setTarget(getCurrentTarget());
 				actor.setOffset(frame);
 				final PulseEffect f =
 					new PulseEffect(this, actor);
@@ -134,6 +134,6 @@ public class ThrowSkill
 		// Every throw queues a kind 1 Link on the owner's overlay, whatever the mode.
 		circuit = new Link();
 		circuit.kind = 1;
-		owner.overlay.enqueueEvent(circuit);
+		owner.overlay.addLink(circuit);
 	}
 }

@@ -3,8 +3,8 @@ package tfs.tfsgrs.rs.l.build;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.scene.motion.Scene;
 import app.scene.motion.Actor;
-import tfs.tfsgrs.rs.engine.actor.Visual;
 import tfs.tfsgrs.rs.w.frame.Counter;
 import tfs.tfsgrs.rs.w.frame.Group;
 import tfs.tfsgrs.rs.w.frame.Helpers;
@@ -58,18 +58,18 @@ public class TowerBuildOrder extends BaseHandler {
      */
     private void placeBuilding(Vector3 location, int unitId) {
 
-        Sprite unitSprite = owner.getLayout().construction.findSprite(unitId);
+        Sprite unitSprite = owner.getLayout().camera.findItem(unitId);
 
-        Actor proto = getOwner().getLayout().construction.createActor(unitSprite, location);
-        proto.getBody().update( (Counter) null );
+        Scene proto = getOwner().getLayout().camera.createRoute(unitSprite, location);
+        proto.getPaint().update( (Counter) null );
 
         PathRequest req = new PathRequest();
-        req.unit = getOwner().getSceneController();
+        req.unit = getOwner().getParent();
         req.target = proto;
-        Group affected = getOwner().getLayout().construction.checkPlacement( req );
+        Group affected = getOwner().getLayout().camera.moveUnit( req );
         int i = 0, as = pendingCommands.size();
         for ( ; i < as; i++ ) {
-            ((Visual)pendingCommands.get(i)).setMode( 3 );
+            ((Actor)pendingCommands.get(i)).setState( 3 );
         }
 
         pendingCommands.clear();
@@ -77,7 +77,7 @@ public class TowerBuildOrder extends BaseHandler {
         // as blocking its own upgrade.
         affected.exclude( createBuildPlan() );
         affected.collect(getOwner(), pendingCommands);
-        getOwner().getSceneController().overlay.addAll( pendingCommands );
+        getOwner().getParent().overlayLayer.addPending( pendingCommands );
     }
 
     /**
@@ -88,7 +88,7 @@ public class TowerBuildOrder extends BaseHandler {
 
         source.index = 1;
 
-        Actor collisionTarget;
+        Scene collisionTarget;
 
         // The id comes from ints[0] of the upgrade entry. An id not in selectedUnits ends the
         // command with a logged error.
@@ -97,7 +97,7 @@ public class TowerBuildOrder extends BaseHandler {
 
         if ( unitSprite == null ) {
             source.index = 1;
-            getOwner().getWorld().logError("invalid building upragde name int");
+            getOwner().getParent().postAlert("invalid building upragde name int");
             return;
         }
 
@@ -112,10 +112,10 @@ public class TowerBuildOrder extends BaseHandler {
         // Without a TARGET the upgrade keeps the tower's position and needs no overlap test.
         if ( ct == null ) {
             placementValid = true;
-            p.set( getOwner().getPosition() );
+            p.set( getOwner().getWorldTransform() );
         } else {
             // A TARGET child must carry LOCATION and VALUE, since only TARGET is checked for null.
-            p.setFromArray(
+            p.set(
                 unit.findChild( EntityTypes.TARGET )
                     .findChild( EntityTypes.LOCATION )
                         .findChild( EntityTypes.VALUE )
@@ -123,7 +123,7 @@ public class TowerBuildOrder extends BaseHandler {
             );
         }
 
-        collisionTarget = getOwner().getLayout().construction.createActor( unitSprite, p );
+        collisionTarget = getOwner().getLayout().camera.createRoute( unitSprite, p );
         PathRequest req = new PathRequest();
         // Placement is checked as active only for a site picked by the player.
         if ( ct == null ) {
@@ -132,9 +132,9 @@ public class TowerBuildOrder extends BaseHandler {
             req.active = true;
         }
 
-        req.unit = getOwner().getSceneController();
+        req.unit = getOwner().getParent();
         req.target = collisionTarget;
-        Group obstacles = getOwner().getLayout().construction.checkPlacement( req );
+        Group obstacles = getOwner().getLayout().camera.moveUnit( req );
         // The tower's own cells do not count as obstacles.
         obstacles.exclude( totalObstacles );
 
@@ -143,7 +143,7 @@ public class TowerBuildOrder extends BaseHandler {
             if ( obstacles.contains( totalObstacles ) ) {
                 placementValid = true;
             } else {
-                getOwner().getWorld().showMessage("It must overlap the extent of the previous building.");
+                getOwner().getParent().postMessage("It must overlap the extent of the previous building.");
             }
         }
 
@@ -154,37 +154,37 @@ public class TowerBuildOrder extends BaseHandler {
         if ( goAhead ) {
             // Resources are paid before the tower's state is set to 3. On a shortfall the method
             // returns with nothing raised and no markers shown.
-            if ( getOwner().getLayout().construction.canAfford( getOwner(), collisionTarget.getSprite() ) ) {
-                getOwner().getLayout().construction.pay( getOwner(), collisionTarget.getSprite() );
+            if ( getOwner().getLayout().camera.canOccupy( getOwner(), collisionTarget.getContext() ) ) {
+                getOwner().getLayout().camera.canAttack( getOwner(), collisionTarget.getContext() );
                 owner.setState(3);
             } else {
-                getOwner().getSceneController().showMessage("Not enough resources.");
+                getOwner().getParent().postMessage("Not enough resources.");
                 return;
             }
 
             // The site uses unitType and is handed the checked actor as its target.
-            Actor parent = getOwner().getLayout().construction.createActor( unitType, collisionTarget.getPosition() );
-            parent.queueAction( BuildSpell.newTargetAction(collisionTarget, -1, 0 ) );
+            Scene parent = getOwner().getLayout().camera.createRoute( unitType, collisionTarget.getWorldTransform() );
+            parent.transform( BuildSpell.newTargetAction(collisionTarget, -1, 0 ) );
 
-            GameSceneController model = getOwner().getSceneController();
-            model.place( parent, false );
+            GameSceneController model = getOwner().getParent();
+            model.addUnit( parent, false );
 
             // A selected tower passes the selection on to the new site.
-            if ( model.isSelected( owner ) ) {
-                model.select( parent );
+            if ( model.isPrimarySelected( owner ) ) {
+                model.setSelection( parent );
             }
         } else {
             if ( obstacles.label != null ) {
-                getOwner().getSceneController().showMessage( obstacles.label );
+                getOwner().getParent().postMessage( obstacles.label );
             } else {
-                getOwner().getSceneController().showMessage("Construction is impossible.");
+                getOwner().getParent().postMessage("Construction is impossible.");
             }
 
             // These markers are kept in a local list, not in pendingCommands, so placeBuilding
             // does not switch them to mode 3.
             List nodes = new ArrayList();
             obstacles.collect(getOwner(), nodes);
-            getOwner().getSceneController().overlay.addAll( nodes );
+            getOwner().getParent().overlayLayer.addPending( nodes );
         }
     }
 
@@ -195,9 +195,9 @@ public class TowerBuildOrder extends BaseHandler {
     private Group createBuildPlan() {
         PathRequest req = new PathRequest();
         req.active = false;
-        req.unit = owner.getSceneController();
+        req.unit = owner.getParent();
         req.target = owner;
-        return owner.getLayout().construction.checkPlacement( req );
+        return owner.getLayout().camera.moveUnit( req );
     }
 
     /**
@@ -207,16 +207,16 @@ public class TowerBuildOrder extends BaseHandler {
     public void addSelectedUnit(Sprite unit) {
         Unit u = new Unit();
         
-        TreeNode nu = u.primaryBucket.obtainChild( EntityTypes.UPGRADE );
-        nu.ints = new int[] { unit.info.getId() };
-        u.stats.setText( unit.info.getName() );
+        TreeNode nu = u.primaryBucket.createChild( EntityTypes.UPGRADE );
+        nu.ints = new int[] { unit.statKey.getValue() };
+        u.stats.setName( unit.statKey.getName() );
         u.source = unit.getIconRef();
         u.label = unit.layer;
 
-        getMenu().addItem( u );
+        getBounds().add( u );
         selectedUnits.add(unit);
 
-        u.secondaryBucket.obtainChild( EntityTypes.COST ).ints = new int[] { unit.tags.get(Resources.getInstance().money.getKey()).getAmount() };
+        u.secondaryBucket.createChild( EntityTypes.COST ).ints = new int[] { unit.tags.findSlot(Resources.getInstance().money.getValue()).getCount() };
     }
 
     /**
@@ -227,24 +227,24 @@ public class TowerBuildOrder extends BaseHandler {
     public Node map(Node in ) {
         // UPGRADE is looked up before CONFIRM_UPGRADE, so a command with both is handled as an
         // upgrade.
-        TreeNode nu = in.tree.findChild( EntityTypes.UPGRADE );
+        TreeNode nu = in.body.findChild( EntityTypes.UPGRADE );
         if ( nu == null ) {
-            nu = in.tree.findChild( EntityTypes.CONFIRM_UPGRADE );
+            nu = in.body.findChild( EntityTypes.CONFIRM_UPGRADE );
         }
 
         // While another handler holds the lock, only upgrade commands get a message. Every other
         // command is dropped silently.
-        if ( owner.commands.lock.isAvailableFor(this) == false)
+        if ( owner.timeline.lookupA.isFreeFor(this) == false)
         {
             if ( nu != null ) {
-                getOwner().getWorld().showMessage("The tower is doing something else.");
+                getOwner().getParent().postMessage("The tower is doing something else.");
             }
 
             return null;
         }
 
         if ( nu != null ) {
-         if ( nu.isType( EntityTypes.CONFIRM_UPGRADE ) ) {
+         if ( nu.matches( EntityTypes.CONFIRM_UPGRADE ) ) {
              // Confirm does nothing unless a site was previewed, and the pending command is
              // cleared after one use.
              if (pendingBuilding != null ) {
@@ -283,11 +283,11 @@ public class TowerBuildOrder extends BaseHandler {
     }
 
     @Override
-    public void setOwner(Actor owner) {
+    public void setOwner(Scene owner) {
         super.setOwner(owner);
 
         // super.setOwner has to run first, because this.owner is read here.
-        Sprite selected = this.owner.getSprite();
+        Sprite selected = this.owner.getContext();
         Vector3 iconSize = selected.getDrawSize();
 
         // Upgrades of the same size take the tower's place; others need a site.
@@ -307,32 +307,32 @@ public class TowerBuildOrder extends BaseHandler {
         // The confirm button is added only when at least one option needs a site.
         if ( groupFlag ) {
             Unit confirmButton = new Unit();
-            confirmButton.primaryBucket.obtainChild( EntityTypes.CONFIRM_UPGRADE );
-            confirmButton.stats.setText( "Confirm" );
+            confirmButton.primaryBucket.createChild( EntityTypes.CONFIRM_UPGRADE );
+            confirmButton.stats.setName( "Confirm" );
             confirmButton.label = "Select the place where the building will be built and confirm.";
 
-            getMenu().addItem( confirmButton );
+            getBounds().add( confirmButton );
         }
     }
 
     public Node buildConfirmCommand() {
         // The resolved item must be an upgrade entry. The first child of its primary bucket is
         // read as UPGRADE with an id in ints[0], which the confirm button's child does not have.
-        Unit unitSel = (Unit) ListHelpers.resolveList( getMenu().items );
+        Unit unitSel = (Unit) ListHelpers.resolveList( getBounds().items );
         Node root = new Node();
         root.index = 2;
         
-        root.getRoot()
-                .obtainChild( EntityTypes.UPGRADE )
+        root.createBody()
+                .createChild( EntityTypes.UPGRADE )
                 .ints = new int[]{ ((TreeNode) unitSel.primaryBucket.getChildren().get(0)).ints[0] };
 
         // Entries that need a site get the tower's current position as their target. The UPGRADE
         // child just made is taken to be the first child of root.tree.
         if ( ((TreeNode) unitSel.primaryBucket.getChildren().get(0)).findChild( EntityTypes.ARGUMENTS ) != null ) {
-            ((TreeNode) root.tree.getChildren().get(0))
-                    .obtainChild( EntityTypes.TARGET )
-                    .obtainChild( EntityTypes.LOCATION )
-                    .obtainChild( EntityTypes.VALUE ).floats = owner.getPosition().toArray();
+            ((TreeNode) root.body.getChildren().get(0))
+                    .createChild( EntityTypes.TARGET )
+                    .createChild( EntityTypes.LOCATION )
+                    .createChild( EntityTypes.VALUE ).floats = owner.getWorldTransform().toArray();
         }
 
         return root;
@@ -344,20 +344,20 @@ public class TowerBuildOrder extends BaseHandler {
         u.source = sp.getIconRef();
         u.label = sp.layer;
 
-        getMenu().addItem( u );
+        getBounds().add( u );
         selectedUnits.add(sp);
 
-        u.secondaryBucket.obtainChild( EntityTypes.COST ).ints = new int[] { sp.tags.get(Resources.getInstance().money.getKey()).getAmount() };
+        u.secondaryBucket.createChild( EntityTypes.COST ).ints = new int[] { sp.tags.findSlot(Resources.getInstance().money.getValue()).getCount() };
         u.note = "Please select a construction site.";
 
         // Sprite id -> Location
-        TreeNode nu = u.primaryBucket.obtainChild( EntityTypes.UPGRADE );
-        nu.ints = new int[] { sp.info.getId() };
+        TreeNode nu = u.primaryBucket.createChild( EntityTypes.UPGRADE );
+        nu.ints = new int[] { sp.statKey.getValue() };
         
         // The empty ARGUMENTS/TARGET/LOCATION/VALUE chain marks this entry as needing a site.
         // buildConfirmCommand only checks that ARGUMENTS exists.
-        nu.obtainChild( EntityTypes.ARGUMENTS ).obtainChild( EntityTypes.TARGET ).obtainChild( EntityTypes.LOCATION ).obtainChild( EntityTypes.VALUE );
+        nu.createChild( EntityTypes.ARGUMENTS ).createChild( EntityTypes.TARGET ).createChild( EntityTypes.LOCATION ).createChild( EntityTypes.VALUE );
 
-        u.stats.setText( sp.info.getName() );
+        u.stats.setName( sp.statKey.getName() );
     }
 }

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import core.Ticker;
+import app.scene.motion.Scene;
 import app.scene.motion.Actor;
-import tfs.tfsgrs.rs.engine.actor.Visual;
 import tfs.tfsgrs.rs.w.contract.Transformable;
 import tfs.tfsgrs.rs.w.frame.Counter;
 import tfs.tfsgrs.rs.w.frame.Group;
@@ -39,7 +39,7 @@ public class UnitBuildOrder extends BaseHandler {
      */
     private Node pendingCommand;
     private TreeNode pendingTag;
-    private Actor constructionTask;
+    private Scene constructionTask;
 
     private Sprite pendingUnit;
 
@@ -64,14 +64,14 @@ public class UnitBuildOrder extends BaseHandler {
         Node node = new Node();
         node.index = 2;
 
-        TreeNode rt = node.getRoot();
-        TreeNode original = rt.obtainChild( EntityTypes.BUILD );
-        original.ints = new int[] { sprite.getTypeId() };
+        TreeNode rt = node.createBody();
+        TreeNode original = rt.createChild( EntityTypes.BUILD );
+        original.ints = new int[] { sprite.getStatIndex() };
 
         rt.findChild( EntityTypes.BUILD )
-                .obtainChild( EntityTypes.TARGET )
-                .obtainChild(EntityTypes.LOCATION)
-                .obtainChild(EntityTypes.VALUE).floats = target.toArray();
+                .createChild( EntityTypes.TARGET )
+                .createChild(EntityTypes.LOCATION)
+                .createChild(EntityTypes.VALUE).floats = target.toArray();
         return node;
     }
 
@@ -81,7 +81,7 @@ public class UnitBuildOrder extends BaseHandler {
     private Sprite findUnitById(int intValue) {
         for (int i = 0; i < unitsList.size(); i++) {
             Sprite up = (Sprite) unitsList.get(i);
-            if (up.info.getId() == (intValue)) {
+            if (up.statKey.getValue() == (intValue)) {
                 return up;
             }
         }
@@ -94,10 +94,10 @@ public class UnitBuildOrder extends BaseHandler {
      * sets activeCommand and state 2.
      */
     private void startBuild(Node base, TreeNode unit, Sprite tar) {
-        getOwner().commands.lock.acquire( this );
+        getOwner().timeline.lookupA.setOwner( this );
         base.index = 3;
 
-        targetPosition.setFromArray(unit.findChild(EntityTypes.TARGET)
+        targetPosition.set(unit.findChild(EntityTypes.TARGET)
                 .findChild(EntityTypes.LOCATION)
                 .findChild(EntityTypes.VALUE).floats);
 
@@ -112,10 +112,10 @@ public class UnitBuildOrder extends BaseHandler {
             
             // With a label, the label is shown followed by the generic message.
             if ( affected.label != null ) {
-                getOwner().getWorld().showMessage(affected.label);
-                getOwner().getWorld().showMessage("Construction is impossible.");
+                getOwner().getParent().postMessage(affected.label);
+                getOwner().getParent().postMessage("Construction is impossible.");
             } else {
-                getOwner().getWorld().showMessage("Construction is impossible.");
+                getOwner().getParent().postMessage("Construction is impossible.");
             }
         }
     }
@@ -127,17 +127,17 @@ public class UnitBuildOrder extends BaseHandler {
     private void addBuildSite(Sprite unit) {
         Unit u = new Unit();
 
-        TreeNode nu = u.primaryBucket.obtainChild( EntityTypes.BUILD );
-        nu.ints = new int[] { unit.info.getId() };
-        nu.obtainChild( EntityTypes.ARGUMENTS ).obtainChild( EntityTypes.TARGET ).obtainChild( EntityTypes.LOCATION ).obtainChild( EntityTypes.VALUE );
-        u.stats.setText( unit.info.getName() );
+        TreeNode nu = u.primaryBucket.createChild( EntityTypes.BUILD );
+        nu.ints = new int[] { unit.statKey.getValue() };
+        nu.createChild( EntityTypes.ARGUMENTS ).createChild( EntityTypes.TARGET ).createChild( EntityTypes.LOCATION ).createChild( EntityTypes.VALUE );
+        u.stats.setName( unit.statKey.getName() );
 
         u.source = unit.getIconRef();
         u.label = unit.layer;
 
-        getMenu().addItem( u );
+        getBounds().add( u );
 
-        u.secondaryBucket.obtainChild( EntityTypes.COST ).ints = new int[] { unit.tags.get(Resources.getInstance().money.getKey()).getAmount() };
+        u.secondaryBucket.createChild( EntityTypes.COST ).ints = new int[] { unit.tags.findSlot(Resources.getInstance().money.getValue()).getCount() };
         u.note = "Please select a construction site.";
 
         unitsList.add(unit);
@@ -149,22 +149,22 @@ public class UnitBuildOrder extends BaseHandler {
      */
     private Group issueBuild(Sprite unit, Vector3 target) {
 
-        Actor collisionTarget = getOwner().getLayout().construction.createActor( unit, target );
+        Scene collisionTarget = getOwner().getLayout().camera.createRoute( unit, target );
 
         // The body is updated once before checkPlacement reads the actor.
-        collisionTarget.getBody().update( (Counter) null );
+        collisionTarget.getPaint().update( (Counter) null );
 
         // Check the placement and show the affected cells in the overlay.
         PathRequest req = new PathRequest();
         req.position = target;
-        req.unit = getOwner().getSceneController();
+        req.unit = getOwner().getParent();
         req.target = collisionTarget;
-        Group affected = getOwner().getLayout().construction.checkPlacement( req );
+        Group affected = getOwner().getLayout().camera.moveUnit( req );
         // Old markers are removed first so only this check's cells stay in tagList.
         clearTags();
 
         affected.collect(getOwner(), tagList);
-        getOwner().getSceneController().overlay.addAll( tagList );
+        getOwner().getParent().overlayLayer.addPending( tagList );
 
         return affected;
     }
@@ -172,7 +172,7 @@ public class UnitBuildOrder extends BaseHandler {
     private void clearTags() {
         int i = 0, s = tagList.size();
         while (i < s) {
-            ((Visual)tagList.get(i)).setMode(3);
+            ((Actor)tagList.get(i)).setState(3);
             i++;
         }
 
@@ -186,7 +186,7 @@ public class UnitBuildOrder extends BaseHandler {
     private void reset() {
         if ( activeCommand != null ) {
             activeCommand.index = 1;
-            getOwner().commands.lock.release( this );
+            getOwner().timeline.lookupA.releaseIfOwner( this );
         }
 
         activeCommand = null;
@@ -199,7 +199,7 @@ public class UnitBuildOrder extends BaseHandler {
     private boolean isWithinReach() {
         // Written as not-greater, so a NaN distance counts as within reach. With a limit of 100000
         // nearly every site passes.
-        return !( Geometry.distanceXY( targetPosition, getOwner().getPosition() ) > getMaxDistance() );
+        return !( Geometry.distanceXY( targetPosition, getOwner().getWorldTransform() ) > getMaxDistance() );
     }
 
     /**
@@ -208,50 +208,50 @@ public class UnitBuildOrder extends BaseHandler {
      * the building's bounds.
      */
     private boolean tryStartConstruction() {
-        Actor reservedTask;
+        Scene reservedTask;
         if ( constructionTask != null ) {
             return true;
         }
 
-        reservedTask = getOwner().getLayout().construction.createActor( targetUnit, targetPosition );
+        reservedTask = getOwner().getLayout().camera.createRoute( targetUnit, targetPosition );
 
         PathRequest preq = new PathRequest();
-        preq.unit = getOwner().getSceneController();
+        preq.unit = getOwner().getParent();
         preq.target = reservedTask;
 
-        Group og = getOwner().getLayout().construction.checkPlacement( preq );
+        Group og = getOwner().getLayout().camera.moveUnit( preq );
 
         if ( og.enabled == false ) {
 
             // The site must not overlap any unit standing in the building's bounds.
-            Transformable trans = reservedTask.getBounds();
+            Transformable trans = reservedTask.getPathCache();
             // Every actor in the grid cells under the bounds is tested. A debug line to each is
             // drawn before its test, and the first hit ends the scan.
-            CellIterator ci = owner.getSceneController().space.grid.query(trans.getArea());
+            CellIterator ci = owner.getParent().services.renderer.buildPath(trans.getMatrix());
 
             boolean collisionFailed = false;
 
-            Actor actor;
+            Scene actor;
             while ( (actor = ci.next()) != null ) {
-                getOwner().getWorld().overlay.add( Shapes.createDevOnlyLine( reservedTask.getPosition(), actor.getPosition() ) );
+                getOwner().getParent().overlayLayer.addManifold( Shapes.createDevOnlyLine( reservedTask.getWorldTransform(), actor.getWorldTransform() ) );
 
-                if ( trans.intersect(actor.getBounds()).isHit() ) {
+                if ( trans.combine(actor.getPathCache()).hasItems() ) {
                     collisionFailed = true;
                     break;
                 }
             }
 
             if ( collisionFailed ) {
-                owner.getSceneController().showMessage("Buildings cannot be constructed due to collisions with units.");
+                owner.getParent().postMessage("Buildings cannot be constructed due to collisions with units.");
                 return false;
             }
 
             // The site uses buildUnit, chosen by owner type in setOwner, at the reserved actor's
             // position.
-            Actor task = getOwner().getLayout().construction.createActor( buildUnit, reservedTask.getPosition() );
-            task.queueAction( BuildSpell.newTargetAction( reservedTask, -1, 1) );
+            Scene task = getOwner().getLayout().camera.createRoute( buildUnit, reservedTask.getWorldTransform() );
+            task.transform( BuildSpell.newTargetAction( reservedTask, -1, 1) );
 
-            getOwner().getWorld().addActor(task);
+            getOwner().getParent().queueUnit(task);
 
             for ( GraphNode node : (List<GraphNode>) og.primary ) {
             }
@@ -280,7 +280,7 @@ public class UnitBuildOrder extends BaseHandler {
                 } else if ( targetPosition != null ) {
                     this.state = 3;
                 } else {
-                    getOwner().getWorld().showMessage("Cannot reach the build site");
+                    getOwner().getParent().postMessage("Cannot reach the build site");
                     this.state = 1;
                     activeCommand.index = 1;
                 }
@@ -302,11 +302,11 @@ public class UnitBuildOrder extends BaseHandler {
             case 5:
                 if ( targetUnit == null ) {
                     this.state = 4;
-                } else if ( getOwner().getLayout().construction.canAfford( getOwner(), targetUnit) ) {
-                    getOwner().getLayout().construction.pay( getOwner(), targetUnit);
+                } else if ( getOwner().getLayout().camera.canOccupy( getOwner(), targetUnit) ) {
+                    getOwner().getLayout().camera.canAttack( getOwner(), targetUnit);
                     this.state = 4;
                 } else {
-                    getOwner().getWorld().showMessage("Not enough resources so cannot build");
+                    getOwner().getParent().postMessage("Not enough resources so cannot build");
                     reset();
                     break;
                 }
@@ -322,12 +322,12 @@ public class UnitBuildOrder extends BaseHandler {
 
                 if ( timer.tick(delta) ) {
                     // Dust cloud at the construction site, then keep working on it.
-                    Visual p = new Visual( owner, ParticleEffects.getInstance().cloud );
-                    p.getHead().set( constructionTask.getPosition() );
-                    owner.getSceneController().addVisual(p);
+                    Actor p = new Actor( owner, ParticleEffects.getInstance().cloud );
+                    p.getHead().set( constructionTask.getWorldTransform() );
+                    owner.getParent().addLateEffect(p);
 
                     if ( constructionTask != null ) {
-                        constructionTask.queueAction( BuildSpell.newCastAction( 30, this.owner) );
+                        constructionTask.transform( BuildSpell.newCastAction( 30, this.owner) );
                     } else {
                         reset();
                         break;
@@ -338,13 +338,13 @@ public class UnitBuildOrder extends BaseHandler {
                     
                     // The order ends when the site leaves state 1 or answers the wait action with
                     // a nonzero DONE.
-                    if ( constructionTask.getState() != 1 ) {
+                    if ( constructionTask.getCount() != 1 ) {
                         reset();
                         break;
                     }
                     
-                    TreeNode px = constructionTask.getController().map( BuildSpell.newWaitAction() ).tree
-                            .findChild( EntityTypes.DONE );
+                    TreeNode px = constructionTask.getRenderer().map( BuildSpell.newWaitAction() ).body
+                            .findChild( EntityTypes.RESULT );
                     if ( px.ints[0] != 0 ) {
                         reset();
                         break;
@@ -361,11 +361,11 @@ public class UnitBuildOrder extends BaseHandler {
     @Override
     public Node map(Node in ) {
         // While another handler holds the lock, every command is ignored, CANCEL included.
-        if ( owner.commands.lock.isAvailableFor(this) == false) {
+        if ( owner.timeline.lookupA.isFreeFor(this) == false) {
             return null;
         }
 
-        TreeNode loc = in.tree.findChild(EntityTypes.BUILD);
+        TreeNode loc = in.body.findChild(EntityTypes.BUILD);
         if ( loc != null ) {
             // BUILD commands are taken only while idle and at index 2.
             if ( state == 1 && in.index == 2 ) {
@@ -392,7 +392,7 @@ public class UnitBuildOrder extends BaseHandler {
                     // An unknown id ends the command and clears the preview markers.
                     if ( bn == null ) {
                         in.index = 1;
-                        getOwner().getWorld().logError("invalid go and build unit name int");
+                        getOwner().getParent().postAlert("invalid go and build unit name int");
                         clearTags();
                     } else {
                         Vector3 lp = new Vector3(loc.findChild(EntityTypes.TARGET)
@@ -408,7 +408,7 @@ public class UnitBuildOrder extends BaseHandler {
                 }
             }
         } else {
-            TreeNode rt = in.tree;
+            TreeNode rt = in.body;
             // Confirm starts the previewed build once, then drops both the markers and the pending
             // command.
             if ( rt.findChild(EntityTypes.CONFIRM_BUILD) != null && pendingCommand != null ) {
@@ -433,16 +433,16 @@ public class UnitBuildOrder extends BaseHandler {
     }
 
     @Override
-    public void setOwner(Actor c) {
+    public void setOwner(Scene c) {
         super.setOwner( c );
 
         // Some owner types raise another construction site and skip the working phase.
-        buildUnit = TowerCatalog.getInstance().defaultBuildingCore;
+        buildUnit = TowerCatalog.getInstance().buildingCore;
         // Ids not listed keep the default core, with instant false.
-        int i = getOwner().getSprite().info.getId();
+        int i = getOwner().getContext().statKey.getValue();
         switch ( i ) {
             case 2: case 15: buildUnit = TowerCatalog.getInstance().protossBuildingCore; instant = true; break;
-            case 3: buildUnit = TowerCatalog.getInstance().alternateBuildingCore; instant = true; break;
+            case 3: buildUnit = TowerCatalog.getInstance().zergBuildingCore; instant = true; break;
         }
     }
 
@@ -450,17 +450,17 @@ public class UnitBuildOrder extends BaseHandler {
      * Adds one entry per child sprite of the building, then the confirm button last, and returns
      * this for chaining.
      */
-    public UnitBuildOrder addSites( Actor building ) {
-        Sprite selected = building.getSprite();
+    public UnitBuildOrder addSites( Scene building ) {
+        Sprite selected = building.getContext();
         for ( Sprite op : (List<Sprite>) selected.children ) {
             addBuildSite( op );
         }
 
         Unit confirmPromptUnit = new Unit();
-        confirmPromptUnit.primaryBucket.obtainChild( EntityTypes.CONFIRM_BUILD );
-        confirmPromptUnit.stats.setText( "Confirm" );
+        confirmPromptUnit.primaryBucket.createChild( EntityTypes.CONFIRM_BUILD );
+        confirmPromptUnit.stats.setName( "Confirm" );
         confirmPromptUnit.label = "Select the place where the building will be built and confirm.";
-        getMenu().addItem( confirmPromptUnit );
+        getBounds().add( confirmPromptUnit );
 
         return this;
     }

@@ -1,11 +1,11 @@
 package tfs.tfsgrs.rs.l.shot;
 
 import tfs.tfsgrs.rs.w.frame.Link;
-import tfs.tfsgrs.rs.engine.frame.PairHandler;
+import tfs.tfsgrs.rs.w.frame.Listener;
 import app.scene.motion.Scene;
 
 public class DamageShot
-		extends PairHandler {
+		extends Listener {
 	private int damage = 1;
 
 	public DamageShot(int damage) {

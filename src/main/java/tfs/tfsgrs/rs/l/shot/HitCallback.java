@@ -1,6 +1,6 @@
 package tfs.tfsgrs.rs.l.shot;
 
-import tfs.tfsgrs.rs.engine.contract.Listener;
+import tfs.tfsgrs.rs.w.contract.Listener;
 import tfs.tfsgrs.rs.w.frame.Counter;
 import app.scene.motion.Actor;
 import app.scene.motion.Scene;
@@ -29,13 +29,13 @@ class HitCallback
 	@Override
 	public void onChange(Counter value) {
 		// The effect is moved back onto the source on every change before hit points drop.
-		this.effect.getHead().setPosition(this.source.getWorldTransform());
-		this.health.hitPoints -= value.value;
+		this.effect.getHead().set(this.source.getWorldTransform());
+		this.health.priority -= value.value;
 		// At zero or below, the effect is set to state 3 and the panel is removed from the
 		// target's grid.
-		if (this.health.hitPoints <= 0) {
+		if (this.health.priority <= 0) {
 			this.effect.setState(3);
-			this.target.stats.grid.remove(this.health);
+			this.target.stats.timeline.remove(this.health);
 		}
 	}
 }

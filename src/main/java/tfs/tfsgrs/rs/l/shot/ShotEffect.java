@@ -1,6 +1,6 @@
 package tfs.tfsgrs.rs.l.shot;
 
-import tfs.tfsgrs.rs.engine.frame.PairHandler;
+import tfs.tfsgrs.rs.w.frame.Listener;
 import app.scene.motion.Actor;
 import app.scene.motion.Scene;
 import app.ui.ParticleEffects;
@@ -8,7 +8,7 @@ import tfs.tfsgrs.rs.game.hud.TimedPanel;
 import timeline.Item;
 
 public class ShotEffect
-		extends PairHandler {
+		extends Listener {
 	private final DamageShot damageShot;
 
 	public ShotEffect(int damage) {
@@ -28,19 +28,19 @@ public class ShotEffect
 
 		// If the grid already holds an item, only its priority is raised to 500, so repeated hits
 		// do not stack panels or effect actors.
-		Item previous = other.stats.grid.find(1, 1);
+		Item previous = other.stats.timeline.findEntry(1, 1);
 		if (previous != null) {
 			previous.priority = 500;
 		} else {
 			TimedPanel hit4 = new TimedPanel(other);
-			other.stats.grid.add(hit4, false);
+			other.stats.timeline.add(hit4, false);
 			Actor actor = new Actor(other, ParticleEffects.getInstance().aegis);
 			actor.applyScale(13.0F);
 			actor.setPeriod(10000000L);
-			actor.getHead().setPosition(other.getWorldTransform());
+			actor.getHead().set(other.getWorldTransform());
 			// The same scene is passed as both source and target.
-			actor.setCallback(new HitCallback(this, actor, other, hit4, other));
-			other.getParent().addActor(actor);
+			actor.setObserver(new HitCallback(this, actor, other, hit4, other));
+			other.getParent().addLateEffect(actor);
 		}
 	}
 }

@@ -17,12 +17,12 @@ public class ExplosionSkill
 
 	public ExplosionSkill(ChildNode player) {
 		this.source = player;
-		configure(SkillRegistry.getInstance().explosion);
+		configure(SkillRegistry.getInstance().m16nt);
 		this.icon = ParticleEffects.getInstance().quasar;
 	}
 
 	@Override
-	protected Scene getScene() {
+	protected Scene getOwner() {
 		// The owner is set again on every call, so it follows the source's current owner.
 		setOwner(this.source.getOwner());
 		return this.source.getOwner();
@@ -30,15 +30,15 @@ public class ExplosionSkill
 
 	@Override
 	protected void onCastStart(Node context) {
-		Actor actor = new Actor(this.scene, this.icon);
+		Actor actor = new Actor(this.owner, this.icon);
 		// The actor is placed using the root's local transform rather than its world position, and
 		// that frame is also used as the actor's offset.
-		Frame frame = getScene().skeleton().getRoot().localTransform;
-		actor.getHead().setPosition(frame.origin);
+		Frame frame = getOwner().getPaint().getRoot().localTransform;
+		actor.getHead().set(frame.origin);
 		actor.setOffset(frame);
 		actor.getBaseTransform().set(0.0F, 3.0F, 3.0F);
 		actor.getTransform().set(30.0F, 0.0F, 0.0F);
 		actor.offset.setAll(3.0F);
-		this.scene.getParent().addActor(actor);
+		this.owner.getParent().addLateEffect(actor);
 	}
 }

@@ -19,18 +19,18 @@ public class VolleySkill
 
 	public VolleySkill(ChildNode player) {
 		this.source = player;
-		configure(SkillRegistry.getInstance().volley);
+		configure(SkillRegistry.getInstance().m16target);
 		this.icon = ParticleEffects.getInstance().rocket;
 	}
 
 	private void spawnVolley(int angle) {
 		// This call to getScene also updates the owner before the actor is built.
-		Actor actor = new Actor(getScene(), this.icon);
-		actor.getHead().setPosition(this.scene.getWorldTransform());
-		Vector3 dir = actor.getTransforms().getVelocity();
+		Actor actor = new Actor(getOwner(), this.icon);
+		actor.getHead().set(this.owner.getWorldTransform());
+		Vector3 dir = actor.getTransforms().getSecond();
 		// The base velocity is the root frame's x axis scaled to 60. An angle of 0 keeps it
 		// unchanged.
-		dir.set(this.scene.skeleton().getRoot().getFrame().xAxis.copy().scale(60.0F));
+		dir.set(this.owner.getPaint().getRoot().getWorldTransform().xAxis.copy().scale(60.0F));
 		if (angle != 0) {
 			dir.lerp(angle, Vector3.UNIT_Z);
 		}
@@ -38,11 +38,11 @@ public class VolleySkill
 		// Each hit is handled by a DamageShot carrying 100 damage.
 		actor.restartTimer(30L, new DamageShot(100));
 		actor.setPeriod(6000L);
-		this.scene.getParent().addActor(actor);
+		this.owner.getParent().addLateEffect(actor);
 	}
 
 	@Override
-	protected Scene getScene() {
+	protected Scene getOwner() {
 		// The owner is set again on every call, so it follows the source's current owner.
 		setOwner(this.source.getOwner());
 		return this.source.getOwner();

@@ -64,7 +64,7 @@ public class Wave {
 	}
 
 	public void read(ByteReader reader) {
-		switch (parser.readMarkerFromBuffer(reader).kind) {
+		switch (parser.readMarkerFromBuffer(reader).tag) {
 		case 100:
 			readFields(reader);
 			break;

@@ -19,7 +19,7 @@ public class WaveEntry {
 	}
 
 	public void read(ByteReader reader) {
-		switch (parser.readMarkerFromBuffer(reader).kind) {
+		switch (parser.readMarkerFromBuffer(reader).tag) {
 		case 100:
 			readFields(reader);
 			break;

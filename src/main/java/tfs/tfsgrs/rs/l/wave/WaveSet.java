@@ -43,7 +43,7 @@ public class WaveSet {
 
 	public void read(ByteReader reader) {
 		// Only a marker of kind 100 reads the fields; any other kind leaves the set as it was.
-		switch (parser.readMarkerFromBuffer(reader).kind) {
+		switch (parser.readMarkerFromBuffer(reader).tag) {
 		case 100:
 			readFields(reader);
 			break;

@@ -38,7 +38,7 @@ public class WaveTable {
 	}
 
 	public void read(ByteReader reader) {
-		switch (parser.readMarkerFromBuffer(reader).kind) {
+		switch (parser.readMarkerFromBuffer(reader).tag) {
 		case 100:
 			readWaves(reader);
 			break;

@@ -34,9 +34,9 @@ public class EffectManager {
     for (int i = 0; i < effectSize; ++i) {
       TimedEffect effect = (TimedEffect) effects.get(i);
       Vector3 vertex = canvas
-              .world
-              .positions
-              .find(effect.target);
+              .current
+              .transform
+              .toScreen(effect.target);
 
       // Effects whose target has no position in the canvas world are skipped.
       if (vertex != null) {

@@ -54,9 +54,9 @@ public class FrameUpdater {
 		context.timeline.jumping = false;
 		context.timeline.grounded = false;
 		
-		Navigator navigator = context.getParent().links.navigator;
+		Navigator navigator = context.getParent().services.state;
 		
-		Vector3 velocity = context.getHistory().getVelocity();
+		Vector3 velocity = context.getHistory().getSecond();
 		
 		// With zero velocity no step is taken, and the transform and velocity stay unchanged.
 		if (!velocity.equalsComponents(0, 0, 0)) {
@@ -72,8 +72,8 @@ public class FrameUpdater {
 			
 			float length = segment.vector().length();
 			
-			MotionFlags.secondary = false;
-			MotionFlags.primary = false;
+			Flags.jumping = false;
+			Flags.grounded = false;
 			
 			if (segment != null) {
 				
@@ -108,12 +108,12 @@ public class FrameUpdater {
 					speed = newLength * velocity.length() / length;
 				}
 				
-				context.getHistory().getVelocity().set(direction).scaleToLength(speed);
+				context.getHistory().getSecond().set(direction).scaleToLength(speed);
 			}
 		}
 		
 		
-		context.getHistory().update(counter, 1);
+		context.getHistory().applyUpdateFrom(counter, 1);
 		
 		// This runs after the history update, so current ends up as an exact copy of next.
 		current.clear();

@@ -51,7 +51,7 @@ public class Group {
   ) {
     final NavGrid cCast = owner
             .getParent()
-            .getLocalTransform();
+            .getNavGrid();
 
     final List<GraphNode> knownNodes = new ArrayList<>();
     // Works on a copy so primary itself is left intact.
@@ -65,7 +65,7 @@ public class Group {
 
       for (int i = 0, cSize = charCast.size();
            i < cSize; i++) {
-        charCast.get(i).getPaint().setColor(Colors.green);
+        charCast.get(i).getPaint().applyOffset(Colors.green);
       }
 
       collector.addAll(charCast);
@@ -81,7 +81,7 @@ public class Group {
 
       for (int i = 0, cSize = charCast.size();
            i < cSize; i++) {
-        charCast.get(i).getPaint().setColor(Colors.red);
+        charCast.get(i).getPaint().applyOffset(Colors.red);
       }
 
       collector.addAll(charCast);

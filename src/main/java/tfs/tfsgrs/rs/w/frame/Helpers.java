@@ -16,7 +16,7 @@ import tfs.tfsgrs.rs.math.VectorMath;
 import tfs.tfsgrs.rs.w.contract.Pipeline;
 import app.scene.motion.Scene;
 import tfs.tfsgrs.rs.skill.Sprite;
-import tfs.tfsgrs.rs.world.transform.TransformNode;
+import scene2.SceneNode;
 
 public class Helpers {
 
@@ -28,7 +28,7 @@ public class Helpers {
     for(int i = 0; i < joints.size(); ++i) {
       Sprite s = (Sprite)joints.get(i);
 
-      if(s.statKey.getId() == type) {
+      if(s.statKey.getValue() == type) {
         return s;
       }
     }
@@ -52,7 +52,7 @@ public class Helpers {
            iterator.hasNext();
            ) {
         Scene shape = (Scene) iterator.next();
-        if (shape.getPathCache().intersectSegment(line).hasHit()) {
+        if (shape.getPathCache().combine(line).hasItems()) {
           return shape;
         }
       }
@@ -78,7 +78,7 @@ public class Helpers {
    */
   public static boolean clampRotation(
     float force,
-    TransformNode node,
+    SceneNode node,
     Frame parent,
     Vector3 angle,
     long dt
@@ -133,7 +133,7 @@ public class Helpers {
    */
   public static boolean clampAxisMove(
     float force,
-    TransformNode node,
+    SceneNode node,
     Vector3 destination,
     long dt
   ) {
@@ -235,8 +235,8 @@ public class Helpers {
    */
   public static boolean clampBoth(
     float force,
-    TransformNode lookAt,
-    TransformNode node,
+    SceneNode lookAt,
+    SceneNode node,
     Frame parent,
     Vector3 destination,
     long dt
@@ -270,7 +270,7 @@ public class Helpers {
    * within this step.
    */
   public static boolean clampSlide(
-          TransformNode node,
+          SceneNode node,
           Vector3 dest,
           float slideSpeed,
           long dt
@@ -354,7 +354,7 @@ public class Helpers {
     for (int i = 0; i < entities.size(); i++) {
       Pipeline multimodeEntity = (Pipeline) entities.get(i);
       List paintGlyphs = multimodeEntity
-        .getPaint().slots;
+        .getPaint().parts;
       for (int j = 0; j < paintGlyphs.size(); j++) {
         glyphs.add(paintGlyphs.get(j));
       }
@@ -364,7 +364,7 @@ public class Helpers {
     while (itr.hasNext()) {
       GlyphSlot g = (GlyphSlot) itr.next();
       g.draw(engine);
-      engine.queue.add(g);
+      engine.program.render(g);
     }
   }
 
@@ -384,7 +384,7 @@ public class Helpers {
    */
   public static boolean clampYaw(
     float force,
-    TransformNode node,
+    SceneNode node,
     Vector3 destination,
     long dt
   ) {

@@ -13,8 +13,8 @@ public class Link {
    */
   public boolean isDone(long elapsed) {
     if(this.from != null) {
-      this.to.stats.adjust(-strength);
-      return this.to.stats.total() <= 0;
+      this.to.stats.addHp(-strength);
+      return this.to.stats.getHp() <= 0;
     }
 
     return false;

@@ -32,7 +32,7 @@ public class Session {
     return this.controller
             .view
             .scheduler
-            .get(
+            .getNode(
               getSlot()
             );
   }
@@ -54,7 +54,7 @@ public class Session {
             if(pInfo.ready) { continue; }
 
             boolean isClientSide = pInfo.id == model.localUnit.id &&
-                    pInfo.name.equals(model.localUnit.label);
+                    pInfo.name.equals(model.localUnit.name);
 
             if(isClientSide) {
               slot = pInfo.slot;

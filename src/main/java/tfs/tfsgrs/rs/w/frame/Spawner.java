@@ -23,14 +23,14 @@ public class Spawner {
 		
 		// This runs only once. The spawned flag stops repeats, and the state moves from 2 to 3
 		// here.
-		if (scene.getState() == 2 && !this.spawned) {
+		if (scene.getCount() == 2 && !this.spawned) {
 			GameSettings.setLevel(SoundManager.explosionSoundId);
 			
 			this.spawned = true;
 			
-			scene.getParent().links.navigator.dynamicBlockers.add(scene);
+			scene.getParent().services.state.dynamicBlockers.add(scene);
 			
-			scene.getHistory().getLocalTransform().set(0, 0, -30);
+			scene.getHistory().getFirst().set(0, 0, -30);
 			
 			scene.setState(3);
 			
@@ -42,7 +42,7 @@ public class Spawner {
 			this.timeLeft -= counter.value;
 			
 			// Horizontal velocity is zeroed on each update, so only z motion remains.
-			scene.getHistory().getVelocity().setXY(0, 0);
+			scene.getHistory().getSecond().setXY(0, 0);
 			
 			if (this.timeLeft <= 0) {
 				scene.setState(5);
@@ -53,15 +53,15 @@ public class Spawner {
 				Actor actor = new Actor(scene, ParticleEffects.getInstance().sparks);
 				actor.getHead().set(scene.getWorldTransform());
 				
-				Vector3 pos = actor.getTransforms().getPosition();
+				Vector3 pos = actor.getTransforms().getSecond();
 				
 				// Each spark starts at a random planar offset of radius 5, raised 10 on z.
 				pos.setXYFrom(RandomVectors.randomPlanar(5f));
 				pos.z = 10f;
 				
-				actor.getEffect().getTransform().offset.tick(ObjectPool.getInstance().getRandomRotated());
+				actor.setOffset(ObjectPool.getInstance().getRandomRotated());
 				
-				scene.getOwner().add(actor);
+				scene.getOwner().addLateEffect(actor);
 				
 			}
 		}

@@ -40,9 +40,9 @@ public class Path {
             Actor arrow = Shapes.createDevOnlyLine(n1.point, n2.point);
             arrow.setPeriod(5000L);
             if (i % 2 == 0) {
-                arrow.getPaint().setColor(Colors.red);
+                arrow.getPaint().applyOffset(Colors.red);
             } else {
-                arrow.getPaint().setColor(Colors.blue);
+                arrow.getPaint().applyOffset(Colors.blue);
             }
             arrows.add(arrow);
         }

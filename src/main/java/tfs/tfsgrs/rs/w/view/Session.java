@@ -43,12 +43,12 @@ public class Session {
      * setEffectLayer runs.
      */
     public Effect findNode(String id) {
-        return getCurrentLayer().toSnapshot().findNode(id);
+        return getCurrentLayer().toSnapshot().findEffect(id);
     }
 
     public void update(PackedReader reader) {
         // Marker kind 100 starts a new layer; other kinds are ignored.
-        switch (MARKER_CODEC.readMarker(reader).kind) {
+        switch (MARKER_CODEC.readMarker(reader).tag) {
             case 100:
                 createLayer(reader);
                 return;
@@ -72,7 +72,7 @@ public class Session {
             } else {
                 this.state.merge(item.bounds);
             }
-            chunks.addAll(item.batch.items);
+            chunks.addAll(item.scene.nodes);
         }
         this.ordered.clear();
         // The chunks of all descendants are sorted together, not per descendant.
@@ -82,8 +82,9 @@ public class Session {
     public void applyTexture(TextureRef texture) {
         // A null texture leaves every effect unchanged.
         if (texture != null) {
-            for (Effect item : (List<Effect>) this.currentLayer.getEffects()) {
-                item.setTexture(texture);
+            for (Effect item : (List<Effect>) this.currentLayer.getDescendantData()) {
+                item.textureRefs.clear();
+                item.addTexture(texture);
             }
         }
     }

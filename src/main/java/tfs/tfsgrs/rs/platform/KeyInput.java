@@ -1,0 +1,48 @@
+package tfs.tfsgrs.rs.platform;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tfs.tfsgrs.rs.scene.ScenePoint;
+
+/**
+ * Key and character events from the on-screen keyboard, queued until the renderer drains them
+ * once per frame.
+ */
+public class KeyInput {
+
+    private static KeyInput instance = null;
+
+    private final Queue queue = new Queue();
+
+    public static KeyInput getInstance() {
+        if (instance == null) {
+            instance = new KeyInput();
+        }
+        return instance;
+    }
+
+    public void push(ScenePoint point) {
+        queue.points.add(point);
+    }
+
+    public Queue getQueue() {
+        return queue;
+    }
+
+    public static class Queue {
+
+        private final List points = new ArrayList();
+
+        /**
+         * The queued points in push order; clear empties the queue.
+         */
+        public List drain() {
+            return new ArrayList(points);
+        }
+
+        public void clear() {
+            points.clear();
+        }
+    }
+}
