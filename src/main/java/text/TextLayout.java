@@ -349,7 +349,7 @@ public void draw(Canvas canvas,Bounds bounds)
 
 				this.scene.setTexture(segment.glyphs);
 
-				this.scene.attach(canvas);
+				this.scene.draw(canvas);
 			}
 
 			node.drawStyled(canvas,segment.text,null);

@@ -48,7 +48,7 @@ public class Element {
         int size = this.children.size();
         for (int i = 0; i < size; i++) {
             Skeleton skeleton = (Skeleton) this.children.get(i);
-            skeleton.attach(canvas);
+            skeleton.draw(canvas);
         }
     }
 

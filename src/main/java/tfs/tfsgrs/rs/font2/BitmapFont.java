@@ -240,7 +240,7 @@ public class BitmapFont
           sceneNode.localTransform.yAxis.set(0, scale, 0);
           sceneNode.attachTo(style, null);
           drawable.update( (Counter)null );
-          drawable.attach(ctx);
+          drawable.draw(ctx);
           
           ++Options.glyphsDrawn;
 

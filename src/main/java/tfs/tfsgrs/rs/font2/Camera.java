@@ -191,8 +191,8 @@ public class Camera {
     }
 
     /**
-     * Mode 2 is the follow view: while it is active the eye keeps its place relative to the
-     * followed offset point.
+     * The view mode the screens switch (2 = follow view) and whether it is on; copyPose carries
+     * both over. The orbit projection itself does not depend on them.
      */
     public void setMode(int value) {
         mode = value;

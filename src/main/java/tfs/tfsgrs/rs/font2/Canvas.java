@@ -85,7 +85,9 @@ public class Canvas {
      */
     public void useFrame(RenderState frame) {
         apply(frame);
-        if (frame == uiFrame || frame == defaultFrame) {
+        // A flat pass maps one unit to one pixel of the rectangle; an empty rectangle has no
+        // flat projection.
+        if ((frame == uiFrame || frame == defaultFrame) && frame.bounds.max.x != 0 && frame.bounds.max.y != 0) {
             System.arraycopy(MatrixUtil.ortho(0, frame.bounds.max.x, 0, frame.bounds.max.y, -10, 10), 0, frame.transform.matrix, 0, 16);
         }
         scissor.assign(frame.bounds);
