@@ -53,7 +53,7 @@ public class Shapes {
     public static Actor createDevOnlyLine(Vector3 start, Vector3 end) {
         if (sharedLine == null) {
             sharedLine = Effect.create();
-            sharedLine.tint.set(Color.rgb(0.5f, 0.5f, 0.5f));
+            sharedLine.tint.copyFrom(Color.rgb(0.5f, 0.5f, 0.5f));
             sharedLine.addTexture(GameTextures.getInstance().basicWhite);
             sharedLine.title = "devOnlyLine";
         }

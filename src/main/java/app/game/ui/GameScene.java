@@ -247,7 +247,7 @@ public void update(Counter counter)
 
   this.camera.update();
 
-  renderer.slot = host.getSlot();
+  renderer.id = host.getSlot();
 
   // The orbit angle in degrees advances 5 per 1000 counter units. A counter value of 16 adds 0.08.
   this.elapsedTime += counter.value * 5 * 0.001F;

@@ -3,6 +3,7 @@ package tfs.tfsgrs.rs.gamestart;
 import tfs.tfsgrs.rs.net.Endpoint;
 import tfs.tfsgrs.rs.net.Provider;
 import tfs.tfsgrs.rs.net.SocketProvider;
+import tfs.tfsgrs.rs.protocol.GameInitialization;
 import tfs.tfsgrs.rs.storage.ServerConfig;
 import app.world.relation.Scene;
 
@@ -45,9 +46,11 @@ public class GameSession {
 		this.lastTime = now;
 		int stage = this.controller.getStage();
 		if (stage == 5) {
+			// A screen without a level (the menu) asks for no map.
+			GameInitialization level = this.scene.getConfig();
 			this.controller.requestStart(this.controller.settings,
 					this.controller.settings.localUnit.name, null,
-					this.scene.getConfig().mapName);
+					level != null ? level.mapName : null);
 		}
 		if (isConnected()) {
 			if (this.serverNetwork != null) {

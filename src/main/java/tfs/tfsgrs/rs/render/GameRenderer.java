@@ -330,8 +330,8 @@ public class GameRenderer implements RenderListener
                 }
                 while (!gameSession.isConnected());
 
-                gameState = gameSession.controller.gameState;
-                scene.setConfig(gameSession.controller.snapshot);
+                gameState = gameSession.controller.settings;
+                scene.setConfig(gameSession.controller.roster);
                 // The bundle's config is reapplied because loading the session snapshot may
                 // replace it.
                 if (levelBundle.nodeData != null)
@@ -448,12 +448,12 @@ public class GameRenderer implements RenderListener
         GlContext.gl.glDepthMask(true);
         GlContext.gl.glClearColor(clearColor.minX, clearColor.minY, clearColor.maxX, 1.0F);
         GlContext.gl.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
-        canvas.view.bounds.set(sceneBounds);
-        canvas.view.lookCamera.lookAt(
+        canvas.view.bounds.assign(sceneBounds);
+        canvas.view.appearance.lookAt(
             new Vector3(-130.0F, 0.0F, 300.0F), new Vector3(0.0F, 0.0F, 0.0F), 2.0F, 1.0F);
-        canvas.view.camera.setOffset(renderManager.controller.target);
-        canvas.view.camera.update();
-        canvas.lighting.position.set(renderManager.getPipeline().getLight().getDirection());
+        canvas.view.transform.setOffset(renderManager.controller.camera.transform.getCenter());
+        canvas.view.transform.update();
+        canvas.lighting.position.set(canvas.lighting.getLight());
         canvas.lighting.shadows.enabled = true;
         canvas.distortShader = shaderCache.distortShader;
         canvas.splatShader = shaderCache.splatShader;

@@ -42,7 +42,9 @@ public class GameSessionTest {
 
 	private GameSession start(int groupSize) {
 		Scene scene = new Scene();
-		scene.getConfig().mapName = "defenceMap1";
+		GameInitialization level = new GameInitialization();
+		level.mapName = "defenceMap1";
+		scene.setConfig(level);
 		GameSession session = new GameSession();
 		session.groupSize = groupSize;
 		session.start(scene);
