@@ -127,8 +127,6 @@ public class SkillRegistry {
     public final Spell fpsShooting = new Spell(skills);
     public final Spell m16nt = new Spell(skills);
     public final Spell m16target = new Spell(skills);
-    public final Spell volley = new Spell(skills);
-    public final Spell explosion = new Spell(skills);
 
     /**
      * Guards initialize so that setup happens at most once per instance.
@@ -846,19 +844,6 @@ public class SkillRegistry {
         fpsShooting.curveSet.getOrCreate(Spell.statDurationTime).addPoint(1, 5).addPoint(2, 7).addPoint(3, 9).addPoint(4, 13);
         fpsShooting.curveSet.getOrCreate(Spell.statCooldown).addPoint(1, 70).addPoint(2, 60).addPoint(3, 45).addPoint(4, 30);
         fpsShooting.ready = true;
-
-        // The two tower skills every SkillGroup casts: VolleySkill fires rockets along the tower's
-        // heading, ExplosionSkill throws a blast ahead of it.
-        volley.setKeyAndCommand("volley", EntityTypes.volleyType);
-        volley.createTargeting().parse("Volley").addBreak().parse("Fires a rocket ahead, and two more to the sides from level 2.");
-        volley.curveSet.getOrCreate(Spell.statMana).addPoint(1, 0);
-        volley.curveSet.getOrCreate(Spell.statCooldown).addPoint(1, 3);
-
-        explosion.setKeyAndCommand("explosion", EntityTypes.explosionType);
-        explosion.createTargeting().parse("Explosion").addBreak().parse("Throws a blast ahead of the tower.");
-        explosion.curveSet.getOrCreate(Spell.statMana).addPoint(1, 0);
-        explosion.curveSet.getOrCreate(Spell.statCooldown).addPoint(1, 6);
-
 
         // Every skill inherits the default curves, then is built and gets its icon
         for (Spell spell : skills) {

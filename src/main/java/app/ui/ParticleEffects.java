@@ -5,6 +5,8 @@ import java.util.List;
 
 import tfs.tfsgrs.rs.core.SceneRegistry;
 import tfs.tfsgrs.rs.skill.EffectGroup;
+import tfs.tfsgrs.rs.skill.Sprite;
+import tfs.tfsgrs.rs.font2.Effect;
 import tfs.tfsgrs.rs.resources.EffectTextures;
 import tfs.tfsgrs.rs.resources.TexturePaths;
 
@@ -286,7 +288,7 @@ public class ParticleEffects {
         
         // The mesh comes from the crown reward sprite. Rewards.getInstance loads the reward
         // sprites on first use, so this line can trigger that load during particle setup.
-        blast.add(Rewards.getInstance().crown.getAtlas().getModel().mesh);
+        blast.addEffectDefs(meshesOf(Rewards.getInstance().crown));
         blast.updateAll(EffectTextures.getInstance().explosion);
         blast.renderAll(EffectTextures.getInstance().distortCloud);
         
@@ -504,7 +506,7 @@ public class ParticleEffects {
         
         // The mesh comes from the crystal reward sprite, which depends on the Rewards load in the
         // same way as blast.
-        aegis.add(Rewards.getInstance().crystal.getAtlas().getModel().mesh);
+        aegis.addEffectDefs(meshesOf(Rewards.getInstance().crystal));
         aegis.updateAll(EffectTextures.getInstance().fractal3);
         aegis.renderAll(EffectTextures.getInstance().basicSubTexture);
 
@@ -516,6 +518,17 @@ public class ParticleEffects {
         for (int i = 0; i < effects.size(); i++) {
             ((EffectGroup) effects.get(i)).tick();
         }
+    }
+
+    /**
+     * The mesh definitions of a loaded sprite's model, one per effect of its atlas.
+     */
+    private static List meshesOf(Sprite sprite) {
+        List defs = new ArrayList();
+        for (Effect effect : (List<Effect>) sprite.getAtlas().getCurrentLayer().getDescendantData()) {
+            defs.add(effect.def);
+        }
+        return defs;
     }
 
     /**

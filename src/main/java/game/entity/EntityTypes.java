@@ -256,7 +256,6 @@ public class EntityTypes {
       public static final TreeNode deltaKind = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode equipRequest = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode eventSlot = new TreeNode(EntityTypes.defaultType, "");
-      public static final TreeNode explosionType = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode inputEvent = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode lineBack = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode lineForward = new TreeNode(EntityTypes.defaultType, "");
@@ -281,7 +280,6 @@ public class EntityTypes {
       public static final TreeNode velkozQType = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode velkozWType = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode virtualKey = new TreeNode(EntityTypes.defaultType, "");
-      public static final TreeNode volleyType = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode waveOverKind = new TreeNode(EntityTypes.defaultType, "");
 
       /**

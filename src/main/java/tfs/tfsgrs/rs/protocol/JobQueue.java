@@ -73,13 +73,11 @@ public class JobQueue {
     }
 
     /**
-     * A job is kept only when ready is empty; while ready holds anything, offered jobs are not
-     * stored.
+     * Jobs queue up in arrival order, so frames that arrive together are all kept for the ticks
+     * that follow.
      */
     public void offer(ChannelSet job) {
-        if (this.ready.size() == 0) {
-            this.ready.add(job);
-        }
+        this.ready.add(job);
     }
 
     /**
