@@ -300,10 +300,10 @@ public class EntityTypes {
       public static final TreeNode AGILITY = EntityTypes.kind132;
       public static final TreeNode HP_REGEN = EntityTypes.kind133;
       public static final TreeNode MANA_REGEN = EntityTypes.kind134;
-      public static final TreeNode ATTACK_POWER = EntityTypes.kind135;
-      public static final TreeNode SPEED = EntityTypes.kind136;
+      public static final TreeNode ATTACK_POWER = EntityTypes.kind136;
+      public static final TreeNode SPEED = EntityTypes.kind135;
       public static final TreeNode LUCK = EntityTypes.kind137;
-      public static final TreeNode speedUp = EntityTypes.kind136;
+      public static final TreeNode speedUp = EntityTypes.kind135;
       public static final TreeNode ABILITY_SPEED = EntityTypes.kind139;
       public static final TreeNode ABILITY_RANGE = EntityTypes.kind140;
       public static final TreeNode ABILITY_COST = EntityTypes.kind141;
