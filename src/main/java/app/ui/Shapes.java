@@ -56,6 +56,7 @@ public class Shapes {
             sharedLine.tint.copyFrom(Color.rgb(0.5f, 0.5f, 0.5f));
             sharedLine.addTexture(GameTextures.getInstance().basicWhite);
             sharedLine.title = "devOnlyLine";
+            MeshUtils.setFrameSize(sharedLine, 1f, 1f);
         }
         Actor actor = new Actor();
         actor.setScene(SkeletonFactory.buildFrom(sharedLine));

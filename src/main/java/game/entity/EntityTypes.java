@@ -188,7 +188,7 @@ public class EntityTypes {
        * Nodes named by the code that reads them. They come after kind150 so that the numbers
        * initDefaults gives the nodes above stay the same.
        */
-      public static final TreeNode ARGUMENTS = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode ARGUMENTS = EntityTypes.kind1;
       public static final TreeNode BASE = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode BEGIN_WAVE = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode BRANCH = new TreeNode(EntityTypes.defaultType, "");
@@ -197,7 +197,6 @@ public class EntityTypes {
       public static final TreeNode BUILD_MODE = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode CAMERA = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode CANCEL = new TreeNode(EntityTypes.defaultType, "");
-      public static final TreeNode CELL = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode CHAIN = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode COLLAPSE = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode COMMANDS = new TreeNode(EntityTypes.defaultType, "");
@@ -206,7 +205,6 @@ public class EntityTypes {
       public static final TreeNode CONFIRM_UPGRADE = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode COORDINATES = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode COST = new TreeNode(EntityTypes.defaultType, "");
-      public static final TreeNode CURSOR = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode DIRECT = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode DRAG = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode EXPAND = new TreeNode(EntityTypes.defaultType, "");
@@ -215,23 +213,21 @@ public class EntityTypes {
       public static final TreeNode FOCUS = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode HELP = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode HOLD = new TreeNode(EntityTypes.defaultType, "");
-      public static final TreeNode HOVER = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode ITEM_INDEX = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode JUMP = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode KEEP_SELECTION = new TreeNode(EntityTypes.defaultType, "");
-      public static final TreeNode LOCATION = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode LOCATION = EntityTypes.COMMANDS;
       public static final TreeNode MOVE = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode MOVE_TO = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode OFFSETS = new TreeNode(EntityTypes.defaultType, "");
-      public static final TreeNode PLACE = new TreeNode(EntityTypes.defaultType, "");
-      public static final TreeNode POINT = new TreeNode(EntityTypes.defaultType, "");
-      public static final TreeNode PREVIEW = new TreeNode(EntityTypes.defaultType, "");
-      public static final TreeNode PRICE = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode POINT = EntityTypes.MOVE_TO;
+      public static final TreeNode PREVIEW = EntityTypes.kind73;
+      public static final TreeNode PRICE = EntityTypes.COST;
       public static final TreeNode QUERY = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode RANGE = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode RAY = new TreeNode(EntityTypes.defaultType, "");
-      public static final TreeNode RAY_ALT = new TreeNode(EntityTypes.defaultType, "");
-      public static final TreeNode RAY_LAST = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode RAY_ALT = EntityTypes.kind6;
+      public static final TreeNode RAY_LAST = EntityTypes.kind5;
       public static final TreeNode REQUEST = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode RESULT = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode ROOT = new TreeNode(EntityTypes.defaultType, "");
@@ -242,12 +238,12 @@ public class EntityTypes {
       public static final TreeNode SIMPLE = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode SPAWN = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode START_WAVE = new TreeNode(EntityTypes.defaultType, "");
-      public static final TreeNode TARGET = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode TARGET = EntityTypes.RAY;
       public static final TreeNode TARGETING = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode TARGET_UNIT = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode TRACK_PRESS = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode UPGRADE = new TreeNode(EntityTypes.defaultType, "");
-      public static final TreeNode VALUE = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode VALUE = EntityTypes.MOVE_TO;
       public static final TreeNode WALK = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode action = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode airstrike = new TreeNode(EntityTypes.defaultType, "");
@@ -268,7 +264,7 @@ public class EntityTypes {
       public static final TreeNode payout = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode pointer = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode position = new TreeNode(EntityTypes.defaultType, "");
-      public static final TreeNode priceTag = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode priceTag = EntityTypes.COST;
       public static final TreeNode primaryClaim = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode rootKind = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode secondaryClaim = new TreeNode(EntityTypes.defaultType, "");
@@ -328,6 +324,10 @@ public class EntityTypes {
       public static final TreeNode touchDownKind = EntityTypes.RAY_ALT;
       public static final TreeNode dragKind = EntityTypes.RAY_LAST;
       public static final TreeNode selectionKind = EntityTypes.OFFSETS;
+      public static final TreeNode HOVER = EntityTypes.RAY_ALT;
+      public static final TreeNode CURSOR = EntityTypes.RAY_LAST;
+      public static final TreeNode PLACE = EntityTypes.RAY;
+      public static final TreeNode CELL = EntityTypes.COMMANDS;
 
     // Walks every node under the root, giving each a sequential number
     public static void initDefaults() {

@@ -509,7 +509,7 @@ public class GameSceneController
 		Vector3 scl = new Vector3(sw, sw * 0.13f, 1.0f);
 
 		for (int idx = 0, size = li.size();idx < size;idx++) {
-			Vector3 q5 = h1.current.transform.toScreen(((Scene) li.get(idx)).getWorldTransform());
+			Vector3 q5 = h1.toScreen(((Scene) li.get(idx)).getWorldTransform());
 			if (q5 == null) {
 				continue;
 			}

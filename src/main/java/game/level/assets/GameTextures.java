@@ -176,6 +176,7 @@ public class GameTextures {
 		// the returned session.
 		Effect p = Effect.create();
 		p.tint.copyFrom(Color.rgb(0.5f, 0.5f, 0.5f));
+		tfs.tfsgrs.rs.font2.MeshUtils.setFrameSize(p, 1f, 1f);
 		TreeNode c = new TreeNode();
 		c.data = p;
 		Session r = new Session();

@@ -336,7 +336,7 @@ public class GameRenderer implements RenderListener
                 // replace it.
                 if (levelBundle.nodeData != null)
                 {
-                    scene.setConfig(levelBundle.nodeData);
+                    scene.getConfig().mapName = levelBundle.nodeData.mapName;
                 }
                 provider = gameSession.network;
             }

@@ -89,7 +89,7 @@ public class MoveController extends BaseHandler
         Unit order = new Unit();
         order.primaryBucket
             .createChild (EntityTypes.MOVE)
-            .createChild (EntityTypes.TARGET)
+            .createChild (EntityTypes.ARGUMENTS)
             .createChild (EntityTypes.PLACE)
             .createChild (EntityTypes.CELL)
             .createChild (EntityTypes.POINT);
@@ -100,7 +100,7 @@ public class MoveController extends BaseHandler
         // Same chain as above, plus a SIMPLE child beside TARGET under MOVE.
         TreeNode moveTree = order2.primaryBucket
             .createChild (EntityTypes.MOVE);
-        moveTree.createChild (EntityTypes.TARGET)
+        moveTree.createChild (EntityTypes.ARGUMENTS)
             .createChild (EntityTypes.PLACE)
             .createChild (EntityTypes.CELL)
             .createChild (EntityTypes.POINT);

@@ -34,8 +34,6 @@ public class EffectManager {
     for (int i = 0; i < effectSize; ++i) {
       TimedEffect effect = (TimedEffect) effects.get(i);
       Vector3 vertex = canvas
-              .current
-              .transform
               .toScreen(effect.target);
 
       // Effects whose target has no position in the canvas world are skipped.

@@ -30,7 +30,7 @@ public class Spawner {
 			
 			scene.getParent().services.state.dynamicBlockers.add(scene);
 			
-			scene.getHistory().getFirst().set(0, 0, -30);
+			scene.getHistory().getThird().set(0, 0, -30);
 			
 			scene.setState(3);
 			
