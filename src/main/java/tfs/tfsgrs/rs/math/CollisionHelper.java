@@ -45,7 +45,8 @@ public class CollisionHelper {
     }
 
     /**
-     * The point where the segment start-end crosses the plane; empty when it does not.
+     * The point where the segment start-end enters the plane from its normal side; empty when it
+     * does not. A box's faces have outward normals, so GridVolume.firstHit gets the entry point.
      */
     public static TripleList hitTest(Vector3 start, Vector3 end, Plane plane) {
         return planeHit(start, end, plane, true);
@@ -66,7 +67,7 @@ public class CollisionHelper {
             return result;
         }
         float s = VectorMath.dot(plane.normal, VectorMath.subtract(plane.origin, start)) / denom;
-        if (segmentOnly && (s < 0.0f || s > 1.0f)) {
+        if (segmentOnly && (s < 0.0f || s > 1.0f || denom > 0.0f)) {
             return result;
         }
         result.add(dir.scale(s).add(start), new Vector3(s), plane.normal);

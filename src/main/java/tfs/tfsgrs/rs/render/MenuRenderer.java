@@ -28,7 +28,7 @@ public class MenuRenderer extends GameRenderer
 
         taskIndicator.setPosition(160.0F, 0f);
         renderManager.addListener(gameScene);
-        gameScene.getInput().verticalCount = 3;
+        gameScene.getInput().horizontalType = 3;
 
         renderManager.addListener(mainMenu);
         mainMenu.levelData = menu;

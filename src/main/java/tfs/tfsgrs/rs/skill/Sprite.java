@@ -135,6 +135,7 @@ public class Sprite {
         this.getAtlas().renderable = this;
         // Dividing by the ratio needs scale from initBox and a non-zero scale.x.
         if(scaleFactor != -1) {
+            initBox(atlas.state.size());
             boundingBox = atlas.state
         .    size()
             .scale(1f/this.getRatio());
