@@ -113,8 +113,13 @@ public class Camera {
         dirty = true;
     }
 
+    /**
+     * Centres the view on a point that the view then follows: the point becomes the offset (which
+     * GameScene keeps on the followed unit) and the target, the pan made around it, starts at zero.
+     */
     public void moveTargetTo(Vector3 value) {
-        setTarget(value);
+        target.setAll(0.0f);
+        setOffset(value);
     }
 
     /**

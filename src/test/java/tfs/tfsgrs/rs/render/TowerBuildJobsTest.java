@@ -1,0 +1,234 @@
+package tfs.tfsgrs.rs.render;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import app.scene.LayoutNode;
+import app.scene.SceneNode;
+import app.scene.motion.Scene;
+import app.ui.Resources;
+import app.world.relation.GameSceneController;
+import core.ScaleHelper;
+import tfs.tfsgrs.rs.BattleTestSupport;
+import tfs.tfsgrs.rs.math.BoundingBox;
+import tfs.tfsgrs.rs.math.Geometry;
+import tfs.tfsgrs.rs.math.Vector3;
+import tfs.tfsgrs.rs.platform.KeyInput;
+import tfs.tfsgrs.rs.scene.ScenePoint;
+import tfs.tfsgrs.rs.w.frame.Effect;
+import tfs.tfsgrs.rs.w.frame.History;
+
+/**
+ * Building, upgrading and selling towers as the player does it on stage 1: touches on the screen
+ * go through the activity to the tutorial's Build button and to the map, and the selected unit's
+ * menu entries are picked with the number keys the HUD listens to. Each command then travels as
+ * the game sends it, through the input builder, the lockstep frames and the world, to the unit's
+ * orders. The player starts with 400 money; the builder offers GT1 (100) and MT1 (200).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TowerBuildJobsTest {
+
+    /** Free ground cells whose screen spots no panel covers. */
+    private static final Vector3 FREE_CELL = new Vector3(38f, -34f, 0f);
+    private static final Vector3 OTHER_FREE_CELL = new Vector3(50f, -14f, 0f);
+    private static final Vector3 THIRD_FREE_CELL = new Vector3(26f, -54f, 0f);
+
+    private static final int BUILDER = 15;
+    private static final int BUILDING_SITE = 5;
+    private static final int GT1 = 16;
+    private static final int GT2 = 17;
+
+    private BattleTestSupport game;
+    private BattleRenderer battle;
+    private GameSceneController player;
+
+    @Before
+    public void startStageOne() throws Exception {
+        game = BattleTestSupport.boot();
+        battle = game.startStage("defenceMap17");
+        game.play(300);
+        player = game.world().getLayer(0).getObject(0);
+    }
+
+    @After
+    public void closeNetwork() {
+        System.clearProperty("rs.server.port");
+    }
+
+    @Test(timeout = 120000)
+    public void buildingOnAFreeCellPaysTheTowerAndItsSiteBecomesTheTower() throws Exception {
+        build('1', FREE_CELL);
+
+        assertTrue(game.playUntil(5000, () -> unitsAt(BUILDING_SITE, FREE_CELL).size() == 1));
+        assertEquals(300, money());
+        assertTrue(game.playUntil(5000, () -> unitsAt(GT1, FREE_CELL).size() == 1));
+        assertEquals(0, player.unitsOfType(BUILDING_SITE).size());
+    }
+
+    @Test(timeout = 120000)
+    public void buildingOnTheRoadWhileEnemiesSpawnIsRefusedWithItsMessage() throws Exception {
+        tap(button(battle.tutorial.getInput(), "Start Wave"));
+        assertTrue(game.playUntil(5000, () -> !game.enemies().isEmpty()));
+
+        // (20, 28) lies on the stage's road, between its spawn and its gate.
+        build('1', new Vector3(20f, 28f, 0f));
+
+        assertTrue(game.playUntil(5000, () -> messages().contains(
+                "Buildings on the road cannot be built while enemies are spawning.")));
+        game.play(500);
+        assertEquals(400, money());
+        assertEquals(0, player.unitsOfType(GT1).size() + player.unitsOfType(BUILDING_SITE).size());
+    }
+
+    @Test(timeout = 120000)
+    public void buildingWithoutTheMoneyIsRefusedWithItsMessage() throws Exception {
+        build('2', FREE_CELL);
+        assertTrue(game.playUntil(5000, () -> money() == 200));
+        build('2', OTHER_FREE_CELL);
+        assertTrue(game.playUntil(5000, () -> money() == 0));
+
+        build('1', THIRD_FREE_CELL);
+
+        assertTrue(game.playUntil(5000, () -> messages().contains("Not enough resources so cannot build")));
+        game.play(500);
+        assertEquals(0, money());
+        assertEquals(0, unitsAt(GT1, THIRD_FREE_CELL).size() + unitsAt(BUILDING_SITE, THIRD_FREE_CELL).size());
+    }
+
+    @Test(timeout = 120000)
+    public void buildingOverAnotherTowerIsRefusedUnpaid() throws Exception {
+        build('1', FREE_CELL);
+        assertTrue(game.playUntil(5000, () -> unitsAt(GT1, FREE_CELL).size() == 1));
+
+        build('1', FREE_CELL);
+
+        assertTrue(game.playUntil(5000, () -> messages().contains("Construction is impossible.")));
+        game.play(500);
+        assertEquals(300, money());
+        assertEquals(1, player.unitsOfType(GT1).size() + player.unitsOfType(BUILDING_SITE).size());
+    }
+
+    @Test(timeout = 120000)
+    public void upgradingATowerReplacesItInPlaceForTheUpgradesPrice() throws Exception {
+        build('1', FREE_CELL);
+        assertTrue(game.playUntil(5000, () -> unitsAt(GT1, FREE_CELL).size() == 1));
+
+        select(GT1, FREE_CELL);
+        press('1');
+
+        assertTrue(game.playUntil(5000, () -> money() == 100));
+        assertTrue(game.playUntil(5000, () -> unitsAt(GT2, FREE_CELL).size() == 1));
+        assertEquals(0, player.unitsOfType(GT1).size());
+    }
+
+    @Test(timeout = 120000)
+    public void sellingATowerRefundsThirtyPercentOfItsPrice() throws Exception {
+        build('1', FREE_CELL);
+        assertTrue(game.playUntil(5000, () -> unitsAt(GT1, FREE_CELL).size() == 1));
+
+        select(GT1, FREE_CELL);
+        press('3');
+
+        assertTrue(game.playUntil(5000, () -> player.unitsOfType(GT1).isEmpty()));
+        assertEquals(330, money());
+    }
+
+    /**
+     * The Build button selects the builder; the key picks its tower; the tap on the ground gives
+     * the site, which the builder previews with markers on the overlay; the third entry confirms.
+     * Commands reach the world a few frames later, through the lockstep relay.
+     */
+    private void build(char tower, Vector3 cell) throws Exception {
+        tap(button(battle.tutorial.getInput(), "Build"));
+        assertTrue(game.playUntil(5000, () -> player.getPrimarySelection() != null
+                && player.getPrimarySelection().getContext().statKey.getValue() == BUILDER));
+        press(tower);
+        int markers = player.overlayLayer.pendingCount();
+        tapGround(cell);
+        assertTrue(game.playUntil(5000, () -> player.overlayLayer.pendingCount() > markers));
+        press('3');
+    }
+
+    /** Taps a tower on the ground and waits until the world has selected it. */
+    private void select(int kind, Vector3 cell) throws Exception {
+        tapGround(cell);
+        assertTrue(game.playUntil(5000, () -> player.getPrimarySelection() != null
+                && player.getPrimarySelection().getContext().statKey.getValue() == kind));
+    }
+
+    private int money() {
+        return player.getHost().stats.renderer.findSlotByKey(Resources.getInstance().money).getCount();
+    }
+
+    private List<String> messages() throws Exception {
+        List<String> texts = new ArrayList<String>();
+        for (Object entry : ((History) BattleTestSupport.field(player, "messageLog")).entries) {
+            texts.add(((Effect) entry).text);
+        }
+        return texts;
+    }
+
+    private List<Scene> unitsAt(int kind, Vector3 cell) {
+        List<Scene> found = new ArrayList<Scene>();
+        for (Object unit : player.unitsOfType(kind)) {
+            if (Geometry.distanceXY(((Scene) unit).getWorldTransform(), cell) < 1f) {
+                found.add((Scene) unit);
+            }
+        }
+        return found;
+    }
+
+    private static SceneNode button(LayoutNode layout, String label) {
+        if (layout.container != null && label.equals(layout.container.getLabel())) {
+            return layout.container;
+        }
+        for (Object child : layout.getChildren()) {
+            SceneNode found = button((LayoutNode) child, label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private void tap(SceneNode button) throws Exception {
+        Vector3 centre = button.getRenderNode().getClipRect().center();
+        touch(centre.x, centre.y);
+    }
+
+    /** Touches the spot where the battle's camera shows the ground point. */
+    private void tapGround(Vector3 point) throws Exception {
+        SceneNode map = ((LayoutNode) battle.gameScene.getInput().getChildren().get(9)).container;
+        BoundingBox view = map.getRenderNode().getClipRect();
+        Vector3 onView = battle.gameScene.camera.toScreen(point);
+        touch(view.minCorner.x + onView.x, view.minCorner.y + onView.y);
+    }
+
+    /** A finger down and up at a layout spot; touch coordinates run from the top. */
+    private void touch(float x, float y) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+            game.activity.onTouchEvent(MotionEvent.obtain(now, now, action, x, ScaleHelper.baseHeight - y, 0));
+            game.frame();
+        }
+        game.play(200);
+    }
+
+    /** A key as the on-screen keyboard hands it to the game. */
+    private void press(char key) throws Exception {
+        KeyInput.getInstance().push(ScenePoint.ofChar(key));
+        game.play(200);
+    }
+}
