@@ -57,9 +57,9 @@ public class CameraTest {
         Vector3 right = camera.toScreen(new Vector3(centre).add(1f, 0f, 0f));
         float side = Math.signum(right.x - 400f);
 
-        for (int i = 0; i < 5; i++) {
-            camera.zoom(-70f);
-        }
+        // The pad's zoom-in button, pressed twice.
+        camera.zoom(-70f);
+        camera.zoom(-70f);
         camera.update();
 
         Vector3 shown = camera.toScreen(centre);

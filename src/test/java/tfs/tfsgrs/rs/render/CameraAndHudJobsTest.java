@@ -1,0 +1,249 @@
+package tfs.tfsgrs.rs.render;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import app.hud.ListLayout;
+import app.scene.LayoutNode;
+import app.scene.SceneNode;
+import app.scene.motion.Scene;
+import app.ui.Resources;
+import app.ui.TowerCatalog;
+import app.world.relation.GameSceneController;
+import core.ScaleHelper;
+import tfs.tfsgrs.rs.BattleTestSupport;
+import tfs.tfsgrs.rs.font2.Camera;
+import tfs.tfsgrs.rs.math.Vector3;
+import tfs.tfsgrs.rs.w.frame.Effect;
+import tfs.tfsgrs.rs.w.frame.History;
+
+/**
+ * The camera and the HUD in a battle on Stage 1, driven as the player drives them: fingers on the
+ * screen through the activity, the tutorial's Camera button and the d-pad it shows, the resource
+ * bar, the stats of a selected tower and the timed message log.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraAndHudJobsTest {
+
+    /** A free ground cell beside the road whose screen spot no panel covers. */
+    private static final Vector3 FREE_CELL = new Vector3(38f, -34f, 0f);
+
+    private BattleTestSupport game;
+    private BattleRenderer battle;
+    private GameSceneController player;
+    private Camera camera;
+
+    @Before
+    public void startStageOne() throws Exception {
+        game = BattleTestSupport.boot();
+        battle = game.startStage("defenceMap17");
+        player = game.world().getLayer(0).getObject(game.player().getIndex());
+        camera = battle.gameScene.camera;
+    }
+
+    @After
+    public void closeNetwork() {
+        System.clearProperty("rs.server.port");
+    }
+
+    @Test(timeout = 60000)
+    public void pinchingZoomsAndATwoFingerDragPansTheCamera() throws Exception {
+        Vector3 a = new Vector3(FREE_CELL);
+        Vector3 b = new Vector3(FREE_CELL).add(10f, 0f, 0f);
+        float apart = screenDistance(a, b);
+
+        fingers(MotionEvent.ACTION_DOWN, 300, 240);
+        fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300, 240, 400, 240);
+        fingers(MotionEvent.ACTION_MOVE, 290, 240, 410, 240);
+        // Spreading the fingers brings the ground closer.
+        assertTrue(screenDistance(a, b) > apart * 1.1f);
+
+        Vector3 before = camera.toScreen(a);
+        fingers(MotionEvent.ACTION_MOVE, 295, 235, 415, 235);
+        // The ground follows the fingers: right on the screen, and up (touch y runs down).
+        Vector3 after = camera.toScreen(a);
+        assertTrue(after.x > before.x);
+        assertTrue(after.y > before.y);
+    }
+
+    @Test(timeout = 60000)
+    public void theCameraButtonTogglesThePadWhoseButtonsMoveZoomAndFocusTheCamera() throws Exception {
+        player.queueUnit(game.map().createRoute(TowerCatalog.getInstance().gunTower1, FREE_CELL));
+        game.play(300);
+        tapGround(FREE_CELL);
+        assertTrue(game.playUntil(2000, () -> player.getPrimarySelection() != null));
+        SceneNode pad = (SceneNode) BattleTestSupport.field(battle.directionPad, "node");
+        assertFalse(pad.getRenderNode().isEnabled());
+
+        tap(button(battle.tutorial.getInput(), "Camera"));
+        assertTrue(pad.getRenderNode().isEnabled());
+
+        Vector3 centre = camera.getCenter();
+        Vector3 before = camera.toScreen(centre);
+        tap(battle.directionPad.left);
+        // The view goes left, so what was in the middle now lies right of it.
+        assertTrue(camera.toScreen(centre).x > before.x + 1f);
+
+        Vector3 a = camera.getCenter();
+        Vector3 b = new Vector3(a).add(5f, 0f, 0f);
+        float apart = screenDistance(a, b);
+        tap(battle.directionPad.tiltDownButton);
+        assertTrue(screenDistance(a, b) > apart * 1.1f);
+
+        // The focus button brings the selected tower to the middle of the view.
+        tap(battle.directionPad.zoomButton);
+        Vector3 tower = camera.toScreen(FREE_CELL);
+        assertEquals(camera.viewport.x / 2f, tower.x, 1f);
+        assertEquals(camera.viewport.y / 2f, tower.y, 1f);
+
+        tap(button(battle.tutorial.getInput(), "Camera"));
+        assertFalse(pad.getRenderNode().isEnabled());
+    }
+
+    @Test(timeout = 60000)
+    public void theResourceBarShowsWaveCrystalsAndMoneyAndFollowsALostCrystal() throws Exception {
+        game.play(100);
+        assertEquals(java.util.Arrays.asList("0", "10", "400"), resourceLabels());
+
+        game.press(battle.tutorial, "startWaveStep");
+        assertTrue(game.playUntil(20000, () -> game.count(game.player(), Resources.getInstance().crystal) == 9));
+        game.play(60);
+
+        assertEquals(java.util.Arrays.asList("0", "9", "400"), resourceLabels());
+    }
+
+    @Test(timeout = 60000)
+    public void tappingATowerShowsItsHpManaAndExpInTheStatsPanel() throws Exception {
+        player.queueUnit(game.map().createRoute(TowerCatalog.getInstance().gunTower1, FREE_CELL));
+        game.play(300);
+
+        tapGround(FREE_CELL);
+        assertTrue(game.playUntil(2000, () -> player.getPrimarySelection() != null));
+
+        Scene tower = player.getPrimarySelection();
+        assertSame(TowerCatalog.getInstance().gunTower1, tower.getContext());
+        ListLayout row = (ListLayout) BattleTestSupport.field(battle.unitStats, "unitRow");
+        List slots = (List) BattleTestSupport.field(battle.unitStats, "unitSlots");
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < 3; i++) {
+            shown.add(row.items.get(i).getLabel() + " "
+                    + ((SceneNode) BattleTestSupport.field(slots.get(i), "rightView")).getLabel());
+        }
+        assertEquals(java.util.Arrays.asList("hp " + tower.stats.getHpText(), "mana " + tower.stats.getManaText(),
+                "exp " + tower.stats.getExpText()), shown);
+        assertEquals("hp 13000/13000", shown.get(0));
+    }
+
+    @Test(timeout = 60000)
+    public void gameMessagesStayInTheLogForThreeSeconds() throws Exception {
+        GameSceneController owner = game.world().getLayer(0).getObject(1 - game.player().getIndex());
+        String busy = "The enemy is already being created.";
+
+        game.press(battle.tutorial, "startWaveStep");
+        assertTrue(game.playUntil(3000, () -> messages(owner).contains("Wave 1 has begun")));
+        // A second press while the wave spawns is answered in the player's own log.
+        game.press(battle.tutorial, "startWaveStep");
+        assertTrue(game.playUntil(3000, () -> messages(player).contains(busy)));
+        game.frame();
+        // Drawn on the player's own view: the frame laid the line out.
+        Effect shown = (Effect) ((History) BattleTestSupport.field(player, "messageLog")).entries.get(0);
+        assertEquals(busy, shown.text);
+        assertTrue(shown.weight > 0f);
+        game.play(2700);
+        assertTrue(messages(player).contains(busy));
+
+        game.play(600);
+        assertFalse(messages(player).contains(busy));
+    }
+
+    private List<String> resourceLabels() throws Exception {
+        List<String> labels = new ArrayList<String>();
+        for (SceneNode item : ((ListLayout) BattleTestSupport.field(battle.actionPanel, "slotRow")).items) {
+            labels.add(item.getLabel());
+        }
+        return labels;
+    }
+
+    private static List<String> messages(GameSceneController controller) throws Exception {
+        List<String> texts = new ArrayList<String>();
+        for (Object entry : ((History) BattleTestSupport.field(controller, "messageLog")).entries) {
+            texts.add(((Effect) entry).text);
+        }
+        return texts;
+    }
+
+    private float screenDistance(Vector3 a, Vector3 b) {
+        Vector3 sa = camera.toScreen(a);
+        Vector3 sb = camera.toScreen(b);
+        float dx = sa.x - sb.x;
+        float dy = sa.y - sb.y;
+        return (float) Math.sqrt(dx * dx + dy * dy);
+    }
+
+    private static SceneNode button(LayoutNode layout, String label) {
+        if (layout.container != null && label.equals(layout.container.getLabel())) {
+            return layout.container;
+        }
+        for (Object child : layout.getChildren()) {
+            SceneNode found = button((LayoutNode) child, label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private void tap(SceneNode button) throws Exception {
+        Vector3 centre = button.getRenderNode().getClipRect().center();
+        touch(centre.x, centre.y);
+    }
+
+    /** Touches the spot where the battle's camera shows the ground point. */
+    private void tapGround(Vector3 point) throws Exception {
+        SceneNode map = ((LayoutNode) battle.gameScene.getInput().getChildren().get(9)).container;
+        Vector3 corner = map.getRenderNode().getClipRect().minCorner;
+        Vector3 onView = camera.toScreen(point);
+        touch(corner.x + onView.x, corner.y + onView.y);
+    }
+
+    /** A finger down and up at a layout spot; touch coordinates run from the top. */
+    private void touch(float x, float y) throws Exception {
+        fingers(MotionEvent.ACTION_DOWN, x, ScaleHelper.baseHeight - y);
+        fingers(MotionEvent.ACTION_UP, x, ScaleHelper.baseHeight - y);
+        game.play(200);
+    }
+
+    /** One touch event with the fingers at the given x, y pairs, then a frame and a step. */
+    private void fingers(int action, float... xy) throws Exception {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1f;
+        }
+        long now = SystemClock.uptimeMillis();
+        game.activity.onTouchEvent(MotionEvent.obtain(now, now, action, n, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0));
+        game.frame();
+        game.play(30);
+    }
+}
