@@ -83,15 +83,6 @@ public class LayoutNode implements TreeItem {
     private final Bounds previousRect = new Bounds(-1, -1, -1, -1);
     public String label = "";
 
-    /**
-     * Settings of the panel background; scrolling tells whether it moves with the content.
-     */
-    public final Background background = new Background();
-
-    public static class Background {
-        public boolean scrolling;
-    }
-
     // Computes the minimum size bottom-up from the children's docked sizes and grid cells.
     private void measure() {
         for (LayoutNode child : (List<LayoutNode>)

@@ -52,10 +52,6 @@ public class SceneNode {
      */
     public final StateEntry appearance = new StateEntry();
     /**
-     * Free flag for the widget that owns the node (e.g. a button armed by a first press).
-     */
-    public boolean enabled = false;
-    /**
      * Mirrors the enabled state of the render node a title bar shows or hides.
      */
     public boolean paused = false;
@@ -157,13 +153,6 @@ public class SceneNode {
 
     public String getLabel() {
         return this.label;
-    }
-
-    /**
-     * Colours the node, drawn over its texture.
-     */
-    public void setColor(float r, float g, float b, float a) {
-        appearance.color = new Color4(r, g, b, a);
     }
 
     public TextParser getStyle() {

@@ -189,9 +189,7 @@ public class EntityTypes {
        * initDefaults gives the nodes above stay the same.
        */
       public static final TreeNode ARGUMENTS = EntityTypes.kind1;
-      public static final TreeNode BASE = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode BEGIN_WAVE = new TreeNode(EntityTypes.defaultType, "");
-      public static final TreeNode BRANCH = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode BUFF = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode BUILD = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode BUILD_MODE = new TreeNode(EntityTypes.defaultType, "");
@@ -203,12 +201,9 @@ public class EntityTypes {
       public static final TreeNode CONFIRM = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode CONFIRM_BUILD = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode CONFIRM_UPGRADE = new TreeNode(EntityTypes.defaultType, "");
-      public static final TreeNode COORDINATES = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode COST = new TreeNode(EntityTypes.defaultType, "");
-      public static final TreeNode DIRECT = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode DRAG = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode EXPAND = new TreeNode(EntityTypes.defaultType, "");
-      public static final TreeNode EXTENSION = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode FALL = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode FOCUS = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode HELP = new TreeNode(EntityTypes.defaultType, "");
@@ -230,7 +225,7 @@ public class EntityTypes {
       public static final TreeNode RAY_LAST = EntityTypes.kind5;
       public static final TreeNode REQUEST = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode RESULT = new TreeNode(EntityTypes.defaultType, "");
-      public static final TreeNode ROOT = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode ROOT = EntityTypes.kind1;
       public static final TreeNode SCROLL = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode SCROLL_BACK = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode SCROLL_FORWARD = new TreeNode(EntityTypes.defaultType, "");
@@ -239,7 +234,7 @@ public class EntityTypes {
       public static final TreeNode SPAWN = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode START_WAVE = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode TARGET = EntityTypes.RAY;
-      public static final TreeNode TARGETING = new TreeNode(EntityTypes.defaultType, "");
+      public static final TreeNode TARGETING = EntityTypes.kind1;
       public static final TreeNode TARGET_UNIT = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode TRACK_PRESS = new TreeNode(EntityTypes.defaultType, "");
       public static final TreeNode UPGRADE = new TreeNode(EntityTypes.defaultType, "");
@@ -328,6 +323,11 @@ public class EntityTypes {
       public static final TreeNode CURSOR = EntityTypes.RAY_LAST;
       public static final TreeNode PLACE = EntityTypes.RAY;
       public static final TreeNode CELL = EntityTypes.COMMANDS;
+      public static final TreeNode BASE = EntityTypes.RAY;
+      public static final TreeNode BRANCH = EntityTypes.COMMANDS;
+      public static final TreeNode EXTENSION = EntityTypes.MOVE_TO;
+      public static final TreeNode COORDINATES = EntityTypes.MOVE_TO;
+      public static final TreeNode DIRECT = EntityTypes.TARGET_UNIT;
 
     // Walks every node under the root, giving each a sequential number
     public static void initDefaults() {

@@ -165,12 +165,13 @@ public class TutorialScreen extends EventRouter {
                 // first match.
                 if (null != event.findChild(EntityTypes.HELP)) {
                     // The explanation is handled on every second press
-                    if (!this.questionStep.enabled) {
-                        // The first press only arms the help step. The next press shows the
-                        // explanation and disarms it.
-                        this.questionStep.enabled = true;
+                    if (!this.questionStep.focusable) {
+                        // The first press only arms the help step. While it is focusable, the
+                        // next touch's node becomes the session's label and the touch comes here
+                        // as the next press, which shows that node's explanation and disarms it.
+                        this.questionStep.focusable = true;
                     } else {
-                        this.questionStep.enabled = false;
+                        this.questionStep.focusable = false;
                         SceneNode pendingNode = this.screen.input.label;
                         if (pendingNode != null && pendingNode.input != null) {
                             // With no hintPanel, a new ChatWindow is created and tracked in

@@ -190,10 +190,10 @@ public class BattleHud extends EventRouter {
 	 * eventQueue.
 	 */
 	/**
-	 * The scene node behind the HUD's root panel.
+	 * The layout node of the HUD's root panel; its parent gives it its place on the screen.
 	 */
-	public SceneNode getRootNode() {
-		return this.node;
+	public LayoutNode getRootNode() {
+		return this.rootNode;
 	}
 
 	@Override

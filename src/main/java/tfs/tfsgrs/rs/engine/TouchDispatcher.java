@@ -8,7 +8,8 @@ import tfs.tfsgrs.rs.platform.MapNode;
  * Turns touch MotionEvents into MapNode events. One finger gives pointer events (down, drag, up);
  * two or more fingers give camera gestures: a pinch zooms (amount = the change of the finger
  * spread, negative when spreading, as zoom(-70) zooms in) and a two-finger drag pans (position =
- * the move of the fingers' midpoint in touch coordinates).
+ * the move of the fingers' midpoint in touch coordinates). The last finger up after a gesture is a
+ * cancel (action -1), not a tap.
  */
 public class TouchDispatcher {
 
@@ -68,8 +69,11 @@ public class TouchDispatcher {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                // The last finger up after a gesture, or a cancel, is action -1: it ends the touch
+                // without a tap or a selection (GameScene drops it).
+                int action = gesture || event.getActionMasked() == MotionEvent.ACTION_CANCEL ? -1 : 1;
                 gesture = false;
-                return new MapNode(MapNode.KIND_POINTER, 1, event.getPointerId(0),
+                return new MapNode(MapNode.KIND_POINTER, action, event.getPointerId(0),
                         event.getX(), event.getY(), 0, count++);
 
             default:

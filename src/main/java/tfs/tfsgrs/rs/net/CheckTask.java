@@ -18,7 +18,9 @@ class CheckTask implements Runnable {
 		while (true) {
 			if (this.owner.serverSocket != null)
 				break;
-			if (this.owner.establishThread == null) {
+			// establish sets serverSocket before clearing establishThread, so it is read again here:
+			// establishing may have ended since the check above.
+			if (this.owner.establishThread == null && this.owner.serverSocket == null) {
 				this.owner.logMessage("Server says serverSocket is null and there is no establishing "
 					+ System.currentTimeMillis());
 				this.owner.stopRequested = true;

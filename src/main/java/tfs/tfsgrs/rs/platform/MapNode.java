@@ -5,7 +5,7 @@ import tfs.tfsgrs.rs.math.Vector3;
 
 /**
  * One input event: a touch pointer (kind 1) or a camera gesture (kind 2).
- * Pointer actions are 0 down, 1 up and 2 drag; gesture actions are 1 zoom by position.x and
+ * Pointer actions are 0 down, 1 up, 2 drag and -1 cancel; gesture actions are 1 zoom by position.x and
  * 2 pan by position. Flag 2 marks an event that may be dropped when input backs up (drags and
  * gestures). The count is the event's place since its pointer went down, so 0 is the press.
  */

@@ -43,7 +43,7 @@ public class BattleRenderer extends GameRenderer
             renderManager.addListener(actionPanel);
 
             renderManager.addListener(battleHud);
-            battleHud.getRootNode().setColor(0f, 0.3f, 0.2f, 0.7f);
+            battleHud.getRootNode().setBoundsRange(0f, 0.3f, 0.2f, 0.7f);
 
             renderManager.addListener(tutorial);
             // Positions the tutorial input relative to the direction pad's root, so the pad must
@@ -54,7 +54,7 @@ public class BattleRenderer extends GameRenderer
             // The tutorial uses the chat window for hints and the direction pad as its controller.
             tutorial.hintPanel = chat;
             tutorial.gameController = directionPad;
-            chat.getInput().background.scrolling = false;
+            chat.getInput().container.sized = false;
 
             renderManager.addListener(result);
 

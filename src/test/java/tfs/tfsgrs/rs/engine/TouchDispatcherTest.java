@@ -40,7 +40,8 @@ public class TouchDispatcherTest {
 
         MapNode release = dispatcher.process(fingers(MotionEvent.ACTION_UP, 250, 200));
         assertEquals(MapNode.KIND_POINTER, release.getKind());
-        assertEquals(1, release.getAction());
+        // A cancel, not an up: the lift ends the gesture without a tap on the map.
+        assertEquals(-1, release.getAction());
         // The next touch is a plain one again.
         dispatcher.process(fingers(MotionEvent.ACTION_DOWN, 100, 100));
         assertEquals(2, dispatcher.process(fingers(MotionEvent.ACTION_MOVE, 120, 100)).getAction());

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.google.android.gms.games.c_2;
 
+import app.animation.ForestLayer;
 import app.scene.motion.Scene;
 import app.ui.Resources;
 import app.ui.TowerCatalog;
@@ -73,6 +74,14 @@ public class BattleJobsTest {
         // Both players of the session have a controller, and each starts with 10 crystals.
         assertEquals(2, game.world().getConfig().players.size());
         assertEquals(10, game.count(game.player(), resources.crystal));
+        // Each tree marker of the map's "deco" objects became a tree that blocks the ground.
+        ForestLayer forest = ForestLayer.getInstance();
+        int trees = 0;
+        for (Object blocker : ground.state.staticBlockers) {
+            Object sprite = ((Scene) blocker).getContext();
+            if (sprite == forest.getTreeAt(0) || sprite == forest.getTreeAt(1) || sprite == forest.getTreeAt(2)) trees++;
+        }
+        assertEquals(4, trees);
     }
 
     @Test(timeout = 60000)

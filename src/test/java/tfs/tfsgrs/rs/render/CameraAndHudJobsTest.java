@@ -39,8 +39,8 @@ import tfs.tfsgrs.rs.w.frame.History;
 @RunWith(RobolectricTestRunner.class)
 public class CameraAndHudJobsTest {
 
-    /** A free ground cell beside the road whose screen spot no panel covers. */
-    private static final Vector3 FREE_CELL = new Vector3(38f, -34f, 0f);
+    /** A free ground cell beside the road whose screen spot no shown panel covers. */
+    private static final Vector3 FREE_CELL = new Vector3(22f, -34f, 0f);
 
     private BattleTestSupport game;
     private BattleRenderer battle;
@@ -78,6 +78,24 @@ public class CameraAndHudJobsTest {
         Vector3 after = camera.toScreen(a);
         assertTrue(after.x > before.x);
         assertTrue(after.y > before.y);
+    }
+
+    @Test(timeout = 60000)
+    public void liftingTheFingersAfterAPinchKeepsTheSelection() throws Exception {
+        player.queueUnit(game.map().createRoute(TowerCatalog.getInstance().gunTower1, FREE_CELL));
+        game.play(300);
+        tapGround(FREE_CELL);
+        assertTrue(game.playUntil(2000, () -> player.getPrimarySelection() != null));
+
+        // The first finger rests on open ground in the middle of the view; the second spreads.
+        fingers(MotionEvent.ACTION_DOWN, 400, 240);
+        fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 240, 500, 240);
+        fingers(MotionEvent.ACTION_MOVE, 400, 240, 520, 240);
+        fingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 240, 520, 240);
+        fingers(MotionEvent.ACTION_UP, 400, 240);
+        game.play(300);
+
+        assertSame(TowerCatalog.getInstance().gunTower1, player.getPrimarySelection().getContext());
     }
 
     @Test(timeout = 60000)

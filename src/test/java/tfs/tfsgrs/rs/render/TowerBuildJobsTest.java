@@ -1,6 +1,7 @@
 package tfs.tfsgrs.rs.render;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -15,10 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import app.hud.ListLayout;
 import app.scene.LayoutNode;
 import app.scene.SceneNode;
 import app.scene.motion.Scene;
 import app.ui.Resources;
+import app.ui.TowerCatalog;
 import app.world.relation.GameSceneController;
 import core.ScaleHelper;
 import tfs.tfsgrs.rs.BattleTestSupport;
@@ -32,18 +35,21 @@ import tfs.tfsgrs.rs.w.frame.History;
 
 /**
  * Building, upgrading and selling towers as the player does it on stage 1: touches on the screen
- * go through the activity to the tutorial's Build button and to the map, and the selected unit's
- * menu entries are picked with the number keys the HUD listens to. Each command then travels as
+ * go through the activity to the tutorial's Build button, the builder's menu entries and the map;
+ * a tower's menu entries are picked with the number keys the HUD listens to. Each command then travels as
  * the game sends it, through the input builder, the lockstep frames and the world, to the unit's
  * orders. The player starts with 400 money; the builder offers GT1 (100) and MT1 (200).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TowerBuildJobsTest {
 
-    /** Free ground cells whose screen spots no panel covers. */
-    private static final Vector3 FREE_CELL = new Vector3(38f, -34f, 0f);
-    private static final Vector3 OTHER_FREE_CELL = new Vector3(50f, -14f, 0f);
-    private static final Vector3 THIRD_FREE_CELL = new Vector3(26f, -54f, 0f);
+    /**
+     * Free ground cells whose screen spots lie beside the unit menu, under the middle of the screen
+     * where the hidden hint chat window would be.
+     */
+    private static final Vector3 FREE_CELL = new Vector3(22f, -34f, 0f);
+    private static final Vector3 OTHER_FREE_CELL = new Vector3(26f, -26f, 0f);
+    private static final Vector3 THIRD_FREE_CELL = new Vector3(18f, -42f, 0f);
 
     private static final int BUILDER = 15;
     private static final int BUILDING_SITE = 5;
@@ -145,20 +151,51 @@ public class TowerBuildJobsTest {
         assertEquals(330, money());
     }
 
+    @Test(timeout = 120000)
+    public void theHelpButtonThenATowersMenuEntryShowsItsExplanationInTheHintWindow() throws Exception {
+        tap(button(battle.tutorial.getInput(), "Build"));
+        assertTrue(game.playUntil(5000, () -> player.getPrimarySelection() != null));
+        assertFalse(battle.chat.getRenderNode().isEnabled());
+
+        tap(button(battle.tutorial.getInput(), "?"));
+        tap(menuEntry(0));
+
+        assertTrue(battle.chat.getRenderNode().isEnabled());
+        assertEquals(TowerCatalog.getInstance().gunTower1.layer.replaceAll("\\s", ""), hintText());
+        assertEquals(400, money());
+    }
+
+    /** The hint window's text, from the words its text box holds, without the spaces. */
+    private String hintText() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (Object line : (List) BattleTestSupport.field(BattleTestSupport.field(battle.chat, "chatInput"), "lines")) {
+            for (Object segment : (List) BattleTestSupport.field(line, "segments")) {
+                text.append(BattleTestSupport.field(segment, "text"));
+            }
+        }
+        return text.toString().replaceAll("\\s", "");
+    }
+
     /**
-     * The Build button selects the builder; the key picks its tower; the tap on the ground gives
-     * the site, which the builder previews with markers on the overlay; the third entry confirms.
+     * The Build button selects the builder; a tap on its menu entry picks the tower; the tap on the
+     * ground gives the site, which the builder previews with markers on the overlay; a tap on the
+     * third entry confirms.
      * Commands reach the world a few frames later, through the lockstep relay.
      */
     private void build(char tower, Vector3 cell) throws Exception {
         tap(button(battle.tutorial.getInput(), "Build"));
         assertTrue(game.playUntil(5000, () -> player.getPrimarySelection() != null
                 && player.getPrimarySelection().getContext().statKey.getValue() == BUILDER));
-        press(tower);
+        tap(menuEntry(tower - '1'));
         int markers = player.overlayLayer.pendingCount();
         tapGround(cell);
         assertTrue(game.playUntil(5000, () -> player.overlayLayer.pendingCount() > markers));
-        press('3');
+        tap(menuEntry(2));
+    }
+
+    /** The selected unit's menu entry in the HUD's grid, counted from the top. */
+    private SceneNode menuEntry(int index) throws Exception {
+        return ((ListLayout) BattleTestSupport.field(battle.battleHud, "slotGrid")).items.get(index);
     }
 
     /** Taps a tower on the ground and waits until the world has selected it. */
