@@ -5,15 +5,23 @@ import java.net.ServerSocket;
 
 import org.robolectric.Robolectric;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
 import app.animation.ForestLayer;
+import app.game.ui.GameScene;
+import app.scene.LayoutNode;
+import app.scene.SceneNode;
 import app.ui.TowerCatalog;
 import app.world.relation.Layer;
 import app.world.relation.Scene;
+import core.ScaleHelper;
 import game.level.assets.AssetLoader;
 import game.level.assets.IconRegistry;
 import game.screen.MapScene;
 import game.screen.RegionOverlay;
 import game.screen.WaveManager;
+import tfs.tfsgrs.rs.math.Vector3;
 import tfs.tfsgrs.rs.protocol.GameInitialization;
 import tfs.tfsgrs.rs.render.BattleRenderer;
 import tfs.tfsgrs.rs.render.GameRenderer;
@@ -109,6 +117,66 @@ public final class BattleTestSupport {
     public void press(Object screen, String button) throws Exception {
         ((app.scene.SceneNode) field(screen, button)).dispatchInput(
                 new tfs.tfsgrs.rs.platform.MapNode(1, 0, 0, 0f, 0f, 0, 0));
+    }
+
+    /** The button labelled so in a layout or below it, or null. */
+    public static SceneNode button(LayoutNode layout, String label) {
+        if (layout.container != null && label.equals(layout.container.getLabel())) {
+            return layout.container;
+        }
+        for (Object child : layout.getChildren()) {
+            SceneNode found = button((LayoutNode) child, label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Touches the middle of a shown button. */
+    public void tap(SceneNode button) throws Exception {
+        Vector3 centre = button.getRenderNode().getClipRect().center();
+        touch(centre.x, centre.y);
+    }
+
+    /** Touches the spot where the current battle's camera shows the ground point. */
+    public void tapGround(Vector3 point) throws Exception {
+        GameScene scene = (GameScene) field(GameRenderer.instance, "gameScene");
+        SceneNode map = ((LayoutNode) scene.getInput().getChildren().get(9)).container;
+        Vector3 corner = map.getRenderNode().getClipRect().minCorner;
+        Vector3 onView = scene.camera.toScreen(point);
+        touch(corner.x + onView.x, corner.y + onView.y);
+    }
+
+    /** A finger down and up at a layout spot; touch coordinates run from the top. */
+    public void touch(float x, float y) throws Exception {
+        touchEvent(MotionEvent.ACTION_DOWN, x, ScaleHelper.baseHeight - y);
+        touchEvent(MotionEvent.ACTION_UP, x, ScaleHelper.baseHeight - y);
+        play(200);
+    }
+
+    /** Hands the activity one touch event of fingers at x, y pairs, then draws a frame. */
+    public void touchEvent(int action, float... xy) {
+        activity.onTouchEvent(fingers(action, xy));
+        frame();
+    }
+
+    /** One touch event with the fingers at the given x, y pairs, in touch coordinates (y runs down). */
+    public static MotionEvent fingers(int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1f;
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, n, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
     }
 
     /** Reads a field, declared on the object's class or a superclass, whatever its access. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,10 +14,8 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import app.scene.RenderNode;
@@ -28,7 +25,6 @@ import game.screen.BlankMapScene;
 import game.screen.StartScreen;
 import tfs.tfsgrs.rs.math.Vector3;
 import tfs.tfsgrs.rs.render.GameRenderer;
-import tfs.tfsgrs.rs.storage.Renderer;
 
 /**
  * The start as users start it, with Robolectric as the Android host: MainActivity builds the
@@ -40,19 +36,12 @@ import tfs.tfsgrs.rs.storage.Renderer;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MainActivityStartTest {
 
-	private MainActivity activity;
-	private Renderer renderer;
+	private BattleTestSupport game;
 
 	@Before
 	public void start() throws Exception {
-		ServerSocket probe = new ServerSocket(0);
-		System.setProperty("rs.server.port", String.valueOf(probe.getLocalPort()));
-		probe.close();
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		renderer = Renderer.getInstance();
-		renderer.onSurfaceCreated(null, null);
-		renderer.onSurfaceChanged(null, 800, 480);
-		frames(3);
+		game = BattleTestSupport.boot();
+		frames(2);
 	}
 
 	@After
@@ -62,7 +51,7 @@ public class MainActivityStartTest {
 
 	private void frames(int count) {
 		for (int i = 0; i < count; i++) {
-			renderer.onDrawFrame(null);
+			game.frame();
 		}
 	}
 
@@ -91,11 +80,10 @@ public class MainActivityStartTest {
 				Vector3 c = node.getClipRect().center();
 				// Touch coordinates run y down; the layout is hit-tested y up.
 				float y = ScaleHelper.baseHeight - c.y;
-				long t = SystemClock.uptimeMillis();
-				activity.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, y, 0));
+				game.touchEvent(MotionEvent.ACTION_DOWN, c.x, y);
+				game.frame();
+				game.touchEvent(MotionEvent.ACTION_UP, c.x, y);
 				frames(2);
-				activity.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c.x, y, 0));
-				frames(3);
 				return;
 			}
 		}
@@ -126,7 +114,7 @@ public class MainActivityStartTest {
 	@Test(timeout = 60000)
 	public void achievementsStartsSignInWhileSignedOut() {
 		tap("Achievements");
-		assertEquals(1, activity.getGameHelper().signInRequests);
+		assertEquals(1, game.activity.getGameHelper().signInRequests);
 	}
 
 	@Test(timeout = 60000)
@@ -135,7 +123,7 @@ public class MainActivityStartTest {
 		tap(wasOn ? "Sound On" : "Sound Off");
 		assertTrue(shownLabels().toString(), shownLabels().contains(wasOn ? "Sound Off" : "Sound On"));
 		// One int per option, sensitivity then sound.
-		DataInputStream saved = activity.openInputStream("savedGameOption");
+		DataInputStream saved = game.activity.openInputStream("savedGameOption");
 		saved.readInt();
 		assertEquals(wasOn ? 0 : 1, saved.readInt());
 	}

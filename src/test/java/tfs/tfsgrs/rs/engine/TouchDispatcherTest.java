@@ -3,6 +3,7 @@ package tfs.tfsgrs.rs.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static tfs.tfsgrs.rs.BattleTestSupport.fingers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,20 +46,5 @@ public class TouchDispatcherTest {
         // The next touch is a plain one again.
         dispatcher.process(fingers(MotionEvent.ACTION_DOWN, 100, 100));
         assertEquals(2, dispatcher.process(fingers(MotionEvent.ACTION_MOVE, 120, 100)).getAction());
-    }
-
-    private static MotionEvent fingers(int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        return MotionEvent.obtain(0L, 0L, action, n, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static tfs.tfsgrs.rs.BattleTestSupport.button;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,17 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import app.hud.ListLayout;
-import app.scene.LayoutNode;
 import app.scene.SceneNode;
 import app.scene.motion.Scene;
 import app.ui.Resources;
 import app.ui.TowerCatalog;
 import app.world.relation.GameSceneController;
-import core.ScaleHelper;
 import tfs.tfsgrs.rs.BattleTestSupport;
 import tfs.tfsgrs.rs.font2.Camera;
 import tfs.tfsgrs.rs.math.Vector3;
@@ -84,7 +82,7 @@ public class CameraAndHudJobsTest {
     public void liftingTheFingersAfterAPinchKeepsTheSelection() throws Exception {
         player.queueUnit(game.map().createRoute(TowerCatalog.getInstance().gunTower1, FREE_CELL));
         game.play(300);
-        tapGround(FREE_CELL);
+        game.tapGround(FREE_CELL);
         assertTrue(game.playUntil(2000, () -> player.getPrimarySelection() != null));
 
         // The first finger rests on open ground in the middle of the view; the second spreads.
@@ -102,33 +100,33 @@ public class CameraAndHudJobsTest {
     public void theCameraButtonTogglesThePadWhoseButtonsMoveZoomAndFocusTheCamera() throws Exception {
         player.queueUnit(game.map().createRoute(TowerCatalog.getInstance().gunTower1, FREE_CELL));
         game.play(300);
-        tapGround(FREE_CELL);
+        game.tapGround(FREE_CELL);
         assertTrue(game.playUntil(2000, () -> player.getPrimarySelection() != null));
         SceneNode pad = (SceneNode) BattleTestSupport.field(battle.directionPad, "node");
         assertFalse(pad.getRenderNode().isEnabled());
 
-        tap(button(battle.tutorial.getInput(), "Camera"));
+        game.tap(button(battle.tutorial.getInput(), "Camera"));
         assertTrue(pad.getRenderNode().isEnabled());
 
         Vector3 centre = camera.getCenter();
         Vector3 before = camera.toScreen(centre);
-        tap(battle.directionPad.left);
+        game.tap(battle.directionPad.left);
         // The view goes left, so what was in the middle now lies right of it.
         assertTrue(camera.toScreen(centre).x > before.x + 1f);
 
         Vector3 a = camera.getCenter();
         Vector3 b = new Vector3(a).add(5f, 0f, 0f);
         float apart = screenDistance(a, b);
-        tap(battle.directionPad.tiltDownButton);
+        game.tap(battle.directionPad.tiltDownButton);
         assertTrue(screenDistance(a, b) > apart * 1.1f);
 
         // The focus button brings the selected tower to the middle of the view.
-        tap(battle.directionPad.zoomButton);
+        game.tap(battle.directionPad.zoomButton);
         Vector3 tower = camera.toScreen(FREE_CELL);
         assertEquals(camera.viewport.x / 2f, tower.x, 1f);
         assertEquals(camera.viewport.y / 2f, tower.y, 1f);
 
-        tap(button(battle.tutorial.getInput(), "Camera"));
+        game.tap(button(battle.tutorial.getInput(), "Camera"));
         assertFalse(pad.getRenderNode().isEnabled());
     }
 
@@ -149,7 +147,7 @@ public class CameraAndHudJobsTest {
         player.queueUnit(game.map().createRoute(TowerCatalog.getInstance().gunTower1, FREE_CELL));
         game.play(300);
 
-        tapGround(FREE_CELL);
+        game.tapGround(FREE_CELL);
         assertTrue(game.playUntil(2000, () -> player.getPrimarySelection() != null));
 
         Scene tower = player.getPrimarySelection();
@@ -212,56 +210,9 @@ public class CameraAndHudJobsTest {
         return (float) Math.sqrt(dx * dx + dy * dy);
     }
 
-    private static SceneNode button(LayoutNode layout, String label) {
-        if (layout.container != null && label.equals(layout.container.getLabel())) {
-            return layout.container;
-        }
-        for (Object child : layout.getChildren()) {
-            SceneNode found = button((LayoutNode) child, label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private void tap(SceneNode button) throws Exception {
-        Vector3 centre = button.getRenderNode().getClipRect().center();
-        touch(centre.x, centre.y);
-    }
-
-    /** Touches the spot where the battle's camera shows the ground point. */
-    private void tapGround(Vector3 point) throws Exception {
-        SceneNode map = ((LayoutNode) battle.gameScene.getInput().getChildren().get(9)).container;
-        Vector3 corner = map.getRenderNode().getClipRect().minCorner;
-        Vector3 onView = camera.toScreen(point);
-        touch(corner.x + onView.x, corner.y + onView.y);
-    }
-
-    /** A finger down and up at a layout spot; touch coordinates run from the top. */
-    private void touch(float x, float y) throws Exception {
-        fingers(MotionEvent.ACTION_DOWN, x, ScaleHelper.baseHeight - y);
-        fingers(MotionEvent.ACTION_UP, x, ScaleHelper.baseHeight - y);
-        game.play(200);
-    }
-
     /** One touch event with the fingers at the given x, y pairs, then a frame and a step. */
     private void fingers(int action, float... xy) throws Exception {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = 1f;
-        }
-        long now = SystemClock.uptimeMillis();
-        game.activity.onTouchEvent(MotionEvent.obtain(now, now, action, n, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0));
-        game.frame();
+        game.touchEvent(action, xy);
         game.play(30);
     }
 }

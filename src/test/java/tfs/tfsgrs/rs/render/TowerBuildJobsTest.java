@@ -3,6 +3,7 @@ package tfs.tfsgrs.rs.render;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static tfs.tfsgrs.rs.BattleTestSupport.button;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,19 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
 import app.hud.ListLayout;
-import app.scene.LayoutNode;
 import app.scene.SceneNode;
 import app.scene.motion.Scene;
 import app.ui.Resources;
 import app.ui.TowerCatalog;
 import app.world.relation.GameSceneController;
-import core.ScaleHelper;
 import tfs.tfsgrs.rs.BattleTestSupport;
-import tfs.tfsgrs.rs.math.BoundingBox;
 import tfs.tfsgrs.rs.math.Geometry;
 import tfs.tfsgrs.rs.math.Vector3;
 import tfs.tfsgrs.rs.platform.KeyInput;
@@ -85,7 +80,7 @@ public class TowerBuildJobsTest {
 
     @Test(timeout = 120000)
     public void buildingOnTheRoadWhileEnemiesSpawnIsRefusedWithItsMessage() throws Exception {
-        tap(button(battle.tutorial.getInput(), "Start Wave"));
+        game.tap(button(battle.tutorial.getInput(), "Start Wave"));
         assertTrue(game.playUntil(5000, () -> !game.enemies().isEmpty()));
 
         // (20, 28) lies on the stage's road, between its spawn and its gate.
@@ -153,12 +148,12 @@ public class TowerBuildJobsTest {
 
     @Test(timeout = 120000)
     public void theHelpButtonThenATowersMenuEntryShowsItsExplanationInTheHintWindow() throws Exception {
-        tap(button(battle.tutorial.getInput(), "Build"));
+        game.tap(button(battle.tutorial.getInput(), "Build"));
         assertTrue(game.playUntil(5000, () -> player.getPrimarySelection() != null));
         assertFalse(battle.chat.getRenderNode().isEnabled());
 
-        tap(button(battle.tutorial.getInput(), "?"));
-        tap(menuEntry(0));
+        game.tap(button(battle.tutorial.getInput(), "?"));
+        game.tap(menuEntry(0));
 
         assertTrue(battle.chat.getRenderNode().isEnabled());
         assertEquals(TowerCatalog.getInstance().gunTower1.layer.replaceAll("\\s", ""), hintText());
@@ -183,14 +178,14 @@ public class TowerBuildJobsTest {
      * Commands reach the world a few frames later, through the lockstep relay.
      */
     private void build(char tower, Vector3 cell) throws Exception {
-        tap(button(battle.tutorial.getInput(), "Build"));
+        game.tap(button(battle.tutorial.getInput(), "Build"));
         assertTrue(game.playUntil(5000, () -> player.getPrimarySelection() != null
                 && player.getPrimarySelection().getContext().statKey.getValue() == BUILDER));
-        tap(menuEntry(tower - '1'));
+        game.tap(menuEntry(tower - '1'));
         int markers = player.overlayLayer.pendingCount();
-        tapGround(cell);
+        game.tapGround(cell);
         assertTrue(game.playUntil(5000, () -> player.overlayLayer.pendingCount() > markers));
-        tap(menuEntry(2));
+        game.tap(menuEntry(2));
     }
 
     /** The selected unit's menu entry in the HUD's grid, counted from the top. */
@@ -200,7 +195,7 @@ public class TowerBuildJobsTest {
 
     /** Taps a tower on the ground and waits until the world has selected it. */
     private void select(int kind, Vector3 cell) throws Exception {
-        tapGround(cell);
+        game.tapGround(cell);
         assertTrue(game.playUntil(5000, () -> player.getPrimarySelection() != null
                 && player.getPrimarySelection().getContext().statKey.getValue() == kind));
     }
@@ -225,42 +220,6 @@ public class TowerBuildJobsTest {
             }
         }
         return found;
-    }
-
-    private static SceneNode button(LayoutNode layout, String label) {
-        if (layout.container != null && label.equals(layout.container.getLabel())) {
-            return layout.container;
-        }
-        for (Object child : layout.getChildren()) {
-            SceneNode found = button((LayoutNode) child, label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private void tap(SceneNode button) throws Exception {
-        Vector3 centre = button.getRenderNode().getClipRect().center();
-        touch(centre.x, centre.y);
-    }
-
-    /** Touches the spot where the battle's camera shows the ground point. */
-    private void tapGround(Vector3 point) throws Exception {
-        SceneNode map = ((LayoutNode) battle.gameScene.getInput().getChildren().get(9)).container;
-        BoundingBox view = map.getRenderNode().getClipRect();
-        Vector3 onView = battle.gameScene.camera.toScreen(point);
-        touch(view.minCorner.x + onView.x, view.minCorner.y + onView.y);
-    }
-
-    /** A finger down and up at a layout spot; touch coordinates run from the top. */
-    private void touch(float x, float y) throws Exception {
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-            game.activity.onTouchEvent(MotionEvent.obtain(now, now, action, x, ScaleHelper.baseHeight - y, 0));
-            game.frame();
-        }
-        game.play(200);
     }
 
     /** A key as the on-screen keyboard hands it to the game. */
