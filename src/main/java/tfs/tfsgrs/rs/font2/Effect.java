@@ -139,22 +139,6 @@ public class Effect {
         def.indices = remapper.indices;
     }
 
-    /**
-     * Prepares the effect for drawing once its mesh and textures are in place: the bounds are
-     * fitted to the positions and the GL buffers are built, taking the textures set so far.
-     */
-    public void tick() {
-        fitBounds();
-        getMeshBuffer();
-    }
-
-    /**
-     * A loaded effect is prepared the same way before its first use.
-     */
-    public void initialize() {
-        tick();
-    }
-
     public void fitBounds() {
         // Works on whatever positions hold at call time.
         bounds.expandToFit(def.positions);
