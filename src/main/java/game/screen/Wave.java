@@ -107,7 +107,7 @@ public class Wave {
       // Index 0 means the team's first member receives the bounty and its floating label.
       final int index = 0;
       final Node node = (Node) this.territory
-                                .getHost().state.getPrimaryNodes()
+                                .getHost().getOutputs().nodes
                                 .get(index);
       final GameSceneController storage = this.territory.services
                                               .getObject(node.getIndex());
@@ -185,7 +185,7 @@ public class Wave {
 
     if (!this.manager.host.allRoutesSet()) {
       final List assistData =
-          this.territory.getHost().state.getPrimaryNodes();
+          this.territory.getHost().getOutputs().nodes;
       for (int counter = 0, range = assistData.size(); counter < range;
            counter++) {
         final Node node = (Node) assistData.get(counter);
@@ -198,7 +198,7 @@ public class Wave {
     }
 
     // Every player must be in state 2 and still below the last wave.
-    final List nodes = this.territory.getHost().state.getPrimaryNodes();
+    final List nodes = this.territory.getHost().getOutputs().nodes;
     // The start is refused if any member is not in scale 2 or has reached the wave count.
     for (int index = 0, scale = nodes.size(); index < scale; index++) {
       final Node node = (Node) nodes.get(index);
@@ -280,7 +280,7 @@ public class Wave {
     Controller mapBox = null;
 
     final List assistData = this.territory
-                                .getHost().state.getPrimaryNodes();
+                                .getHost().getOutputs().nodes;
     for (int index = 0, scale = assistData.size(); index < scale; index++) {
       final Node node = (Node) assistData.get(index);
       final GameSceneController storage = this.territory.services.getObject(node.getIndex());

@@ -3,6 +3,7 @@ package tfs.tfsgrs.rs.render;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -17,12 +18,16 @@ import app.scene.motion.Scene;
 import app.ui.Resources;
 import app.ui.TowerCatalog;
 import app.world.relation.Layer;
+import app.world.relation.GameSceneController;
 import app.world.relation.Node;
 import game.screen.MapScene;
 import tfs.tfsgrs.rs.BattleTestSupport;
 import tfs.tfsgrs.rs.R;
 import tfs.tfsgrs.rs.math.Geometry;
+import tfs.tfsgrs.rs.l.wave.WaveLoader;
 import tfs.tfsgrs.rs.math.Vector3;
+import tfs.tfsgrs.rs.w.frame.Effect;
+import tfs.tfsgrs.rs.w.frame.History;
 
 /**
  * The battle as a player goes through it on Stage 1: into the stage, a wave on the road, a tower
@@ -45,11 +50,6 @@ public class BattleJobsTest {
     private void startStageOne() throws Exception {
         game = BattleTestSupport.boot();
         battle = game.startStage(STAGE_1);
-    }
-
-    /** The faction whose wave the Start Wave button starts: the computer player's. */
-    private Node waveOwner() throws Exception {
-        return game.world().scheduler.getNode(1 - game.player().getIndex());
     }
 
     /** The map's defended point: where the enemy gather marker stands. */
@@ -101,21 +101,34 @@ public class BattleJobsTest {
     }
 
     @Test(timeout = 60000)
-    public void aTowerBesideTheRoadKillsTheWaveAndTheKillsPay() throws Exception {
+    public void aTowerBesideTheRoadKillsTheWaveAndTheKillsPayThePlayer() throws Exception {
         startStageOne();
         Node player = game.player();
-        game.world().getLayer(0).getObject(player.getIndex()).queueUnit(
-                game.map().createRoute(TowerCatalog.getInstance().gunTower1, new Vector3(-20f, -27f, 0f)));
-        Node owner = waveOwner();
-        int money = game.count(owner, resources.money);
+        GameSceneController own = game.world().getLayer(0).getObject(player.getIndex());
+        own.queueUnit(game.map().createRoute(TowerCatalog.getInstance().gunTower1, new Vector3(-20f, -27f, 0f)));
+        int money = game.count(player, resources.money);
 
         game.press(battle.tutorial, "startWaveStep");
-        // The wave is over when its end pay of 75 arrives.
-        assertTrue(game.playUntil(30000, () -> game.count(owner, resources.money) >= money + 75));
+        assertTrue(game.playUntil(3000, () -> messages(own).contains("Wave 1 has begun")));
+        assertEquals(1, game.count(player, resources.waveNumber));
+        assertTrue(game.playUntil(30000, () -> messages(own).contains("The wave is over.")));
 
-        // No enemy got through, and the kills were paid besides the end pay.
+        // No enemy got through, and the kills were paid to the player besides the end pay of 75.
         assertEquals(10, game.count(player, resources.crystal));
-        assertTrue(game.count(owner, resources.money) > money + 75);
+        assertTrue(game.count(player, resources.money) > money + 75);
+    }
+
+    @Test(timeout = 60000)
+    public void finishingTheLastWaveShowsVictory() throws Exception {
+        startStageOne();
+        game.player().stats.renderer.findSlotByKey(resources.crystal).setCount(1000);
+        int waves = WaveLoader.getInstance().waves.findByName(STAGE_1).getWaveCount();
+        game.player().stats.renderer.findSlotByKey(resources.waveNumber).setCount(waves - 1);
+
+        game.press(battle.tutorial, "startWaveStep");
+
+        assertTrue(game.playUntil(50000, () -> "Victory".equals(battle.result.resultLabel.getLabel())));
+        assertEquals(waves, game.count(game.player(), resources.waveNumber));
     }
 
     @Test(timeout = 60000)
@@ -133,13 +146,13 @@ public class BattleJobsTest {
     public void finishingWaveTenPushesItsAchievementToPlayGames() throws Exception {
         startStageOne();
         game.player().stats.renderer.findSlotByKey(resources.crystal).setCount(1000);
-        Node owner = waveOwner();
-        owner.stats.renderer.findSlotByKey(resources.waveNumber).setCount(9);
-        int money = game.count(owner, resources.money);
+        Node player = game.player();
+        player.stats.renderer.findSlotByKey(resources.waveNumber).setCount(9);
+        int money = game.count(player, resources.money);
 
         game.press(battle.tutorial, "startWaveStep");
         // Wave 10 is over when its end pay of 300 arrives.
-        assertTrue(game.playUntil(50000, () -> game.count(owner, resources.money) >= money + 300));
+        assertTrue(game.playUntil(50000, () -> game.count(player, resources.money) >= money + 300));
         c_2.g.unlocked.clear();
         game.activity.getGameHelper().setSignedIn(true);
         game.activity.showAchievements();
@@ -147,6 +160,14 @@ public class BattleJobsTest {
         List<String> unlocked = c_2.g.unlocked;
         assertEquals(1, unlocked.size());
         assertEquals(game.activity.getString(R.string.achievement_wave_10), unlocked.get(0));
+    }
+
+    private static List<String> messages(GameSceneController controller) throws Exception {
+        List<String> texts = new ArrayList<String>();
+        for (Object entry : ((History) BattleTestSupport.field(controller, "messageLog")).entries) {
+            texts.add(((Effect) entry).text);
+        }
+        return texts;
     }
 
     @Test(timeout = 60000)

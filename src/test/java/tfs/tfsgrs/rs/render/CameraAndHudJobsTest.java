@@ -139,7 +139,7 @@ public class CameraAndHudJobsTest {
         assertTrue(game.playUntil(20000, () -> game.count(game.player(), Resources.getInstance().crystal) == 9));
         game.play(60);
 
-        assertEquals(java.util.Arrays.asList("0", "9", "400"), resourceLabels());
+        assertEquals(java.util.Arrays.asList("1", "9", "400"), resourceLabels());
     }
 
     @Test(timeout = 60000)
@@ -166,17 +166,16 @@ public class CameraAndHudJobsTest {
 
     @Test(timeout = 60000)
     public void gameMessagesStayInTheLogForThreeSeconds() throws Exception {
-        GameSceneController owner = game.world().getLayer(0).getObject(1 - game.player().getIndex());
         String busy = "The enemy is already being created.";
 
         game.press(battle.tutorial, "startWaveStep");
-        assertTrue(game.playUntil(3000, () -> messages(owner).contains("Wave 1 has begun")));
+        assertTrue(game.playUntil(3000, () -> messages(player).contains("Wave 1 has begun")));
         // A second press while the wave spawns is answered in the player's own log.
         game.press(battle.tutorial, "startWaveStep");
         assertTrue(game.playUntil(3000, () -> messages(player).contains(busy)));
         game.frame();
         // Drawn on the player's own view: the frame laid the line out.
-        Effect shown = (Effect) ((History) BattleTestSupport.field(player, "messageLog")).entries.get(0);
+        Effect shown = (Effect) ((History) BattleTestSupport.field(player, "messageLog")).entries.get(messages(player).indexOf(busy));
         assertEquals(busy, shown.text);
         assertTrue(shown.weight > 0f);
         game.play(2700);

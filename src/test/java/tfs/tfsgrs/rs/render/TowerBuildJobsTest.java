@@ -79,6 +79,21 @@ public class TowerBuildJobsTest {
     }
 
     @Test(timeout = 120000)
+    public void startWaveIsRefusedWithItsMessageWhileABuildingIsUnderConstruction() throws Exception {
+        // A builder's construction site, left without its builder's work so that it stays a site.
+        player.queueUnit(game.map().createRoute(TowerCatalog.getInstance().protossBuildingCore, FREE_CELL));
+        assertTrue(game.playUntil(1000, () -> unitsAt(BUILDING_SITE, FREE_CELL).size() == 1));
+
+        game.tap(button(battle.tutorial.getInput(), "Start Wave"));
+
+        assertTrue(game.playUntil(3000, () -> messages().contains(
+                "The wave cannot start because there is a building under construction.")));
+        game.play(1000);
+        assertTrue(game.enemies().isEmpty());
+        assertEquals(0, player.getHost().stats.renderer.findSlotByKey(Resources.getInstance().waveNumber).getCount());
+    }
+
+    @Test(timeout = 120000)
     public void buildingOnTheRoadWhileEnemiesSpawnIsRefusedWithItsMessage() throws Exception {
         game.tap(button(battle.tutorial.getInput(), "Start Wave"));
         assertTrue(game.playUntil(5000, () -> !game.enemies().isEmpty()));
