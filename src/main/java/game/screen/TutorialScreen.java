@@ -127,6 +127,7 @@ public class TutorialScreen extends EventRouter {
             this.addStep(this.questionStep);
             this.addStep(this.blocksStep);
             this.addStep(this.startWaveStep);
+            this.addStep(this.dividerStep);
             this.addStep(this.rangeStep);
             this.addStep(this.buildStep);
             return this.root;

@@ -172,7 +172,7 @@ public class Scene implements Tickable {
 					focusIndex = id;
 				}
 				pending.add(currentInput);
-				if (pending.size() >= 1) // only process this amount of input in
+				if (skipFrames == 0) // only process this amount of input in
 												// one
 					break; // frame so rendering updates
 			}

@@ -185,6 +185,36 @@ public class CameraAndHudJobsTest {
         assertFalse(messages(player).contains(busy));
     }
 
+    @Test(timeout = 60000)
+    public void theSpeedButtonRunsTheWorldAtItsShownSpeedAndTapsStillSelectAtOnce() throws Exception {
+        player.queueUnit(game.map().createRoute(TowerCatalog.getInstance().gunTower1, FREE_CELL));
+        game.play(300);
+        SceneNode speed = button(battle.tutorial.getInput(), "1.0x");
+        long normal = framesIn(40);
+
+        game.tap(speed);
+        assertTrue(game.playUntil(2000, () -> game.world().getSpeed() == 6f));
+        game.frame();
+
+        assertEquals("6.0x", speed.getLabel());
+        long fast = framesIn(40);
+        assertTrue("frames " + normal + " then " + fast, fast > normal * 3);
+        // The tap waits only for the input frames already queued, not for the frames the speed adds.
+        game.tapGround(FREE_CELL);
+        int behind = game.world().getFrameCount();
+        int[] steps = {0};
+        assertTrue(game.playUntil(30000, () -> player.getPrimarySelection() != null || ++steps[0] > 2 * behind + 20));
+        assertSame(TowerCatalog.getInstance().gunTower1, player.getPrimarySelection().getContext());
+    }
+
+    /** The world frames run in the given number of renderer steps of 30 ms. */
+    private long framesIn(int steps) throws Exception {
+        long start = tfs.tfsgrs.rs.stats.Options.frameTotal;
+        int[] done = {0};
+        game.playUntil(60000, () -> ++done[0] > steps);
+        return tfs.tfsgrs.rs.stats.Options.frameTotal - start;
+    }
+
     private List<String> resourceLabels() throws Exception {
         List<String> labels = new ArrayList<String>();
         for (SceneNode item : ((ListLayout) BattleTestSupport.field(battle.actionPanel, "slotRow")).items) {
