@@ -245,7 +245,7 @@ public void update(Counter counter)
  maps = Maps.getInstance().objects;
  if (this.menuCommands.size() > 0)
  {
-  int selectedIndex = this.scroller.relativeOffset();
+  int selectedIndex = this.scroller.anchorIndex();
   // A selection outside the map list discards every queued button press.
   if (selectedIndex < 0)
   {
@@ -266,8 +266,8 @@ public void update(Counter counter)
      {
       LevelMap level = (LevelMap) maps.get(selectedIndex);
       int stars = level.mapState.level;
-      // The leaderboard view opens only for maps with at least one star.
-      if (stars > 0)
+      // Opens only for maps with a board (difficulty set, not -123) and at least one star.
+      if (stars > 0 && level.difficulty != -123)
       {
        ScreenControl.setViewport(level.difficulty, stars);
       }
@@ -318,7 +318,7 @@ public void update(Counter counter)
   if (hasSave)
   {
    this.loadButtonPanel.setLabel("Load Game");
-   this.leaderboardButtonPanel.setLabel("Leaderboard");
+   this.leaderboardButtonPanel.setLabel(level.difficulty != -123 ? "Leaderboard" : "");
   } else
   {
    this.loadButtonPanel.setLabel("");

@@ -310,7 +310,7 @@ public class MainActivity extends GameActivity implements b, k, l {
                         roomConfigBuilder.a(autoMatchCriteria);
                     }
                     e roomConfig = roomConfigBuilder.a();
-                    c_2.m.a(apiClient, roomConfig);
+                    c_2.m.a(getApiClient(), roomConfig);
 
                     // keep the screen on
                     this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
