@@ -337,8 +337,9 @@ public void update(Counter counter)
         Vector3 to = Camera.bisectSegment(point, viewBounds);
         TreeNode cmd = new TreeNode();
         TreeNode selection = cmd.createChild(EntityTypes.selectionKind);
-        // The selection holds the view matrix, then two corner children in from, to order.
-        selection.createChild(EntityTypes.matrixKind).floats = this.renderer.view.transform.viewMatrix;
+        // The selection holds the view's whole matrix (projection times view), in whose -1..1
+        // coordinates the two corner children follow, in from, to order.
+        selection.createChild(EntityTypes.matrixKind).floats = this.renderer.view.transform.matrix;
         selection.createChild(EntityTypes.cornerKind).floats = from.toArray();
         selection.createChild(EntityTypes.cornerKind).floats = to.toArray();
         this.host.input.handleEvent(cmd);

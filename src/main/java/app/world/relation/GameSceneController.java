@@ -12,6 +12,7 @@ import tfs.tfsgrs.rs.font2.Canvas;
 import tfs.tfsgrs.rs.math.BoundingBox;
 import tfs.tfsgrs.rs.math.Bounds;
 import tfs.tfsgrs.rs.math.CollisionHelper;
+import tfs.tfsgrs.rs.math.MatrixUtil;
 import tfs.tfsgrs.rs.math.RandomUtils;
 import tfs.tfsgrs.rs.math.Vector3;
 import tfs.tfsgrs.rs.resources.Colors;
@@ -116,8 +117,22 @@ public class GameSceneController
 		}
 	}
 
+	/**
+	 * Box selection: q is the view the box was drawn in, r and s its corners in that view's
+	 * -1..1 coordinates; the units of the main layer the view puts inside the box become the
+	 * selection, so a box over empty ground clears it.
+	 */
 	private void applyOffsets(float[] q, float[] r, float[] s) {
-
+		selection.clear();
+		List li = mainLayer.getPending();
+		for (int idx = 0, j = li.size();idx < j;idx++) {
+			Scene sc = (Scene) li.get(idx);
+			float[] p = MatrixUtil.transformVector(q, sc.getWorldTransform().toVec4Array());
+			float x = p[0] / p[3], y = p[1] / p[3];
+			if (p[3] > 0 && (x - r[0]) * (x - s[0]) <= 0 && (y - r[1]) * (y - s[1]) <= 0) {
+				selection.add(sc);
+			}
+		}
 	}
 
 	private tfs.tfsgrs.rs.w.frame.Node createNodeState(TreeNode c1)

@@ -94,8 +94,8 @@ public class TargetingAi
 
 	@Override
 	public Node map(Node context) {
-		// An airstrike entry draws a developer line showing the search box.
-		Object entry = context.body.findChild(EntityTypes.airstrike);
+		// A RANGE entry (the Range button) draws a developer line showing the search box.
+		Object entry = context.body.findChild(EntityTypes.RANGE);
 		if (entry != null) {
 			Box query = createTargetQuery();
 			this.host.getParent().overlayLayer.addManifold(Shapes.createDevOnlyLine(query.center, query.center.copy().add(query.halfSize, 0, 0)));
