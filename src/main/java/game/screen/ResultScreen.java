@@ -10,6 +10,7 @@ import app.scene.LayoutNode;
 import app.scene.SceneNode;
 import tfs.tfsgrs.rs.scene.state.StateKeys;
 import tfs.tfsgrs.rs.scene.state.StateRegistry;
+import tfs.tfsgrs.rs.storage.Renderer;
 import tree.Cursor;
 import game.level.assets.FontSet;
 import game.level.assets.GameTextures;
@@ -117,8 +118,10 @@ public class ResultScreen extends EventRouter {
 
             while(eventsCursor.hasNext()) {
                 TreeNode event = (TreeNode)eventsCursor.next();
-                // Every queued event goes to the host input unchanged.
+                // Every queued event goes to the host input unchanged; the OK press then leaves
+                // the battle for a StartScreen over a blank map, as ActionPanel's X icon does.
                 this.host.input.handleEvent(event);
+                Renderer.getInstance().setNextScene(new StartScreen(new BlankMapScene()));
             }
 
         }
