@@ -118,11 +118,13 @@ public class ResultScreen extends EventRouter {
 
             while(eventsCursor.hasNext()) {
                 TreeNode event = (TreeNode)eventsCursor.next();
-                // Every queued event goes to the host input unchanged; the OK press then leaves
-                // the battle for a StartScreen over a blank map, as ActionPanel's X icon does.
+                // Every queued event goes to the host input unchanged.
                 this.host.input.handleEvent(event);
-                Renderer.getInstance().setNextScene(new StartScreen(new BlankMapScene()));
             }
+
+            // The OK press then leaves the battle for a StartScreen over a blank map, as
+            // ActionPanel's X icon does: one start screen, however many presses were queued.
+            Renderer.getInstance().setNextScene(new StartScreen(new BlankMapScene()));
 
         }
 
