@@ -179,6 +179,15 @@ public final class BattleTestSupport {
         return MotionEvent.obtain(now, now, action, n, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
     }
 
+    /** The lines of a player's message log, oldest first. */
+    public static java.util.List<String> messages(app.world.relation.GameSceneController controller) throws Exception {
+        java.util.List<String> texts = new java.util.ArrayList<String>();
+        for (Object entry : ((tfs.tfsgrs.rs.w.frame.History) field(controller, "messageLog")).entries) {
+            texts.add(((tfs.tfsgrs.rs.w.frame.Effect) entry).text);
+        }
+        return texts;
+    }
+
     /** Reads a field, declared on the object's class or a superclass, whatever its access. */
     public static Object field(Object owner, String name) throws Exception {
         for (Class c = owner.getClass(); c != null; c = c.getSuperclass()) {

@@ -2,8 +2,8 @@ package tfs.tfsgrs.rs.render;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tfs.tfsgrs.rs.BattleTestSupport.messages;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -26,8 +26,6 @@ import tfs.tfsgrs.rs.R;
 import tfs.tfsgrs.rs.math.Geometry;
 import tfs.tfsgrs.rs.l.wave.WaveLoader;
 import tfs.tfsgrs.rs.math.Vector3;
-import tfs.tfsgrs.rs.w.frame.Effect;
-import tfs.tfsgrs.rs.w.frame.History;
 
 /**
  * The battle as a player goes through it on Stage 1: into the stage, a wave on the road, a tower
@@ -160,14 +158,6 @@ public class BattleJobsTest {
         List<String> unlocked = c_2.g.unlocked;
         assertEquals(1, unlocked.size());
         assertEquals(game.activity.getString(R.string.achievement_wave_10), unlocked.get(0));
-    }
-
-    private static List<String> messages(GameSceneController controller) throws Exception {
-        List<String> texts = new ArrayList<String>();
-        for (Object entry : ((History) BattleTestSupport.field(controller, "messageLog")).entries) {
-            texts.add(((Effect) entry).text);
-        }
-        return texts;
     }
 
     @Test(timeout = 60000)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static tfs.tfsgrs.rs.BattleTestSupport.button;
+import static tfs.tfsgrs.rs.BattleTestSupport.messages;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -221,14 +222,6 @@ public class CameraAndHudJobsTest {
             labels.add(item.getLabel());
         }
         return labels;
-    }
-
-    private static List<String> messages(GameSceneController controller) throws Exception {
-        List<String> texts = new ArrayList<String>();
-        for (Object entry : ((History) BattleTestSupport.field(controller, "messageLog")).entries) {
-            texts.add(((Effect) entry).text);
-        }
-        return texts;
     }
 
     private float screenDistance(Vector3 a, Vector3 b) {

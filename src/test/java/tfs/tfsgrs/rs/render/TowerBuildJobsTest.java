@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static tfs.tfsgrs.rs.BattleTestSupport.button;
+import static tfs.tfsgrs.rs.BattleTestSupport.messages;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +26,6 @@ import tfs.tfsgrs.rs.math.Geometry;
 import tfs.tfsgrs.rs.math.Vector3;
 import tfs.tfsgrs.rs.platform.KeyInput;
 import tfs.tfsgrs.rs.scene.ScenePoint;
-import tfs.tfsgrs.rs.w.frame.Effect;
-import tfs.tfsgrs.rs.w.frame.History;
 
 /**
  * Building, upgrading and selling towers as the player does it on stage 1: touches on the screen
@@ -86,7 +85,7 @@ public class TowerBuildJobsTest {
 
         game.tap(button(battle.tutorial.getInput(), "Start Wave"));
 
-        assertTrue(game.playUntil(3000, () -> messages().contains(
+        assertTrue(game.playUntil(3000, () -> messages(player).contains(
                 "The wave cannot start because there is a building under construction.")));
         game.play(1000);
         assertTrue(game.enemies().isEmpty());
@@ -101,7 +100,7 @@ public class TowerBuildJobsTest {
         // (20, 28) lies on the stage's road, between its spawn and its gate.
         build('1', new Vector3(20f, 28f, 0f));
 
-        assertTrue(game.playUntil(5000, () -> messages().contains(
+        assertTrue(game.playUntil(5000, () -> messages(player).contains(
                 "Buildings on the road cannot be built while enemies are spawning.")));
         game.play(500);
         assertEquals(400, money());
@@ -117,7 +116,7 @@ public class TowerBuildJobsTest {
 
         build('1', THIRD_FREE_CELL);
 
-        assertTrue(game.playUntil(5000, () -> messages().contains("Not enough resources so cannot build")));
+        assertTrue(game.playUntil(5000, () -> messages(player).contains("Not enough resources so cannot build")));
         game.play(500);
         assertEquals(0, money());
         assertEquals(0, unitsAt(GT1, THIRD_FREE_CELL).size() + unitsAt(BUILDING_SITE, THIRD_FREE_CELL).size());
@@ -130,7 +129,7 @@ public class TowerBuildJobsTest {
 
         build('1', FREE_CELL);
 
-        assertTrue(game.playUntil(5000, () -> messages().contains("Construction is impossible.")));
+        assertTrue(game.playUntil(5000, () -> messages(player).contains("Construction is impossible.")));
         game.play(500);
         assertEquals(300, money());
         assertEquals(1, player.unitsOfType(GT1).size() + player.unitsOfType(BUILDING_SITE).size());
@@ -217,14 +216,6 @@ public class TowerBuildJobsTest {
 
     private int money() {
         return player.getHost().stats.renderer.findSlotByKey(Resources.getInstance().money).getCount();
-    }
-
-    private List<String> messages() throws Exception {
-        List<String> texts = new ArrayList<String>();
-        for (Object entry : ((History) BattleTestSupport.field(player, "messageLog")).entries) {
-            texts.add(((Effect) entry).text);
-        }
-        return texts;
     }
 
     private List<Scene> unitsAt(int kind, Vector3 cell) {
