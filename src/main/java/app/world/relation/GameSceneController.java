@@ -464,6 +464,7 @@ public class GameSceneController
 	void updateLayers(Canvas h1) {
 		Helpers.resolveBatch(h1, lateLayer);
 		dispatchToLayer(h1, effectLayer);
+		dispatchToLayer(h1, overlayLayer);
 		renderSelection(h1);
 	}
 

@@ -2,6 +2,7 @@ package tfs.tfsgrs.rs.render;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static tfs.tfsgrs.rs.BattleTestSupport.button;
 import static tfs.tfsgrs.rs.BattleTestSupport.messages;
@@ -17,11 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.hud.ListLayout;
 import app.scene.SceneNode;
+import app.scene.motion.Actor;
 import app.scene.motion.Scene;
 import app.ui.Resources;
 import app.ui.TowerCatalog;
 import app.world.relation.GameSceneController;
 import tfs.tfsgrs.rs.BattleTestSupport;
+import tfs.tfsgrs.rs.font2.GlyphSlot;
 import tfs.tfsgrs.rs.math.Geometry;
 import tfs.tfsgrs.rs.math.Vector3;
 import tfs.tfsgrs.rs.platform.KeyInput;
@@ -199,6 +202,10 @@ public class TowerBuildJobsTest {
         int markers = player.overlayLayer.pendingCount();
         game.tapGround(cell);
         assertTrue(game.playUntil(5000, () -> player.overlayLayer.pendingCount() > markers));
+        // A shape takes its node's matrix only when a frame draws it.
+        Object marker = player.overlayLayer.getPending().get(player.overlayLayer.pendingCount() - 1);
+        game.frame();
+        assertNotNull(BattleTestSupport.field(((GlyphSlot) ((Actor) marker).getPaint().parts.get(0)).shape, "matrix"));
         game.tap(menuEntry(2));
     }
 
