@@ -246,7 +246,7 @@ public class BattleHud extends EventRouter {
 				if (this.autoMode) {
 					units = target.collectTransforms();
 					validSearch = true;
-				} else {
+				} else if (target.renderer != null) {
 					units = target.renderer.getBounds();
 				}
 			}
