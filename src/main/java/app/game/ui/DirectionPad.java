@@ -249,7 +249,7 @@ public class DirectionPad extends EventRouter {
             // key events: key code, direction code, event type
             TreeNode cmdNode = i.findChild(EntityTypes.kind43);
             if (cmdNode != null) {
-                // Only sub == 2 events zoom or move. Code 5 flips freeMove for every event type.
+                // Only sub == 2 events zoom, move or flip freeMove (code 5).
                 int tpe = cmdNode.ints[0],
                         code = cmdNode.ints[1],
                         sub = cmdNode.ints[2];
@@ -282,7 +282,9 @@ public class DirectionPad extends EventRouter {
                 }
                 switch (code) {
                     case 5:
-                        freeMove = !freeMove;
+                        if (sub == 2) {
+                            freeMove = !freeMove;
+                        }
 
                         break;
                 }
