@@ -27,7 +27,7 @@ public class TaskIndicator extends EventRouter {
 
 	private final List entries = new ArrayList();
 
-	private final NodeList commandList = null;
+	private final NodeList commandList = new NodeList();
 
 	public TaskIndicator() {
 		addListener(headerGroup);
