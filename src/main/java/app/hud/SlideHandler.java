@@ -147,7 +147,7 @@ public class SlideHandler implements Listener {
       float minY = combined.minCorner.y;
       float sizeY = (float) size.y;
       temp.y = minY + sizeY * delta.y;
-      if (before != null) {
+      if (before != null && after != null) {
         // The content node is moved opposite to the offset.
         Vector3 shift = VectorMath.subtract(combined.minCorner, tempOffset);
         if (guide.horizontal) {
