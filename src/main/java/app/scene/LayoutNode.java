@@ -372,6 +372,9 @@ public class LayoutNode implements TreeItem {
                     }
                     child.layoutRect.min.multiply(reference.max);
                     child.layoutRect.max.multiply(reference.max);
+                    if (child.anchorToParent) {
+                        child.layoutRect.min.add(VectorMath.subtract(available.min, frame.min));
+                    }
                 }
             }
             // Scaling applies to every child mode and keeps the child centred. Example: width 100
