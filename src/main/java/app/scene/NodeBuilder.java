@@ -54,17 +54,19 @@ public class NodeBuilder {
             NodeBuilder.attachNode( parent, layoutNode);
         }
         // Sorting happens only after all children are attached.
-        parent.sortByPriority();
+        if (parent != null)
+            parent.sortByPriority();
         return parent;
     }
 
     /**
      * Layout runs first so that resolvedSize and frame are set before render nodes read them.
-     * Returns null if any node occurs twice in the built tree.
+     * Returns null if the root is included or if any node occurs twice in the built tree.
      */
     public static RenderNode buildTree(LayoutNode TextPosition) {
         TextPosition.layout();
         RenderNode root = NodeBuilder.attachNode( null, TextPosition);
+        if (root == null) return null;
         List nodes = new ArrayList();
         root.collectNodes( nodes);
         if (CollectionUtils.hasDuplicates( nodes)) return null;
