@@ -18,8 +18,10 @@ class ZOrderComparator implements Comparator {
 	 */
 	public int compareByZ(RenderNode node1, RenderNode node2) {
 
-		if (node1.sceneNode.layerIndex <= node2.sceneNode.layerIndex) {
+		if (node1.sceneNode.layerIndex < node2.sceneNode.layerIndex) {
 			return -1;
+		} else if (node1.sceneNode.layerIndex > node2.sceneNode.layerIndex) {
+			return 1;
 		} else
 			return 0;
 	}
