@@ -328,11 +328,11 @@ public class GameSceneController
 				}
 			}
 		}
-		// Only status 3 drops a unit from the selection; status 2 keeps it selected here.
+		// Status 2 or 3 drops a unit from the selection, matching the layer pruning above.
 		for (int idx = selection.size() - 1;idx >= 0;idx--) {
 			Scene n = (Scene) selection.get(idx);
 			int i6 = n.getCount();
-			if (i6 == 3) {
+			if (i6 == 3 || i6 == 2) {
 				selection.remove(idx);
 			}
 		}

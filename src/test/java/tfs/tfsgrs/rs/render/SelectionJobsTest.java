@@ -87,6 +87,19 @@ public class SelectionJobsTest {
         assertTrue(game.playUntil(2000, () -> player.overlayLayer.pendingCount() == shown));
     }
 
+    @Test(timeout = 60000)
+    public void aSelectedEnemyLeavesTheSelectionWhenATowerKillsIt() throws Exception {
+        tower(TowerCatalog.getInstance().gunTower1, new Vector3(-20f, -27f, 0f));
+        game.press(battle.tutorial, "startWaveStep");
+        assertTrue(game.playUntil(10000, () -> !game.enemies().isEmpty()));
+        Scene enemy = game.enemies().get(0);
+        player.setSelection(enemy);
+
+        assertTrue(game.playUntil(30000, () -> enemy.stats.getHp() <= 0));
+        game.play(100);
+        assertTrue(selection().isEmpty());
+    }
+
     private Scene tower(tfs.tfsgrs.rs.skill.Sprite kind, Vector3 cell) throws Exception {
         Scene unit = game.map().createRoute(kind, cell);
         player.queueUnit(unit);
