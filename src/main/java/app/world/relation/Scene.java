@@ -1,6 +1,7 @@
 package app.world.relation;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -280,6 +281,7 @@ public class Scene implements Tickable {
 			reader.input.readFully(data);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		ByteReader r = new ByteReader();
 		r.setData(data);
