@@ -66,7 +66,6 @@ public class NodeList {
         if (this.nodes.size() > 30) {
             for (TreeNode node : (List<TreeNode>)this.nodes) {
             }
-            this.nodes.add(null);
         }
         return this.nodes;
     }
