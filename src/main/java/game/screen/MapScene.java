@@ -234,7 +234,10 @@ public class MapScene extends UnitController {
                 List blocked = new ArrayList();
                 int count = this.routeCombos.size();
                 for (int i = 0; i < count; i++) {
-                    CollectionUtils.addAllUnique(blocked, ((WaveInfo) this.routeCombos.get(i)).pressedTexture.findVisible(grid, group.primary));
+                    Path routePath = ((WaveInfo) this.routeCombos.get(i)).pressedTexture;
+                    if (routePath != null) {
+                        CollectionUtils.addAllUnique(blocked, routePath.findVisible(grid, group.primary));
+                    }
                 }
                 if (blocked.size() != 0) {
                     Group refused = new Group();
@@ -398,7 +401,7 @@ public class MapScene extends UnitController {
                                     // still go to the wave lists.
                                     navigator.getGrid().setBounds(position, new float[]{4f, 4f, 3f});
                                     starts.add(position);
-                                    if (player.ready) {
+                                    if (player != null && player.ready) {
                                         navigator.staticBlockers.add(createRoute(TowerCatalog.getInstance().defenseEnemyGen, position));
                                         this.leftRoutes.add(position);
                                         markNearbyUnits(controller, position);
@@ -407,7 +410,7 @@ public class MapScene extends UnitController {
                                     Vector3 position = placement.frame.origin.copy();
                                     navigator.getGrid().setBounds(position, new float[]{4f, 4f, 3f});
                                     gathers.add(position);
-                                    if (player.ready) {
+                                    if (player != null && player.ready) {
                                         navigator.staticBlockers.add(createRoute(TowerCatalog.getInstance().defenseEnemyGather, position));
                                         this.rightRoutes.add(position);
                                         markNearbyUnits(controller, position);
