@@ -100,6 +100,7 @@ public class Wave {
                 }
               }
             }
+            break;
           }
         }
       }
