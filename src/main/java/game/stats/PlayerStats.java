@@ -208,8 +208,9 @@ public class PlayerStats {
 
 	public boolean hasMana(int cost) {
 		if (mana >= cost) {
+			return true;
 		}
-		return true;
+		return false;
 	}
 
 	public void resetStats() {
@@ -265,8 +266,9 @@ public class PlayerStats {
 
         if (mana >= i) {
             mana -= i;
+            return true;
         }
-		return true;
+		return false;
 	}
 
 	public void tick(long d) {
