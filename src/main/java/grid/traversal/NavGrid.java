@@ -95,9 +95,9 @@ public class NavGrid {
     /* Reads sections until the end marker 1117; section 10007 holds the grid. */
     public void readCells(float[] offset, DataInputStream stream) {
         try {
-            // After each int marker come a tag and a UTF name, and the name is discarded. Any
-            // exception, including end of stream, stops reading and keeps whatever grid was
-            // already built.
+            // After each int marker come a tag and a UTF name, and the name is discarded. A grid
+            // section that cannot be read is passed on to the caller. Any other exception,
+            // including end of stream, stops reading and keeps whatever grid was already built.
             while (stream.readInt() != 1117) {
                 int tag = stream.readInt();
                 stream.readUTF();
@@ -109,6 +109,8 @@ public class NavGrid {
                         continue;
                 }
             }
+        } catch (IllegalStateException e) {
+            throw e;
         } catch (Exception e) {
         }
     }
@@ -125,7 +127,8 @@ public class NavGrid {
 
     /**
      * Sizes arrive as x, y, z. Cell records must follow in the same order as the loops, with x
-     * outermost and z innermost. assignCoords runs even when reading throws partway.
+     * outermost and z innermost. When reading throws partway the error is passed on and
+     * assignCoords does not run.
      */
     private void readGrid(float[] offset, DataInputStream stream) {
         try {
@@ -143,6 +146,7 @@ public class NavGrid {
                 }
             }
         } catch (Exception e) {
+            throw new IllegalStateException("Grid section could not be read", e);
         }
         assignCoords();
     }
