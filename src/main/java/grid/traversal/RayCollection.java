@@ -38,7 +38,7 @@ public class RayCollection {
 			// Only the first accepting segment collects the scene. Since RaySegment.accepts
 			// returns true, that is the first segment.
 			if (segment.accepts(h)) {
-				segment.collect(scene, scene.tracker);
+				segment.collect(scene, trackers);
 				break;
 				}
 			}
