@@ -67,6 +67,13 @@ public class Animator {
 
 	public void update(long deltaTime) {
 
+		// State 7 moves to 6 once both a target and a clip are set.
+		if (this.state == 7 && this.clip != null && this.target != null) {
+			this.state = 6;
+			this.elapsed = 0;
+			loadKeyframe();
+		}
+
 		// Only state 6 animates. The initial state and the state after reset are both 7.
 		if (this.state == 6) {
 
