@@ -57,7 +57,7 @@ private void readData(PackedReader r){
 			f.update(r);
 			keyframes.add(f);
 		}
-	} catch (IOException e) {e.printStackTrace();} 
+	} catch (IOException e) {throw new RuntimeException(e);} 
 	
 }
 
