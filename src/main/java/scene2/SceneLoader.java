@@ -28,7 +28,7 @@ public class SceneLoader{
 				
 			}
 			weights.read(r);
-		} catch (IOException e) {e.printStackTrace();} 
+		} catch (IOException e) {throw new RuntimeException("Failed to read scene nodes", e);} 
 	}
 	public void linkNodes()
 	{
