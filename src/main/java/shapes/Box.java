@@ -45,9 +45,9 @@ public TripleList intersectPoint(Vector3 point)
 {
 	Vector3 relativeTarget = VectorMath.subtract(point, center);
 	TripleList r= new TripleList();
-	// The test uses a horizontal circle of radius halfSize, and z may lie up to height below or
-	// above center.z.
-	if (relativeTarget.length2D()<=halfSize && relativeTarget.z >= -height && relativeTarget.z <= height ) r.add(point,new Vector3(),new Vector3());
+	// The test uses a horizontal circle of radius halfSize, and z may lie from center.z up to
+	// height above it.
+	if (relativeTarget.length2D()<=halfSize && relativeTarget.z >= 0 && relativeTarget.z <= height ) r.add(point,new Vector3(),new Vector3());
 	return r;
 }	
 public TripleList combine(Box c) {
@@ -96,10 +96,10 @@ public void setBounds(BoundingBox b)
 
 @Override
 public Transformable multiply(float[] m) {
+	// Transforms the point offset (halfSize, 0, height) from the center and measures it from the
+	// transformed center, giving the new radius and height.
+	float[] a =MatrixUtil.transformVector(m, new float[]{center.x+halfSize,center.y,center.z+height,(float)1});
 	center.transformByMatrix(m);
-	// Transforms the point (halfSize, 0, height) and measures it from the transformed center,
-	// giving the new radius and height.
-	float[] a =MatrixUtil.transformVector(m, new float[]{halfSize,0,height,(float)1});
 	Vector3 avct =new Vector3(a);
 	avct.subtract(center);
 	halfSize=avct.length2D();
