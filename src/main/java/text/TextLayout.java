@@ -460,7 +460,7 @@ public void scrollBy(float delta)
 
 	this.clampLineIndex();
 
-	this.scrollPosition = this.heightThrough(this.lineIndex);
+	this.scrollPosition = this.heightThrough(this.lineIndex - 1);
 }
 
 public void setScrollPosition(float scrollPosition)
