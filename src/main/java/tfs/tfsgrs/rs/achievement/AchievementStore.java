@@ -81,7 +81,7 @@ public class AchievementStore {
 
                 // States are matched by position, so achievements must be registered in the same
                 // order as when the file was saved.
-                for(int i = 0; i < amount; i++) {
+                for(int i = 0; i < amount && i < achievements.size(); i++) {
                     Achievement achievement = achievements.get(i);
                     achievement.unlocked = nSize.readBoolean();
                 }
