@@ -37,10 +37,10 @@ public class Font {
     public Glyph getGlyph(char ch) {
         // Tries the index offset by the first printable character, then the raw character code, then a scan.
         int i = ch - ' ';
-        Glyph glyph = i >= 0 ? (Glyph) this.glyphs.get(i) : null;
+        Glyph glyph = i >= 0 && i < this.glyphs.size() ? (Glyph) this.glyphs.get(i) : null;
         if (glyph == null || glyph.character != ch) {
-            glyph = (Glyph) this.glyphs.get((int) ch);
-            if (glyph.character != ch) {
+            glyph = ch < this.glyphs.size() ? (Glyph) this.glyphs.get((int) ch) : null;
+            if (glyph == null || glyph.character != ch) {
                 // Characters below the space skip the scan and return null.
                 if (i >= 0) {
                     int size = this.glyphs.size();
