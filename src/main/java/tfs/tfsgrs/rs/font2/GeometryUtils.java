@@ -93,7 +93,7 @@ public class GeometryUtils {
         }
 
         Vector3 off = new Vector3(left, top, 0.0f);
-        translatePoints(texCoords, off.x, off.y);
+        translatePoints(texCoords, -off.x, -off.y);
         Vector3 lims = new Vector3(right, bottom, 0.0f);
         lims.subtract(off);
 
