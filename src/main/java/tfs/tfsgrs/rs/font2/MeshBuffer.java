@@ -228,7 +228,8 @@ public class MeshBuffer {
     }
 
     /**
-     * Does nothing while pinned. Otherwise it deletes every chunk's buffer id and empties chunks,
+     * Does nothing while pinned. Otherwise it deletes every chunk's buffer id and the vertex
+     * buffer, and empties chunks,
      * so later findChunk calls return null.
      */
     public void releaseBuffers() {
@@ -240,6 +241,10 @@ public class MeshBuffer {
             buffers[i] = ((VertexData) chunks.get(i)).bufferId;
         }
         GLES20.glDeleteBuffers(buffers.length, buffers, 0);
+        if (vertexBuffer != -1) {
+            GLES20.glDeleteBuffers(1, new int[] {vertexBuffer}, 0);
+            vertexBuffer = -1;
+        }
         chunks.clear();
     }
 
