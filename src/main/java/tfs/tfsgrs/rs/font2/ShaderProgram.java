@@ -193,7 +193,6 @@ public class ShaderProgram {
         int stride = mesh.vertexCount * 4;
 
         if (vbo != -1) {
-            GLES20.glEnableVertexAttribArray(vbo);
             GLES20.glBindBuffer(34962, vbo);
 
             int count = activeAttribs.size();
