@@ -105,7 +105,7 @@ public class BuildSpell extends BaseHandler {
 		default:
 		}
 		
-		if (this.progress >= this.maxProgress) {
+		if (this.progress >= this.maxProgress && this.target != null) {
 			if (this.effect != null) {
 				this.effect.resetAll();
 				this.effect = null;
