@@ -398,7 +398,8 @@ public class MoveController extends BaseHandler
             minDistance *= minDistance;
         if (order.shape != null)
         {
-            // Appended to whatever the route already holds.
+            // Replaces whatever the route already holds.
+            route.clear();
             route.addPath (order.shape);
             beginOrder (order);
         }
