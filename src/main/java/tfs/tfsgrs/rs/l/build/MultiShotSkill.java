@@ -114,7 +114,7 @@ public class MultiShotSkill extends SkillStateMachine {
 						target.copy().
 							transformByMatrix(sourceOwner.getMatrix());
 					// beamA's x axis is scaled by the muzzle-to-target distance. beamC sits one
-					// scaled x axis behind the origin.
+					// scaled x axis ahead of the origin, at the target end.
 					length = Geometry.distance(frame.origin, to);
 
 					beamB.getPaint().getRoot().localTransform.
@@ -122,8 +122,8 @@ public class MultiShotSkill extends SkillStateMachine {
 					frame.xAxis.scale(length);
 					beamA.getPaint().getRoot().localTransform.
 						setFrame(frame);
-					beamC.getHead().set(
-						frame.origin.copy().subtract(frame.xAxis));
+					beamC.getHead().set(frame.origin);
+					beamC.getHead().add(frame.xAxis);
 				}
 			}
 			break;
