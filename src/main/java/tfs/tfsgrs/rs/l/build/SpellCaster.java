@@ -106,8 +106,10 @@ public class SpellCaster extends BaseHandler {
 			}
 		} else {
 			TreeNode _nodePlacedSpot = ((TreeNode) _leafNode.body.getChildren().get(0))
-					.findChild(EntityTypes.TARGET)
-					.findChild(EntityTypes.LOCATION);
+					.findChild(EntityTypes.TARGET);
+			if (_nodePlacedSpot != null) {
+				_nodePlacedSpot = _nodePlacedSpot.findChild(EntityTypes.LOCATION);
+			}
 			if (_nodePlacedSpot != null) {
 				_nodePlacedSpot = _nodePlacedSpot
 						.findChild(EntityTypes.COORDINATES);
