@@ -110,7 +110,8 @@ public class ThrowSkill
 		// Spinning adds gravity and a SpinEffect. Spread follows the target with a PulseEffect as
 		// both callback and listener. Spin fires an OrbitEffect on a 100-unit timer.
 		if (spinning) {
-			actor.getTransforms().getSecond().scale(currentSpeed);
+			actor.getTransforms().getSecond().
+				set(frame.xAxis.copy().scale(currentSpeed));
 			actor.syncOffset();
 			actor.getTransforms().getThird().
 				set(0, 0, baseOffset);
