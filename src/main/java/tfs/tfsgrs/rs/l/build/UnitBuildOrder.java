@@ -109,6 +109,7 @@ public class UnitBuildOrder extends BaseHandler {
             state = 2;
         } else {
             targetUnit = null;
+            getOwner().timeline.lookupA.releaseIfOwner( this );
             
             // With a label, the label is shown followed by the generic message.
             if ( affected.label != null ) {
