@@ -297,7 +297,7 @@ public class Frame {
         Vector3 worldX = this.xAxis.copy().scale(local.x);
         Vector3 worldY = this.yAxis.copy().scale(local.y);
         Vector3 worldZ = this.zAxis.copy().scale(local.z);
-        return worldX.add(worldY).add(worldZ);
+        return worldX.add(worldY).add(worldZ).add(this.origin);
     }
 
     public void recomputeAxes() {
