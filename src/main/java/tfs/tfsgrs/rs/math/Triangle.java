@@ -154,7 +154,7 @@ public class Triangle implements Transformable
 
 	public boolean isDegenerate()
 	{
-		return !normal.almostEquals(new Vector3(0, 0, 0), 0.01f);
+		return normal.almostEquals(new Vector3(0, 0, 0), 0.01f);
 	}
 
 	/**
