@@ -185,6 +185,9 @@ public class Session {
           RouteInfo routeInfo = new RouteInfo();
           routeInfo.readFrom(reader);
           agentState = findAgent(routeInfo.target);
+          if (agentState == null) {
+            continue;
+          }
           if (agentState.active != null) {
             agentState.active.count = agentState.active.count + 1;
           } else {
@@ -218,6 +221,9 @@ public class Session {
 
           peer.sendPacket(routeInfoMessage);
           agentState = this.findAgent(info.source);
+          if (agentState == null) {
+            continue;
+          }
           if (agentState.pending != null) {
             agentState.pending.hits += 1;
           } else {
@@ -238,7 +244,9 @@ public class Session {
           Unit responder = new Unit();
           responder.read(updatePayloadReader);
           agentState = this.findAgent(responder);
-          agentState.acked = true;
+          if (agentState != null) {
+            agentState.acked = true;
+          }
         }
 
         // Each 100006 marks its sender answered and is acknowledged with 100007 to the address it
@@ -250,7 +258,9 @@ public class Session {
           Unit answerer = new Unit();
           answerer.read(unitPayloadReader);
           AgentState targetAgent = this.findAgent(answerer);
-          targetAgent.answered = true;
+          if (targetAgent != null) {
+            targetAgent.answered = true;
+          }
           ByteWriter unitWriter = new ByteWriter();
           Unit unitTemp = ((Request) config.requests.get(0)).from;
           unitTemp.write(unitWriter);
