@@ -23,7 +23,9 @@ public class KeyInput {
     }
 
     public void push(ScenePoint point) {
-        queue.points.add(point);
+        synchronized (queue) {
+            queue.points.add(point);
+        }
     }
 
     public Queue getQueue() {
@@ -34,15 +36,24 @@ public class KeyInput {
 
         private final List points = new ArrayList();
 
+        private int drained = -1;
+
         /**
-         * The queued points in push order; clear empties the queue.
+         * The queued points in push order; clear removes the points last drained, or empties the
+         * queue if none were drained.
          */
-        public List drain() {
+        public synchronized List drain() {
+            drained = points.size();
             return new ArrayList(points);
         }
 
-        public void clear() {
-            points.clear();
+        public synchronized void clear() {
+            if (drained >= 0) {
+                points.subList(0, drained).clear();
+            } else {
+                points.clear();
+            }
+            drained = -1;
         }
     }
 }
