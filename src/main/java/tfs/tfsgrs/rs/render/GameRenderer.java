@@ -224,6 +224,8 @@ public class GameRenderer implements RenderListener
         Profiler.start(1);
         listPair.clear();
 
+        synchronized (this)
+        {
         for (int i = 0; i < pendingEvents.size(); ++i)
         {
             // Only the first three queued events are kept. i is decremented after each removal so
@@ -271,6 +273,7 @@ public class GameRenderer implements RenderListener
 
         listPair.getFirst().addAll(pendingEvents);
         pendingEvents.clear();
+        }
         // Drains the hub queue, then clears it, so each hub event is passed on only once.
         listPair.getSecond().addAll(KeyInput.getInstance().getQueue().drain());
         KeyInput.getInstance().getQueue().clear();
