@@ -22,7 +22,7 @@ public class BaseHandler implements Renderable {
 	
 	private final Batch tracks = new Batch();
 	
-	private boolean built = true;
+	private boolean built = false;
 	
 	
 	protected Scene getOwner() {
