@@ -130,7 +130,7 @@ public class EffectGroup {
         // An empty group throws from effects.get(0).
         if(effects.size() > 1) {
             cursor++;
-            cursor = Geometry.clamp(0, 0, effects.size()-1);
+            cursor = Geometry.clamp2(cursor, 0, effects.size()-1);
             effect = effects.get(cursor);
         } else
         effect = effects.get(0);
