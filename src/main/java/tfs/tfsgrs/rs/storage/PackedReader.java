@@ -44,7 +44,7 @@ public class PackedReader {
     public void open(String path) {
         try {
             stream = Assets.openStream(path);
-            input = new DataInputStream(stream);
+            input = stream != null ? new DataInputStream(stream) : null;
         } catch (Exception e) {
         }
     }
