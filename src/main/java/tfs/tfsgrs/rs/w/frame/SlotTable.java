@@ -111,7 +111,7 @@ public class SlotTable {
          iterator.hasNext(); ) {
       slot = (Toggle) iterator.next();
 
-      this.addToSlot(slot.getLimit(), 0);
+      this.addToSlot(slot.getLimit(), -slot.getCount());
 
     }
   }
