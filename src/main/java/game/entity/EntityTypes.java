@@ -295,9 +295,9 @@ public class EntityTypes {
       public static final TreeNode SPEED = EntityTypes.kind135;
       public static final TreeNode LUCK = EntityTypes.kind137;
       public static final TreeNode speedUp = EntityTypes.kind135;
-      public static final TreeNode ABILITY_SPEED = EntityTypes.kind139;
-      public static final TreeNode ABILITY_RANGE = EntityTypes.kind140;
-      public static final TreeNode ABILITY_COST = EntityTypes.kind141;
+      public static final TreeNode ABILITY_RANGE = EntityTypes.kind139;
+      public static final TreeNode ABILITY_COOLDOWN = EntityTypes.kind140;
+      public static final TreeNode ABILITY_DAMAGE = EntityTypes.kind141;
       public static final TreeNode INPUT = EntityTypes.eventSlot;
       public static final TreeNode inputKind = EntityTypes.eventSlot;
       public static final TreeNode DRAG_BEGIN = EntityTypes.eventSlot;

@@ -7,22 +7,22 @@ import app.scene.motion.Scene;
 import tfs.tfsgrs.rs.skill.AbilityConfig;
 
 /**
- * Speed, range and cost share one group, so a single level update re-evaluates all three.
+ * Range, cooldown and damage share one group, so a single level update re-evaluates all three.
  */
 public class Ability {
 	   private AbilityConfig source;
 	 final Group pool = new Group();
-	 final Track speed = new Track(pool,
-             EntityTypes.ABILITY_SPEED);
 	 final Track range = new Track(pool,
              EntityTypes.ABILITY_RANGE);
-	 final Track cost =new Track(pool,
-             EntityTypes.ABILITY_COST);
+	 final Track cooldown = new Track(pool,
+             EntityTypes.ABILITY_COOLDOWN);
+	 final Track damage =new Track(pool,
+             EntityTypes.ABILITY_DAMAGE);
 
 
-	// evaluate the ability cost
-	public int getCost(){
-		return cost.lastValue();
+	// evaluate the ability damage
+	public int getDamage(){
+		return damage.lastValue();
 	}
 
 	public AbilityConfig getSource() {
@@ -76,15 +76,15 @@ public class Ability {
 	// check if the target is in range
 	{
 		return actor.getLayout().camera.isInRange(
-				actor, target, getSpeed());
+				actor, target, getRange());
 	}
 
-	 public float getSpeed() {
-		return speed.lastValue();
-	}
-
-	 public int getRange() {
+	 public float getRange() {
 		return range.lastValue();
+	}
+
+	 public int getCooldown() {
+		return cooldown.lastValue();
 	}
 
 }

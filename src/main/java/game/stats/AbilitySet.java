@@ -69,7 +69,7 @@ public class AbilitySet {
 	}
 
 	/**
-	 * Returns null when empty; on equal speeds the earliest ability wins.
+	 * Returns null when empty; on equal ranges the earliest ability wins.
 	 */
 	public Ability getBest() {
 		if(abilities.size()==0){
@@ -79,7 +79,7 @@ public class AbilitySet {
 
 		for(int i1=1;i1 < abilities.size(); i1++){
 			Ability o2 = (Ability)abilities.get(i1);
-			if(o2.getSpeed() > best.getSpeed()){
+			if(o2.getRange() > best.getRange()){
 				best = o2;
 			}
 		}

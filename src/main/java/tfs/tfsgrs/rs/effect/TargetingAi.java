@@ -39,7 +39,7 @@ public class TargetingAi
 		Box query = new Box();
 		query.center.set(this.host.getWorldTransform());
 		// The search box's half size is the current ability's range, with a fixed height of 100.
-		query.halfSize = this.host.stats.abilities.getAbility(0).getSpeed();
+		query.halfSize = this.host.stats.abilities.getAbility(0).getRange();
 		query.height = 100.0F;
 		return query;
 	}

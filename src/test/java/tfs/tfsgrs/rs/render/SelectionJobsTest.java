@@ -82,7 +82,7 @@ public class SelectionJobsTest {
         assertTrue(game.playUntil(2000, () -> player.overlayLayer.pendingCount() > shown));
         Frame line = ((Actor) player.overlayLayer.getPending().get(shown)).getPaint().getRoot().localTransform;
         assertEquals(0f, Geometry.distance(gun.getWorldTransform(), line.origin), 0.01f);
-        assertEquals(gun.stats.abilities.getAbility(0).getSpeed(), line.xAxis.length(), 0.01f);
+        assertEquals(gun.stats.abilities.getAbility(0).getRange(), line.xAxis.length(), 0.01f);
         // The line is shown for a second, then goes.
         assertTrue(game.playUntil(2000, () -> player.overlayLayer.pendingCount() == shown));
     }

@@ -173,7 +173,7 @@ public class MultiShotSkill extends SkillStateMachine {
 					owner.getParent().addLateEffect(beamC);
 
 					final DamageShot damage =
-						new DamageShot(getRange() / 10);
+						new DamageShot(getDamage() / 10);
 					beamC.count = 10000000;
 					beamC.resetTimer(100, damage);
 				}

@@ -28,7 +28,7 @@ class OrbitEffect extends Listener {
 		effect.setPeriod(500);
 		// Unlike the other effects, this one uses ShotEffect rather than DamageShot, with half the
 		// skill damage.
-		effect.startTimer(300, new ShotEffect(owner.getRange() / 2));
+		effect.startTimer(300, new ShotEffect(owner.getDamage() / 2));
 		effect.count = 300000;
 		
 		owner.owner.getParent().addLateEffect(effect);

@@ -23,7 +23,7 @@ class PulseEffect extends Listener {
 		effect.getHead().set(source.getHead());
 		effect.applyScale(owner.scale);
 		effect.setPeriod(500);
-		effect.startTimer(300, new DamageShot(owner.getRange() / 2));
+		effect.startTimer(300, new DamageShot(owner.getDamage() / 2));
 		effect.count = 300000;
 		
 		owner.owner.getParent().addLateEffect(effect);

@@ -158,8 +158,7 @@ public class SkillStateMachine
 			break;
 		case 4:
 			spawnEffects();
-			// The cooldown is reloaded from the ability's getRange, while the damage uses getCost.
-			cooldown = skillData.getRange();
+			cooldown = skillData.getCooldown();
 			if (skillData.getSource().icon == null) {
 				state = 2;
 			} else {
@@ -217,12 +216,12 @@ public class SkillStateMachine
 		state = 1;
 		stage = 1;
 	}
-	protected int getRange() {
-		return skillData.getCost();
+	protected int getDamage() {
+		return skillData.getDamage();
 	}
 	protected void spawnEffects() {
 		final DamageShot effect =
-				new DamageShot(getRange());
+				new DamageShot(getDamage());
 		final Visual spec = skillData.getSource().stats;
 		final float speed = skillData.getSource().scale;
 

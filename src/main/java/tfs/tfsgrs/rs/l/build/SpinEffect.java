@@ -26,7 +26,7 @@ class SpinEffect extends Listener {
 		effect.getPaint().getRoot().applyKeyframe(
 				owner.owner.getLayout().animClock.nextFloatInRange(0, 360), Vector3.UNIT_Z);
 		effect.setPeriod(1000);
-		effect.startTimer(300, new DamageShot(owner.getRange() / 4));
+		effect.startTimer(300, new DamageShot(owner.getDamage() / 4));
 		effect.count = 300000;
 		
 		owner.owner.getParent().addLateEffect(effect);

@@ -81,7 +81,7 @@ public class TargetLockSkill
 						release();
 						break;
 					}
-					float range = actor.getSpeed() * 0.9f;
+					float range = actor.getRange() * 0.9f;
 					state = 7;
 				}
 			}
