@@ -83,7 +83,7 @@ public class MeshBuffer {
 
     /**
      * Each short takes 2 bytes, so 6 indices need 12 bytes. Native byte order is needed because GL
-     * reads the raw memory. 34963 is GL_ELEMENT_ARRAY_BUFFER and 35044 is GL_STATIC_DRAW.
+     * reads the raw memory.
      */
     private void uploadIndices(int bufHandle, short[] data) {
         ByteBuffer fb = ByteBuffer.allocateDirect(data.length * 2);
@@ -91,9 +91,9 @@ public class MeshBuffer {
         ShortBuffer tb = fb.asShortBuffer();
         tb.put(data);
         ((Buffer) tb).flip();
-        GLES20.glBindBuffer(34963, bufHandle);
-        GLES20.glBufferData(34963, data.length * 2, tb, 35044);
-        GLES20.glBindBuffer(34963, 0);
+        GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, bufHandle);
+        GLES20.glBufferData(GLES20.GL_ELEMENT_ARRAY_BUFFER, data.length * 2, tb, GLES20.GL_STATIC_DRAW);
+        GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
     }
 
     /**
@@ -187,9 +187,9 @@ public class MeshBuffer {
         // vertexCount holds floats per vertex, not a vertex count. ShaderProgram multiplies it by
         // 4 to get the byte stride.
         vertexCount = totalStride;
-        GLES20.glBindBuffer(34962, vertexBuffer);
-        GLES20.glBufferData(34962, totalSlots * 4, monoBuffer, 35044);
-        GLES20.glBindBuffer(34962, 0);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexBuffer);
+        GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, totalSlots * 4, monoBuffer, GLES20.GL_STATIC_DRAW);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
     }
 
     /**

@@ -96,7 +96,7 @@ public class ShaderProgram {
     }
 
     /**
-     * 35713 is GL_COMPILE_STATUS. The status read here is not inspected; GlUtil.checkShader
+     * The status read here is not inspected; GlUtil.checkShader
      * decides on failure.
      */
     private static int compileShader(int type, String source) {
@@ -104,7 +104,7 @@ public class ShaderProgram {
         GlUtil.shaderSource(shader, source);
         GLES20.glCompileShader(shader);
         int[] status = new int[1];
-        GLES20.glGetShaderiv(shader, 35713, status, 0);
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
         GlUtil.checkShader(shader);
         return shader;
     }
@@ -127,18 +127,15 @@ public class ShaderProgram {
         return loc.location;
     }
 
-    /**
-     * 35633 and 35632 are the vertex and fragment shader types; 35714 is GL_LINK_STATUS.
-     */
     private static int linkProgram(String vertSrc, String fragSrc) {
-        int vertex = compileShader(35633, vertSrc);
-        int fragment = compileShader(35632, fragSrc);
+        int vertex = compileShader(GLES20.GL_VERTEX_SHADER, vertSrc);
+        int fragment = compileShader(GLES20.GL_FRAGMENT_SHADER, fragSrc);
         int program = GLES20.glCreateProgram();
         GLES20.glAttachShader(program, vertex);
         GLES20.glAttachShader(program, fragment);
         GLES20.glLinkProgram(program);
         int[] linkStatus = new int[1];
-        GLES20.glGetProgramiv(program, 35714, linkStatus, 0);
+        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
         GlUtil.checkProgram(program);
         return program;
     }
@@ -193,7 +190,7 @@ public class ShaderProgram {
         int stride = mesh.vertexCount * 4;
 
         if (vbo != -1) {
-            GLES20.glBindBuffer(34962, vbo);
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vbo);
 
             int count = activeAttribs.size();
             for (int i = 0; i < count; i++) {
@@ -202,10 +199,10 @@ public class ShaderProgram {
                 // findChunk's rotating cursor usually matches on its first try.
                 VertexData chunk = mesh.findChunk(loc.attribIndex);
                 if (chunk != null && chunk.offset >= 0) {
-                    GLES20.glBindBuffer(34962, vbo);
-                    // 5126 is GL_FLOAT. chunk.stride is the component count, and the float offset
+                    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vbo);
+                    // chunk.stride is the component count, and the float offset
                     // times 4 gives the byte offset.
-                    GLES20.glVertexAttribPointer(loc.location, chunk.stride, 5126, false, stride, chunk.offset * 4);
+                    GLES20.glVertexAttribPointer(loc.location, chunk.stride, GLES20.GL_FLOAT, false, stride, chunk.offset * 4);
                 }
             }
         }
@@ -213,22 +210,22 @@ public class ShaderProgram {
         if (mesh.indexChunk != -1) {
             int ibo = mesh.getBufferId(mesh.indexChunk);
             if (ibo != -1) {
-                GLES20.glBindBuffer(34963, ibo);
+                GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, ibo);
             }
         }
     }
 
     /**
-     * 4 is GL_TRIANGLES. Indexed draws read unsigned shorts (5123) from offset 0. firstIndex
+     * Indexed draws read unsigned shorts from offset 0. firstIndex
      * applies only to non-indexed draws, where indexCount serves as the vertex count.
      */
     private void drawMesh(MeshBuffer mesh, int firstIndex) {
         Options.drawCalls++;
         Options.drawnVertices += mesh.indexCount;
         if (mesh.indexChunk != -1) {
-            GLES20.glDrawElements(4, mesh.indexCount, 5123, 0);
+            GLES20.glDrawElements(GLES20.GL_TRIANGLES, mesh.indexCount, GLES20.GL_UNSIGNED_SHORT, 0);
         } else {
-            GLES20.glDrawArrays(4, firstIndex, mesh.indexCount);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLES, firstIndex, mesh.indexCount);
         }
     }
 

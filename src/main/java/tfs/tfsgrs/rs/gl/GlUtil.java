@@ -12,11 +12,11 @@ public class GlUtil {
     }
 
     /**
-     * 35713 is GL_COMPILE_STATUS. A failed compile throws with the shader info log.
+     * A failed compile throws with the shader info log.
      */
     public static void checkShader(int shader) {
         int[] status = new int[1];
-        GLES20.glGetShaderiv(shader, 35713, status, 0);
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
         if (status[0] == 0) {
             String log = GLES20.glGetShaderInfoLog(shader);
             if (log != null && log.length() != 0) {
@@ -26,11 +26,11 @@ public class GlUtil {
     }
 
     /**
-     * 35714 is GL_LINK_STATUS. A failed link throws with the program info log.
+     * A failed link throws with the program info log.
      */
     public static void checkProgram(int program) {
         int[] status = new int[1];
-        GLES20.glGetProgramiv(program, 35714, status, 0);
+        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
         if (status[0] == 0) {
             String log = GLES20.glGetProgramInfoLog(program);
             if (log != null && log.length() != 0) {
