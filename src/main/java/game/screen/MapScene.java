@@ -111,8 +111,8 @@ public class MapScene extends UnitController {
     }
 
     /**
-     * Builds the full cross product, storing indices in width/height and positions in
-     * normalSprite/hoverSprite; 2 spawns and 3 gathers give 6 combos.
+     * Builds the full cross product, storing indices in spawnIndex/gatherIndex and positions in
+     * spawnPoint/gatherPoint; 2 spawns and 3 gathers give 6 combos.
      */
     private void buildRouteCombos() {
         this.routeCombos.clear();
@@ -120,10 +120,10 @@ public class MapScene extends UnitController {
             int j = 0;
             while (j < this.rightRoutes.size()) {
                 WaveInfo route = new WaveInfo();
-                route.width = i;
-                route.height = j;
-                route.normalSprite = (Vector3) this.leftRoutes.get(i);
-                route.hoverSprite = (Vector3) this.rightRoutes.get(j);
+                route.spawnIndex = i;
+                route.gatherIndex = j;
+                route.spawnPoint = (Vector3) this.leftRoutes.get(i);
+                route.gatherPoint = (Vector3) this.rightRoutes.get(j);
                 this.routeCombos.add(route);
                 j++;
             }
@@ -141,7 +141,7 @@ public class MapScene extends UnitController {
         int count = this.routeCombos.size();
         for (int i = 0; i < count; i++) {
             WaveInfo route = (WaveInfo) this.routeCombos.get(i);
-            Path path = this.goalTile.computeRoute(search, route.normalSprite, route.hoverSprite);
+            Path path = this.goalTile.computeRoute(search, route.spawnPoint, route.gatherPoint);
             if (path == null) {
                 return false;
             }
@@ -165,7 +165,7 @@ public class MapScene extends UnitController {
                 break;
             }
             WaveInfo route = (WaveInfo) this.routeCombos.get(index);
-            if (route.width != left || route.height != right) {
+            if (route.spawnIndex != left || route.gatherIndex != right) {
                 index++;
             } else {
                 return route;
@@ -234,7 +234,7 @@ public class MapScene extends UnitController {
                 List blocked = new ArrayList();
                 int count = this.routeCombos.size();
                 for (int i = 0; i < count; i++) {
-                    Path routePath = ((WaveInfo) this.routeCombos.get(i)).pressedTexture;
+                    Path routePath = ((WaveInfo) this.routeCombos.get(i)).cellPath;
                     if (routePath != null) {
                         CollectionUtils.addAllUnique(blocked, routePath.findVisible(grid, group.primary));
                     }
@@ -266,7 +266,7 @@ public class MapScene extends UnitController {
     }
 
     /**
-     * Recomputes every combo's path from goalTile; icon is null exactly when the path is null. In
+     * Recomputes every combo's path from goalTile; path is null exactly when cellPath is null. In
      * mode 1, a missing path also stops the spawn countdown.
      */
     void refreshRoutes(int mode) {
@@ -274,14 +274,14 @@ public class MapScene extends UnitController {
         int count = this.routeCombos.size();
         for (int i = 0; i < count; i++) {
             WaveInfo route = (WaveInfo) this.routeCombos.get(i);
-            route.pressedTexture = this.goalTile.computeRoute(search, route.normalSprite, route.hoverSprite);
-            if (route.pressedTexture == null) {
+            route.cellPath = this.goalTile.computeRoute(search, route.spawnPoint, route.gatherPoint);
+            if (route.cellPath == null) {
                 if (mode == 1) {
                     spawnCountdown = 0;
                 }
-                route.icon = null;
+                route.path = null;
             } else {
-                route.icon = Path.fromNodes(route.pressedTexture.nodes);
+                route.path = Path.fromNodes(route.cellPath.nodes);
             }
         }
     }
@@ -302,11 +302,11 @@ public class MapScene extends UnitController {
                     RandomVectors.randomPointInBox(((Scene) units.get(0)).getParent().services.state.scene.xBounds);
                     WaveInfo route = currentRoute();
                     // A route without a path ends the countdown at once.
-                    if (route.icon == null) {
+                    if (route.path == null) {
                         spawnCountdown = 0;
                         return;
                     }
-                    Vector3 target = route.icon.getMidpoint();
+                    Vector3 target = route.path.getMidpoint();
                     // Above 1400 it orders gunTower1; below that, a random powerPlant variant, in
                     // both cases at the midpoint of the route path.
                     if (spawnCountdown > 1400) {
@@ -450,7 +450,7 @@ public class MapScene extends UnitController {
         int count = this.routeCombos.size();
         int i = 0;
         while (i < count) {
-            if (((WaveInfo) this.routeCombos.get(i)).icon == null) {
+            if (((WaveInfo) this.routeCombos.get(i)).path == null) {
                 return false;
             }
             i++;
@@ -466,8 +466,8 @@ public class MapScene extends UnitController {
         int count = this.routeCombos.size();
         for (int i = 0; i < count; i++) {
             WaveInfo route = (WaveInfo) this.routeCombos.get(i);
-            if (route.icon != null) {
-                tiles.add(route.icon.buildCurves(0));
+            if (route.path != null) {
+                tiles.add(route.path.buildCurves(0));
             }
         }
         return tiles;

@@ -60,13 +60,13 @@ public class Wave {
                                   destination));
     // Clear the command queue.
     enemy.clock.clear();
-    // findRoute must return a value for every entry's grid cell. A null icon leaves the enemy with
+    // findRoute must return a value for every entry's grid cell. A null path leaves the enemy with
     // no move controller.
     final WaveInfo config = this.manager.host.findRoute(entry.gridX,
                                                         entry.gridY);
-	if(config.icon != null){
+	if(config.path != null){
 		final tfs.tfsgrs.rs.w.frame.Node newMoveController =
-        MoveController.createMoveOrder(config.icon);
+        MoveController.createMoveOrder(config.path);
 		enemy.transform(newMoveController);
 	}
 

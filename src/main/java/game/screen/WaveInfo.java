@@ -4,13 +4,13 @@ import tfs.tfsgrs.rs.math.Vector3;
 import tfs.tfsgrs.rs.w.path.Path;
 
 /**
- * Plain data holder. Only icon is visible outside the package.
+ * Plain data holder. Only path is visible outside the package.
  */
 public class WaveInfo {
-    int width;
-    int height;
-    Vector3 normalSprite;
-    Vector3 hoverSprite;
-    Path pressedTexture;
-    public Path icon;
+    int spawnIndex;
+    int gatherIndex;
+    Vector3 spawnPoint;
+    Vector3 gatherPoint;
+    Path cellPath;
+    public Path path;
 }
