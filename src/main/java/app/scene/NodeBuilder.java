@@ -19,28 +19,28 @@ public class NodeBuilder {
      * attaches it under parent, then recurses. Children of an included node attach to the incoming
      * parent instead.
      */
-    private static RenderNode attachNode(RenderNode parent, LayoutNode TextPosition) {
+    private static RenderNode attachNode(RenderNode parent, LayoutNode layout) {
         RenderNode child = null;
 
-        if (TextPosition.extra != null) {
-            if (TextPosition.hasChanged()) {
+        if (layout.extra != null) {
+            if (layout.hasChanged()) {
             }
         }
         if (child == null ){
-            if (!TextPosition.included) {
-                child = createRenderNode(TextPosition);
+            if (!layout.included) {
+                child = createRenderNode(layout);
                 // A dirty container's paint (its kept drag offset) moves the new node by that much.
-                if (TextPosition.container != null && TextPosition.container.dirty)
-                    child.getRenderContext().getRoot().localTransform.origin.add(TextPosition.container.paint);
-                child.sceneNode = TextPosition.container;
+                if (layout.container != null && layout.container.dirty)
+                    child.getRenderContext().getRoot().localTransform.origin.add(layout.container.paint);
+                child.sceneNode = layout.container;
                 if (child.sceneNode != null)
                     child.sceneNode.setRenderNode(child);
-                child.viewLink = TextPosition;
-                TextPosition.extra = child;
+                child.viewLink = layout;
+                layout.extra = child;
                 // Since paint is never null, a node with a container is enabled exactly when the
                 // container is sized.
-                if (TextPosition.container != null && TextPosition.container.paint != null) {
-                    child.setEnabled(TextPosition.container.sized);
+                if (layout.container != null && layout.container.paint != null) {
+                    child.setEnabled(layout.container.sized);
                 }
                 if (parent != null) {
                     child.attachTo(parent);
@@ -50,7 +50,7 @@ public class NodeBuilder {
             }
         } else parent = null;
 
-        for (LayoutNode layoutNode : (List<LayoutNode>) TextPosition.getChildren()) {
+        for (LayoutNode layoutNode : (List<LayoutNode>) layout.getChildren()) {
             NodeBuilder.attachNode( parent, layoutNode);
         }
         // Sorting happens only after all children are attached.
@@ -63,9 +63,9 @@ public class NodeBuilder {
      * Layout runs first so that resolvedSize and frame are set before render nodes read them.
      * Returns null if the root is included or if any node occurs twice in the built tree.
      */
-    public static RenderNode buildTree(LayoutNode TextPosition) {
-        TextPosition.layout();
-        RenderNode root = NodeBuilder.attachNode( null, TextPosition);
+    public static RenderNode buildTree(LayoutNode layout) {
+        layout.layout();
+        RenderNode root = NodeBuilder.attachNode( null, layout);
         if (root == null) return null;
         List nodes = new ArrayList();
         root.collectNodes( nodes);
@@ -77,43 +77,43 @@ public class NodeBuilder {
      * Layer 1 uses the plain frame size and layer 2 a bevel box; any other layer keeps the effect
      * as created. A nonzero padding shifts the UVs, which are then renormalised.
      */
-    private static Effect createTransform(LayoutNode TextPosition) {
+    private static Effect createTransform(LayoutNode layout) {
         Effect effect = Effect.create();
-    if (TextPosition.layer ==1)
-        MeshUtils.setFrameSizeFrom(effect, TextPosition.frame.max);
-    else if (TextPosition.layer == 2){
-        MeshUtils.buildBevelBoxFrom(effect, TextPosition.frame.max);
+    if (layout.layer ==1)
+        MeshUtils.setFrameSizeFrom(effect, layout.frame.max);
+    else if (layout.layer == 2){
+        MeshUtils.buildBevelBoxFrom(effect, layout.frame.max);
 
     }
-             if (TextPosition.padding !=0)  {
-                 GeometryUtils.transformUv(effect.def.uvs, TextPosition.padding, 0.0F,0.0F, 1.0F, new Vector3(0.0F));
+             if (layout.padding !=0)  {
+                 GeometryUtils.transformUv(effect.def.uvs, layout.padding, 0.0F,0.0F, 1.0F, new Vector3(0.0F));
                  GeometryUtils.normalizeUv(effect.def.uvs);
              }
         return effect;
     }
 
-    private static RenderNode createRenderNode(LayoutNode TextPosition) {
+    private static RenderNode createRenderNode(LayoutNode layout) {
         RenderNode node = new RenderNode();
-        node.scale = TextPosition.resolvedSize;
+        node.scale = layout.resolvedSize;
           Effect transform = null;
-            transform = createTransform( TextPosition);
+            transform = createTransform( layout);
         Skeleton skeleton = SkeletonFactory.buildFrom( transform);
-        node.setRenderContext( skeleton, TextPosition.frame);
+        node.setRenderContext( skeleton, layout.frame);
         // The texture is taken from the container's current state at build time, or is transparent
         // when there is no container.
-        if (TextPosition.container != null)
-            skeleton.setTexture( TextPosition.container.getCurrentState());
+        if (layout.container != null)
+            skeleton.setTexture( layout.container.getCurrentState());
         else
             skeleton.setTexture(GameTextures.getInstance().basicTransparent);
-        if (TextPosition.style != null)
-            skeleton.setTexture( TextPosition.style);
-        node.mode = TextPosition.horizontalType;
-        node.renderMode = TextPosition.verticalType;
-        node.clipMode = TextPosition.anchorType;
-        node.labelMode = TextPosition.wrapType;
-        node.sortMode = TextPosition.horizontalCount;
-        node.priority = TextPosition.verticalCount;
-        node.textRenderer = TextPosition.anchor;
+        if (layout.style != null)
+            skeleton.setTexture( layout.style);
+        node.mode = layout.horizontalType;
+        node.renderMode = layout.verticalType;
+        node.clipMode = layout.anchorType;
+        node.labelMode = layout.wrapType;
+        node.sortMode = layout.horizontalCount;
+        node.priority = layout.verticalCount;
+        node.textRenderer = layout.anchor;
         return node;
     }
 }
