@@ -46,7 +46,7 @@ public class Wave {
                             final WaveEntry entry) {
     // Create enemy.
     final Vector3 start = this.getRoute(entry.gridX);
-    final Scene enemy = this.manager.mapState.camera
+    final Scene enemy = this.manager.mapState.unitController
                             .createRoute(this.manager.host.findItem(entry.kind),
                                     start);
     // Set group.

@@ -75,7 +75,7 @@ public class Ability {
 	public boolean apply(Scene actor, Scene target)
 	// check if the target is in range
 	{
-		return actor.getLayout().camera.isInRange(
+		return actor.getLayout().unitController.isInRange(
 				actor, target, getRange());
 	}
 

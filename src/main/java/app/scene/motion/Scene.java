@@ -67,7 +67,7 @@ public class Scene implements Pipeline
 		if (started == false)
 		{
 			started = true;
-			this.owner.services.getOwner().camera.onArrive(this);
+			this.owner.services.getOwner().unitController.onArrive(this);
 			this.tracker.release(this);
 			// Register intersection test.
 			if (this.getContext().isLoaded())
@@ -75,7 +75,7 @@ public class Scene implements Pipeline
 				PathRequest request = new PathRequest();
 				request.unit = this.getParent();
 				request.target = this;
-				this.owner.services.getOwner().camera.moveUnit(request).resetAll();
+				this.owner.services.getOwner().unitController.moveUnit(request).resetAll();
 
 			}
 		}

@@ -242,7 +242,7 @@ public class GameSceneController
 
 		for (Object obj : pendingUpdates.getList()) {
 			tfs.tfsgrs.rs.w.frame.Node k1 = (tfs.tfsgrs.rs.w.frame.Node) obj;
-			services.getOwner().camera.resolveStep(this, k1);
+			services.getOwner().unitController.resolveStep(this, k1);
 			List li = selection;
 			for (int j2 = 0, j3 = li.size();j2 < j3;j2++) {
 				Pipeline sc = (Pipeline) li.get(j2);
@@ -377,7 +377,7 @@ public class GameSceneController
 
 	void readUnits(ByteReader in)
 	{
-		UnitController domain = services.getOwner().camera;
+		UnitController domain = services.getOwner().unitController;
 		int s = in.readInt();
 
 		for (int idx = 0;idx < s;idx++) {
@@ -425,7 +425,7 @@ public class GameSceneController
 			cr.active = p;
 			cr.unit = this;
 			cr.target = u;
-			Group owner = services.getOwner().camera.moveUnit(cr);
+			Group owner = services.getOwner().unitController.moveUnit(cr);
 			if (owner.enabled) {
                 return;
             }

@@ -42,7 +42,7 @@ public class Scene implements Tickable {
 
 	private final List pending=new ArrayList();// the list containing all pending input gathered in the current frame
 
-	public UnitController camera = new UnitController();
+	public UnitController unitController = new UnitController();
 	public final
 	RandomSource tickClock = new RandomSource();// random controller seeded from the configuration
 	public final RandomSource animClock = new RandomSource();// random controller used to syncronize animations
@@ -59,7 +59,7 @@ public class Scene implements Tickable {
 	}
 
 	/**
-	 * Version 2 layout: config, then camera, then each layer in list order. This must mirror
+	 * Version 2 layout: config, unit controller, then each layer in list order. This must mirror
 	 * save() exactly, because the layers write no counts or markers.
 	 */
 	private void loadFullState(ByteReader br) {
@@ -67,14 +67,14 @@ public class Scene implements Tickable {
 		config.read(br);
 		// rebuild() creates the layers, so layer data can only be read after it has run.
 		rebuild();
-		camera.onLoad(br);
+		unitController.onLoad(br);
 		int size = layers.size();
 		for (int i = 0; i < size; i++) {
 			Layer s = (Layer) layers.get(i);
 			s.read(br);
 		}
-		// A zero-length advance refreshes camera, layers and events on the loaded state without
-		// moving time forward.
+		// A zero-length advance refreshes unit controller, layers and events on the loaded state
+		// without moving time forward.
 		advance(0);
 	}
 
@@ -198,7 +198,7 @@ public class Scene implements Tickable {
 
 	public void advance(long d) {
 
-		camera.onTick(d);
+		unitController.onTick(d);
 		for (int i1 = 0; i1 < layers.size(); i1++) {
 			Layer s = (Layer) layers.get(i1);
 			s.advance(d);
@@ -216,7 +216,7 @@ public class Scene implements Tickable {
 		int version = 2;
 		bw.writeInt(version);
 		config.write(bw);
-		camera.onSave(bw);
+		unitController.onSave(bw);
 		int size = layers.size();
 		for (int i = 0; i < size; i++) {
 			Layer sr = (Layer) layers.get(i);
@@ -259,15 +259,15 @@ public class Scene implements Tickable {
 
 		animClock.setSeed(config.seedB);
 		Layer sr = new Layer(this);
-		LevelMap wo = camera.getScene().findByName(config.mapName);
+		LevelMap wo = unitController.getScene().findByName(config.mapName);
 		if (wo != null) {
 			MapPopulator.populateView(wo, sr);
 		}
 
 		tick(config.countPlayers());
-		camera.bindScene(this);
+		unitController.bindScene(this);
 		sr.init(scheduler);
-		camera.onSpawn(this);
+		unitController.onSpawn(this);
 
 	}
 

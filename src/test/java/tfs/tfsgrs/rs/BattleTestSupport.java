@@ -220,7 +220,7 @@ public final class BattleTestSupport {
     }
 
     public MapScene map() {
-        return (MapScene) world().camera;
+        return (MapScene) world().unitController;
     }
 
     /**

@@ -93,13 +93,13 @@ public class MainActivityStartTest {
 	@Test(timeout = 60000)
 	public void bootShowsTheTitleMenuOverTheBlankMap() {
 		assertTrue(GameRenderer.instance instanceof StartScreen);
-		assertTrue(GameRenderer.instance.scene.camera instanceof BlankMapScene);
+		assertTrue(GameRenderer.instance.scene.unitController instanceof BlankMapScene);
 		List<String> labels = shownLabels();
 		assertTrue(labels.toString(), labels.contains("Select Stage"));
 		assertTrue(labels.toString(), labels.contains("Achievements"));
 		assertTrue(labels.toString(), labels.contains("Sound Off") || labels.contains("Sound On"));
 		System.out.println("START: screen " + GameRenderer.instance.getClass().getSimpleName()
-				+ " over " + GameRenderer.instance.scene.camera.getClass().getSimpleName()
+				+ " over " + GameRenderer.instance.scene.unitController.getClass().getSimpleName()
 				+ ", menu " + labels + ", maps loaded " + Maps.getInstance().objects.size()
 				+ ", map " + GameRenderer.instance.scene.getConfig().mapName);
 	}

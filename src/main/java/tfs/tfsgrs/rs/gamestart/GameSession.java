@@ -46,11 +46,11 @@ public class GameSession {
 		this.lastTime = now;
 		int stage = this.controller.getStage();
 		if (stage == 5) {
-			// A screen without a level (the menu) asks for the map its camera is named after.
+			// A screen without a level (the menu) asks for the map its unit controller is named after.
 			GameInitialization level = this.scene.getConfig();
 			this.controller.requestStart(this.controller.settings,
 					this.controller.settings.localUnit.name, null,
-					level != null ? level.mapName : this.scene.camera.getName());
+					level != null ? level.mapName : this.scene.unitController.getName());
 		}
 		if (isConnected()) {
 			if (this.serverNetwork != null) {

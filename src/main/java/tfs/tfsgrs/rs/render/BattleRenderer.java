@@ -26,8 +26,8 @@ public class BattleRenderer extends GameRenderer
     final TutorialScreen tutorial = new TutorialScreen(session);
         final ResultScreen result = new ResultScreen(session);
         final ChatWindow chat = new ChatWindow(null);
-        public BattleRenderer(UnitController camera) {
-            super(camera);
+        public BattleRenderer(UnitController unitController) {
+            super(unitController);
             // The base constructor already passed frameLimit to SceneNode.setBaseId, so this
             // assignment does not reach that call.
             frameLimit = 100;

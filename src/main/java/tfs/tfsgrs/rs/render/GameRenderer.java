@@ -109,7 +109,7 @@ public class GameRenderer implements RenderListener
     private int frameCount;
     private boolean started;
 
-    public GameRenderer(UnitController camera)
+    public GameRenderer(UnitController unitController)
     {
         sceneRenderer = new SceneRenderer();
         canvas = new Canvas();
@@ -120,7 +120,7 @@ public class GameRenderer implements RenderListener
         SceneNode.setBaseId(frameLimit);
 
         instance = this;
-        this.scene.camera = camera;
+        this.scene.unitController = unitController;
     }
 
     /**
@@ -198,8 +198,8 @@ public class GameRenderer implements RenderListener
     }
 
     /**
-     * The transport is closed and provider cleared first. The action queue and camera are reset
-     * before the snapshot is written.
+     * The transport is closed and provider cleared first. The action queue and unit controller are
+     * reset before the snapshot is written.
      */
     @Override
     public synchronized void onDestroy()
@@ -207,7 +207,7 @@ public class GameRenderer implements RenderListener
         provider.getTransport().close();
         provider = null;
         scene.actionQueue.reset();
-        scene.camera.reset();
+        scene.unitController.reset();
         saveSnapshot();
     }
 

@@ -20,9 +20,9 @@ public class MenuRenderer extends GameRenderer
     final VirtualKeyboard keyboard = new VirtualKeyboard();
     protected final app.game.ui.MainMenu menu = new app.game.ui.MainMenu(session);
     final LoadingScreen loadingScreen = new LoadingScreen();
-    public MenuRenderer(UnitController camera)
+    public MenuRenderer(UnitController unitController)
     {
-        super(camera);
+        super(unitController);
         // Set after super returns, so SceneNode.setBaseId has already received the base value.
         frameLimit = 100;
 

@@ -161,7 +161,7 @@ public class SlotManager extends BaseHandler {
 			
 			
 			if (added != null) {
-				ChildNode bone = this.owner.getLayout().camera.getRouteAt(
+				ChildNode bone = this.owner.getLayout().unitController.getRouteAt(
 						added.ints[0]);
 				
 				// An unknown id adds no bone, but the event still counts as handled.

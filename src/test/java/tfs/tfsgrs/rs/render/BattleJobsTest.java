@@ -65,7 +65,7 @@ public class BattleJobsTest {
         startStageOne();
 
         assertTrue(GameRenderer.instance == battle);
-        assertTrue(game.world().camera instanceof MapScene);
+        assertTrue(game.world().unitController instanceof MapScene);
         assertEquals(STAGE_1, game.world().getConfig().mapName);
         Layer ground = game.world().getLayer(0);
         assertEquals(STAGE_1, ground.state.scene.mapName);

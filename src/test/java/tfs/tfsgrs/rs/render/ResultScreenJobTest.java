@@ -37,6 +37,6 @@ public class ResultScreenJobTest {
         game.tap(battle.result.okButton);
 
         assertTrue(GameRenderer.instance instanceof StartScreen);
-        assertTrue(GameRenderer.instance.scene.camera instanceof BlankMapScene);
+        assertTrue(GameRenderer.instance.scene.unitController instanceof BlankMapScene);
     }
 }

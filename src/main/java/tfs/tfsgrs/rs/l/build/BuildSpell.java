@@ -164,7 +164,7 @@ public class BuildSpell extends BaseHandler {
 						_queueDefault.active = this.showProgress;
 						_queueDefault.unit = this.owner.getParent();
 						_queueDefault.target = this.target;
-						this.effect = this.owner.getLayout().camera
+						this.effect = this.owner.getLayout().unitController
 								.moveUnit(_queueDefault);
 						this.effect.updateAll();
 					}

@@ -97,7 +97,7 @@ public class SpellCaster extends BaseHandler {
 		if (this.freeCast) {
 			_success = true;
 		} else if (_leafNode.joint != null) {
-			_success = this.getOwner().getLayout().camera.isInRange(
+			_success = this.getOwner().getLayout().unitController.isInRange(
 					this.getOwner(),
 					_leafNode.joint,
 					this.rangeStat.getValue());

@@ -58,15 +58,15 @@ public class TowerBuildOrder extends BaseHandler {
      */
     private void placeBuilding(Vector3 location, int unitId) {
 
-        Sprite unitSprite = owner.getLayout().camera.findItem(unitId);
+        Sprite unitSprite = owner.getLayout().unitController.findItem(unitId);
 
-        Scene proto = getOwner().getLayout().camera.createRoute(unitSprite, location);
+        Scene proto = getOwner().getLayout().unitController.createRoute(unitSprite, location);
         proto.getPaint().update( (Counter) null );
 
         PathRequest req = new PathRequest();
         req.unit = getOwner().getParent();
         req.target = proto;
-        Group affected = getOwner().getLayout().camera.moveUnit( req );
+        Group affected = getOwner().getLayout().unitController.moveUnit( req );
         int i = 0, as = pendingCommands.size();
         for ( ; i < as; i++ ) {
             ((Actor)pendingCommands.get(i)).setState( 3 );
@@ -123,7 +123,7 @@ public class TowerBuildOrder extends BaseHandler {
             );
         }
 
-        collisionTarget = getOwner().getLayout().camera.createRoute( unitSprite, p );
+        collisionTarget = getOwner().getLayout().unitController.createRoute( unitSprite, p );
         PathRequest req = new PathRequest();
         // Placement is checked as active only for a site picked by the player.
         if ( ct == null ) {
@@ -134,7 +134,7 @@ public class TowerBuildOrder extends BaseHandler {
 
         req.unit = getOwner().getParent();
         req.target = collisionTarget;
-        Group obstacles = getOwner().getLayout().camera.moveUnit( req );
+        Group obstacles = getOwner().getLayout().unitController.moveUnit( req );
         // The tower's own cells do not count as obstacles.
         obstacles.exclude( totalObstacles );
 
@@ -154,8 +154,8 @@ public class TowerBuildOrder extends BaseHandler {
         if ( goAhead ) {
             // Resources are paid before the tower's state is set to 3. On a shortfall the method
             // returns with nothing raised and no markers shown.
-            if ( getOwner().getLayout().camera.canOccupy( getOwner(), collisionTarget.getContext() ) ) {
-                getOwner().getLayout().camera.canAttack( getOwner(), collisionTarget.getContext() );
+            if ( getOwner().getLayout().unitController.canOccupy( getOwner(), collisionTarget.getContext() ) ) {
+                getOwner().getLayout().unitController.canAttack( getOwner(), collisionTarget.getContext() );
                 owner.setState(3);
             } else {
                 getOwner().getParent().postMessage("Not enough resources.");
@@ -163,7 +163,7 @@ public class TowerBuildOrder extends BaseHandler {
             }
 
             // The site uses unitType and is handed the checked actor as its target.
-            Scene parent = getOwner().getLayout().camera.createRoute( unitType, collisionTarget.getWorldTransform() );
+            Scene parent = getOwner().getLayout().unitController.createRoute( unitType, collisionTarget.getWorldTransform() );
             parent.transform( BuildSpell.newTargetAction(collisionTarget, -1, 0 ) );
 
             GameSceneController model = getOwner().getParent();
@@ -197,7 +197,7 @@ public class TowerBuildOrder extends BaseHandler {
         req.active = false;
         req.unit = owner.getParent();
         req.target = owner;
-        return owner.getLayout().camera.moveUnit( req );
+        return owner.getLayout().unitController.moveUnit( req );
     }
 
     /**

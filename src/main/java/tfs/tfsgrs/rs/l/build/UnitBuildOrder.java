@@ -150,7 +150,7 @@ public class UnitBuildOrder extends BaseHandler {
      */
     private Group issueBuild(Sprite unit, Vector3 target) {
 
-        Scene collisionTarget = getOwner().getLayout().camera.createRoute( unit, target );
+        Scene collisionTarget = getOwner().getLayout().unitController.createRoute( unit, target );
 
         // The body is updated once before checkPlacement reads the actor.
         collisionTarget.getPaint().update( (Counter) null );
@@ -160,7 +160,7 @@ public class UnitBuildOrder extends BaseHandler {
         req.position = target;
         req.unit = getOwner().getParent();
         req.target = collisionTarget;
-        Group affected = getOwner().getLayout().camera.moveUnit( req );
+        Group affected = getOwner().getLayout().unitController.moveUnit( req );
         // Old markers are removed first so only this check's cells stay in tagList.
         clearTags();
 
@@ -214,13 +214,13 @@ public class UnitBuildOrder extends BaseHandler {
             return true;
         }
 
-        reservedTask = getOwner().getLayout().camera.createRoute( targetUnit, targetPosition );
+        reservedTask = getOwner().getLayout().unitController.createRoute( targetUnit, targetPosition );
 
         PathRequest preq = new PathRequest();
         preq.unit = getOwner().getParent();
         preq.target = reservedTask;
 
-        Group og = getOwner().getLayout().camera.moveUnit( preq );
+        Group og = getOwner().getLayout().unitController.moveUnit( preq );
 
         if ( og.enabled == false ) {
 
@@ -249,7 +249,7 @@ public class UnitBuildOrder extends BaseHandler {
 
             // The site uses buildUnit, chosen by owner type in setOwner, at the reserved actor's
             // position.
-            Scene task = getOwner().getLayout().camera.createRoute( buildUnit, reservedTask.getWorldTransform() );
+            Scene task = getOwner().getLayout().unitController.createRoute( buildUnit, reservedTask.getWorldTransform() );
             task.transform( BuildSpell.newTargetAction( reservedTask, -1, 1) );
 
             getOwner().getParent().queueUnit(task);
@@ -303,8 +303,8 @@ public class UnitBuildOrder extends BaseHandler {
             case 5:
                 if ( targetUnit == null ) {
                     this.state = 4;
-                } else if ( getOwner().getLayout().camera.canOccupy( getOwner(), targetUnit) ) {
-                    getOwner().getLayout().camera.canAttack( getOwner(), targetUnit);
+                } else if ( getOwner().getLayout().unitController.canOccupy( getOwner(), targetUnit) ) {
+                    getOwner().getLayout().unitController.canAttack( getOwner(), targetUnit);
                     this.state = 4;
                 } else {
                     getOwner().getParent().postMessage("Not enough resources so cannot build");

@@ -16,6 +16,6 @@ public class Controller {
      * Passes the scene camera's slots to this controller's slot table.
      */
     public void applyLayout(Scene scene) {
-        this.renderer.addAllSlots(scene.camera.createStartStats());
+        this.renderer.addAllSlots(scene.unitController.createStartStats());
     }
 }
