@@ -330,7 +330,7 @@ public class MapScene extends UnitController {
         List factions = this.level.scheduler.nodes;
         int count = factions.size();
         for (int i = 0; i < count; i++) {
-            ((app.world.relation.Node) factions.get(i)).stats.renderer.write(writer);
+            ((app.world.relation.Node) factions.get(i)).stats.resources.write(writer);
         }
     }
 
@@ -339,7 +339,7 @@ public class MapScene extends UnitController {
         List factions = this.level.scheduler.nodes;
         int count = factions.size();
         for (int i = 0; i < count; i++) {
-            ((app.world.relation.Node) factions.get(i)).stats.renderer.read(reader);
+            ((app.world.relation.Node) factions.get(i)).stats.resources.read(reader);
         }
     }
 
@@ -374,7 +374,7 @@ public class MapScene extends UnitController {
                 if (controller != null) {
                     PlayerInfo player = level.getConfig().getPlayer(i);
                     if (player != null) {
-                        SlotTable slots = level.scheduler.getNode(player.slot).stats.renderer;
+                        SlotTable slots = level.scheduler.getNode(player.slot).stats.resources;
                         // Each player starts with the map's startingMoney, wave 0 and 10 crystals;
                         // UnitUpdater marks a faction lost once crystals reach 0.
                         slots.findSlot(Resources.getInstance().money.getValue()).setCount(this.mapController.spawnTable.level);

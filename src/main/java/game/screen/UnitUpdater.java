@@ -26,7 +26,7 @@ public class UnitUpdater {
                 // 3 won.
                 if (!(faction.state.kind == 2 || faction.stats.scale != 2)) {
                     // Out of crystals: lost; all others lost: won
-                    if (faction.stats.renderer.findSlot(Resources.getInstance().crystal.getValue()).getCount() <= 0) {
+                    if (faction.stats.resources.findSlot(Resources.getInstance().crystal.getValue()).getCount() <= 0) {
                         faction.stats.scale = 4;
                     } else {
                         // With no factions in getOutputs this stays true, so the faction wins.

@@ -93,7 +93,7 @@ public class Wave {
               final Wave wave = (Wave) element3;
               if (wave != this) {
                 final Toggle lives = wave.territory
-                                         .getHost().stats.renderer.findSlotByKey(Resources.getInstance().crystal);
+                                         .getHost().stats.resources.findSlotByKey(Resources.getInstance().crystal);
                 if (lives.getCount() > 0) {
                   // The count never drops below 0.
                   lives.addCount(-1);
@@ -120,7 +120,7 @@ public class Wave {
           final int really = enemy.getCount();
           // State 2 pays the bounty to the first player.
           if (really == 2) {
-            node.stats.renderer.addToSlot(
+            node.stats.resources.addToSlot(
                 Resources.getInstance().money, wave.duration);
             storage.addLabel(enemy.getLocalTransform(),
                              "+" + wave.duration);
@@ -207,7 +207,7 @@ public class Wave {
         return;
       }
 
-      final Toggle waveNumberValue = node.stats.renderer
+      final Toggle waveNumberValue = node.stats.resources
                                          .findSlot(
                                              Resources.getInstance().waveNumber.getValue());
       this.level = waveNumberValue.getCount();
@@ -240,8 +240,8 @@ public class Wave {
     for (int index = 0, scale = nodes.size(); index < scale; index++) {
       final Node node = (Node) nodes.get(index);
       // The wave number is increasing.
-      node.stats.renderer.addToSlot(Resources.getInstance().waveNumber, 1);
-      final Toggle waveNumberValue = node.stats.renderer
+      node.stats.resources.addToSlot(Resources.getInstance().waveNumber, 1);
+      final Toggle waveNumberValue = node.stats.resources
                                          .findSlot(
                                              Resources.getInstance().waveNumber.getValue());
       // level ends as the last member's new count. For example, 9 becomes 10, and getCurrentLevel
@@ -286,7 +286,7 @@ public class Wave {
       final Node node = (Node) assistData.get(index);
       final GameSceneController storage = this.territory.services.getObject(node.getIndex());
       // Every member is paid the level's index as money.
-      storage.getHost().stats.renderer
+      storage.getHost().stats.resources
           .addToSlot(Resources.getInstance().money, wave.index);
 
       storage.broadcast(addName);

@@ -119,7 +119,7 @@ public class ActionPanel extends EventRouter {
 
         ListLayout slots = this.slotRow;
 
-        int count = controller.renderer.getSlots().size();
+        int count = controller.resources.getSlots().size();
 
         slots.setCount(count);
         // range is an inclusive [first, last] window over the toggles, while slot counts items
@@ -129,7 +129,7 @@ public class ActionPanel extends EventRouter {
         int first = range[0];
         int slot = 0;
         for (int k = first; k <= range[1]; ++k, ++slot) {
-            Toggle toggle = (Toggle) controller.renderer.getSlots().get(k);
+            Toggle toggle = (Toggle) controller.resources.getSlots().get(k);
 
             SceneNode item = (SceneNode) slots.items.get(slot);
 

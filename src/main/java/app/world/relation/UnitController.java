@@ -92,7 +92,7 @@ public class UnitController {
     }
 
     public boolean canOccupy(app.scene.motion.Scene sender, Sprite sprite) {
-        return sender.getParent().getHost().stats.renderer.canConsume(sprite.tags);
+        return sender.getParent().getHost().stats.resources.canConsume(sprite.tags);
     }
 
     /**
@@ -123,7 +123,7 @@ public class UnitController {
     }
 
     public boolean canAttack(app.scene.motion.Scene sender, Sprite sprite) {
-        return sender.getOwner().getHost().stats.renderer.consumeSlots(sprite.tags);
+        return sender.getOwner().getHost().stats.resources.consumeSlots(sprite.tags);
     }
 
     public String getName() {

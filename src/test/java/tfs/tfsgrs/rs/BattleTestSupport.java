@@ -110,7 +110,7 @@ public final class BattleTestSupport {
     }
 
     public int count(app.world.relation.Node faction, core.NamedValue resource) {
-        return faction.stats.renderer.findSlotByKey(resource).getCount();
+        return faction.stats.resources.findSlotByKey(resource).getCount();
     }
 
     /** A press on the named button of a screen, as a touch that hit it hands it over. */

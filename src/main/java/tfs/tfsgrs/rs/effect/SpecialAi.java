@@ -24,7 +24,7 @@ public class SpecialAi
 				this.host.getParent().
 						getHost().
 						stats.
-						renderer.
+						resources.
 						addToSlot(Resources.getInstance().
 								money,
 								12345);

@@ -119,9 +119,9 @@ public class BattleJobsTest {
     @Test(timeout = 60000)
     public void finishingTheLastWaveShowsVictory() throws Exception {
         startStageOne();
-        game.player().stats.renderer.findSlotByKey(resources.crystal).setCount(1000);
+        game.player().stats.resources.findSlotByKey(resources.crystal).setCount(1000);
         int waves = WaveLoader.getInstance().waves.findByName(STAGE_1).getWaveCount();
-        game.player().stats.renderer.findSlotByKey(resources.waveNumber).setCount(waves - 1);
+        game.player().stats.resources.findSlotByKey(resources.waveNumber).setCount(waves - 1);
 
         game.press(battle.tutorial, "startWaveStep");
 
@@ -132,7 +132,7 @@ public class BattleJobsTest {
     @Test(timeout = 60000)
     public void theLastCrystalLostShowsGameOver() throws Exception {
         startStageOne();
-        game.player().stats.renderer.findSlotByKey(resources.crystal).setCount(1);
+        game.player().stats.resources.findSlotByKey(resources.crystal).setCount(1);
 
         game.press(battle.tutorial, "startWaveStep");
 
@@ -143,9 +143,9 @@ public class BattleJobsTest {
     @Test(timeout = 60000)
     public void finishingWaveTenPushesItsAchievementToPlayGames() throws Exception {
         startStageOne();
-        game.player().stats.renderer.findSlotByKey(resources.crystal).setCount(1000);
+        game.player().stats.resources.findSlotByKey(resources.crystal).setCount(1000);
         Node player = game.player();
-        player.stats.renderer.findSlotByKey(resources.waveNumber).setCount(9);
+        player.stats.resources.findSlotByKey(resources.waveNumber).setCount(9);
         int money = game.count(player, resources.money);
 
         game.press(battle.tutorial, "startWaveStep");
@@ -163,10 +163,10 @@ public class BattleJobsTest {
     @Test(timeout = 60000)
     public void startingAWaveSavesTheGameAndLoadGameRestoresIt() throws Exception {
         startStageOne();
-        game.player().stats.renderer.findSlotByKey(resources.money).setCount(1234);
+        game.player().stats.resources.findSlotByKey(resources.money).setCount(1234);
         game.press(battle.tutorial, "startWaveStep");
         assertTrue(game.playUntil(10000, () -> !game.enemies().isEmpty()));
-        game.player().stats.renderer.findSlotByKey(resources.money).setCount(5);
+        game.player().stats.resources.findSlotByKey(resources.money).setCount(5);
 
         BattleRenderer loaded = game.loadSave(STAGE_1);
 

@@ -28,7 +28,7 @@ public class ResultScreenJobTest {
     public void okAfterGameOverShowsTheStartScreen() throws Exception {
         BattleTestSupport game = BattleTestSupport.boot();
         BattleRenderer battle = game.startStage("defenceMap17");
-        game.player().stats.renderer.findSlotByKey(Resources.getInstance().crystal).setCount(1);
+        game.player().stats.resources.findSlotByKey(Resources.getInstance().crystal).setCount(1);
         game.press(battle.tutorial, "startWaveStep");
         assertTrue(game.playUntil(30000, () -> "Game Over".equals(battle.result.resultLabel.getLabel())));
 

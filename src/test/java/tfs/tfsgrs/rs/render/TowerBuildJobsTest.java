@@ -92,7 +92,7 @@ public class TowerBuildJobsTest {
                 "The wave cannot start because there is a building under construction.")));
         game.play(1000);
         assertTrue(game.enemies().isEmpty());
-        assertEquals(0, player.getHost().stats.renderer.findSlotByKey(Resources.getInstance().waveNumber).getCount());
+        assertEquals(0, player.getHost().stats.resources.findSlotByKey(Resources.getInstance().waveNumber).getCount());
     }
 
     @Test(timeout = 120000)
@@ -222,7 +222,7 @@ public class TowerBuildJobsTest {
     }
 
     private int money() {
-        return player.getHost().stats.renderer.findSlotByKey(Resources.getInstance().money).getCount();
+        return player.getHost().stats.resources.findSlotByKey(Resources.getInstance().money).getCount();
     }
 
     private List<Scene> unitsAt(int kind, Vector3 cell) {

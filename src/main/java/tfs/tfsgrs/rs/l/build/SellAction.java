@@ -21,7 +21,7 @@ public class SellAction extends BaseHandler
     {
         if (order.body.findChild (EntityTypes.SELL) != null)
         {
-            owner.getParent().getHost().stats.renderer.addToSlot (Resources.getInstance().money, price);
+            owner.getParent().getHost().stats.resources.addToSlot (Resources.getInstance().money, price);
             owner.setState (3);
         }
         return null;

@@ -5,17 +5,17 @@ import app.world.relation.Scene;
 
 public class Controller {
     public int scale;
-    public final SlotTable renderer;
+    public final SlotTable resources;
 
     public Controller() {
-        this.renderer = new SlotTable();
+        this.resources = new SlotTable();
         this.scale = 1;
     }
 
     /**
-     * Passes the scene camera's slots to this controller's slot table.
+     * Passes the unit controller's start slots to this controller's resources.
      */
     public void applyLayout(Scene scene) {
-        this.renderer.addAllSlots(scene.unitController.createStartStats());
+        this.resources.addAllSlots(scene.unitController.createStartStats());
     }
 }
