@@ -66,7 +66,7 @@ public class UnitViewFactory implements Evaluator {
             case 4:
             case 5:
             case 6:
-                scene.setRenderer(new IdleAi(scene));
+                scene.setBehaviour(new IdleAi(scene));
                 break;
             case 7:
             case 8:
@@ -74,10 +74,10 @@ public class UnitViewFactory implements Evaluator {
             case 10:
             case 11:
             case 12:
-                scene.setRenderer(new StandardAi(scene));
+                scene.setBehaviour(new StandardAi(scene));
                 break;
             case 15:
-                scene.setRenderer(new BasicCannonAi(scene));
+                scene.setBehaviour(new BasicCannonAi(scene));
                 break;
             case 16:
             case 17:
@@ -85,32 +85,32 @@ public class UnitViewFactory implements Evaluator {
             case 19:
             case 20:
             case 21:
-                scene.setRenderer(new TargetingAi(scene));
+                scene.setBehaviour(new TargetingAi(scene));
                 break;
             case 22:
             case 31:
             case 32:
-                scene.setRenderer(new RollingCannonAi(scene));
+                scene.setBehaviour(new RollingCannonAi(scene));
                 break;
             case 23:
             case 24:
             case 25:
             case 26:
-                scene.setRenderer(new RecoilCannonAi(scene));
+                scene.setBehaviour(new RecoilCannonAi(scene));
                 break;
             case 33:
             case 34:
-                scene.setRenderer(new AttackSequence(scene));
+                scene.setBehaviour(new AttackSequence(scene));
                 break;
             case 35:
             case 36:
-                scene.setRenderer(new EffectSpawner(scene));
+                scene.setBehaviour(new EffectSpawner(scene));
                 break;
             case 37:
-                scene.setRenderer(new SpecialAi(scene));
+                scene.setBehaviour(new SpecialAi(scene));
                 break;
             default:
-                scene.setRenderer(new ModuleGroup(scene));
+                scene.setBehaviour(new ModuleGroup(scene));
         }
 
     }

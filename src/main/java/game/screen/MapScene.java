@@ -95,7 +95,7 @@ public class MapScene extends UnitController {
      */
     private void cancelAction(Scene actor) {
         if (actor != null) {
-            ModuleGroup behavior = actor.getRenderer();
+            ModuleGroup behavior = actor.getBehaviour();
             if (behavior != null && behavior instanceof TargetingAi) {
                 ((TargetingAi) behavior).mergeOutputs();
             }

@@ -246,8 +246,8 @@ public class BattleHud extends EventRouter {
 				if (this.autoMode) {
 					units = target.collectTransforms();
 					validSearch = true;
-				} else if (target.renderer != null) {
-					units = target.renderer.getBounds();
+				} else if (target.behaviour != null) {
+					units = target.behaviour.getBounds();
 				}
 			}
 			
@@ -258,7 +258,7 @@ public class BattleHud extends EventRouter {
 					updateVisibility(target);
 					return;
 				}
-				if (target.renderer == null) {
+				if (target.behaviour == null) {
 					eventQueue.clear();
 					clearSlots();
 					updateVisibility(target);

@@ -116,7 +116,7 @@ public class Scene implements Pipeline
 
 	public final PlayerStats stats = new PlayerStats();
 
-	public ModuleGroup renderer;
+	public ModuleGroup behaviour;
 
 	public final ActorFlags timeline = new ActorFlags();
 
@@ -134,9 +134,9 @@ public class Scene implements Pipeline
 
 	public final TrackerList tracker = new TrackerList();
 
-	public void setRenderer(ModuleGroup proc)
+	public void setBehaviour(ModuleGroup proc)
 	{
-		renderer = proc;
+		behaviour = proc;
 	}
 
 	public void dispatch(ByteWriter writer)
@@ -170,8 +170,8 @@ public class Scene implements Pipeline
 			this.setState(2);
 		stats.tick((long) elapsed);
 		heading = stats.angle;
-		if (renderer != null)
-			renderer.draw(counter);
+		if (behaviour != null)
+			behaviour.draw(counter);
 		// Update the children.
 		int size = this.children.size();
 		for (int ij = 0; ij < size; ij++)
@@ -219,24 +219,24 @@ public class Scene implements Pipeline
 	}
 
 	/**
-	 * Writes a presence flag, then the renderer data; routeMessage reads the same layout.
+	 * Writes a presence flag, then the behaviour data; routeMessage reads the same layout.
 	 */
 	public void forwardMessage(ByteWriter writer)
 	{
-		if (this.getRenderer() == null)
+		if (this.getBehaviour() == null)
 			writer.writeBoolean(false);
 		else
 		{
 			writer.writeBoolean(true);
-			this.getRenderer().setStyle(writer);
+			this.getBehaviour().setStyle(writer);
 		}
 	}
 
 	public void routeMessage(ByteReader reader)
 	{
-		// A true flag requires a renderer to be set already on this side.
+		// A true flag requires a behaviour to be set already on this side.
 		if (reader.readBoolean())
-			this.getRenderer().setColor(reader);
+			this.getBehaviour().setColor(reader);
 	}
 
 	public void dispatchEvent(Link term)
@@ -307,9 +307,9 @@ public class Scene implements Pipeline
 		return geom;
 	}
 
-	public ModuleGroup getRenderer()
+	public ModuleGroup getBehaviour()
 	{
-		return this.renderer;
+		return this.behaviour;
 	}
 
 	public Transformable getPathCache()

@@ -344,7 +344,7 @@ public class UnitBuildOrder extends BaseHandler {
                         break;
                     }
                     
-                    TreeNode px = constructionTask.getRenderer().map( BuildSpell.newWaitAction() ).body
+                    TreeNode px = constructionTask.getBehaviour().map( BuildSpell.newWaitAction() ).body
                             .findChild( EntityTypes.RESULT );
                     if ( px.ints[0] != 0 ) {
                         reset();
