@@ -165,7 +165,7 @@ public class GameSceneController
                         seg.end = q2;
 						UnitRef ref = services.findUnit(seg);
 						if (ref.unit != null) {
-							k1.joint = ref.unit;
+							k1.target = ref.unit;
 							return k1;
 						}
 					}

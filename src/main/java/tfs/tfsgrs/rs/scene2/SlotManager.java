@@ -175,7 +175,7 @@ public class SlotManager extends BaseHandler {
 			} else if (event.body.findChild(
 					EntityTypes.kind116) != null) {
 				// Every child of the event's updater becomes a bone, in their existing order.
-				Scene source = event.joint;
+				Scene source = event.target;
 				
 				this.bones.addAll(source.children);
 				

@@ -55,7 +55,7 @@ public class BuildSpell extends BaseHandler {
 		_skillCastAction.body = new TreeNode();
 		_skillCastAction.body.createChild(EntityTypes.BUILD).ints = new int[] { 2,
 				_skillIndex };
-		_skillCastAction.joint = _subject;
+		_skillCastAction.target = _subject;
 		return _skillCastAction;
 	}
 	
@@ -68,7 +68,7 @@ public class BuildSpell extends BaseHandler {
 		_moveAction.body = new TreeNode();
 		_moveAction.body.createChild(EntityTypes.BUILD).ints = new int[] { 1, _keys,
 				_hits };
-		_moveAction.joint = _target;
+		_moveAction.target = _target;
 		return _moveAction;
 	}
 	
@@ -143,7 +143,7 @@ public class BuildSpell extends BaseHandler {
 				// Only the first target action is used. Later ones are just released.
 				if (!this.started) {
 					this.started = true;
-					this.target = n.joint;
+					this.target = n.target;
 					// The cost is divided by 50 and capped at 10: 400 gives 8, 1000 gives 10, and
 					// under 50 gives 0, which counts as done at once.
 					this.maxProgress = this.target.getContext().tags.findSlotByKey(Resources.getInstance().money)

@@ -208,7 +208,7 @@ public class MoveController extends BaseHandler
         // The order must carry MOVE > PLACE > CELL > POINT when it has no follow target; nothing
         // here checks for nulls.
         Vector3 destination;
-        if (order.joint == null)
+        if (order.target == null)
         {
             TreeNode orderTree = order.body.findChild (EntityTypes.MOVE);
             TreeNode positionNode = orderTree

@@ -78,20 +78,20 @@ public class SkillStateMachine
 			// cooldown further below.
 			if ((canCast || cooldown <= 0) && enabled) {
 				// A dead target, or a condition that now fails, drops back to idle.
-				if (pending.joint.isIdle() == false) {
+				if (pending.target.isIdle() == false) {
 					reset();
 					break;
 				}
-				if (!skillData.checkCondition(getOwner(), pending.joint)) {
+				if (!skillData.checkCondition(getOwner(), pending.target)) {
 					reset();
 					break;
 				}
-				if (skillData.apply(getOwner(), pending.joint)) {
+				if (skillData.apply(getOwner(), pending.target)) {
 					// With repeating off, no turning happens: lock stays true and the skill fires
 					// from the current facing.
 					if (repeating) {
 						final Vector3 at;
-						at = pending.joint.getWorldTransform().copy();
+						at = pending.target.getWorldTransform().copy();
 						adjustCamera(at);
 						if (sourceOwner != null) {
 							// Aiming choice: with no sourceOwner, yaw only; with the owner as
@@ -184,10 +184,10 @@ public class SkillStateMachine
 	}
 	@Override
 	public Node map(Node f) {
-		// A kind 95 node with a joint becomes the new target unless it is already pending. It is
+		// A kind 95 node with a target becomes the new target unless it is already pending. It is
 		// marked consumed even when it is ignored.
 		if (f.body.findChild(EntityTypes.kind95) != null) {
-			if (f.joint != null &&
+			if (f.target != null &&
 					pending != f) {
 				if (Config.trace) {
 					tracker.reset();
@@ -203,7 +203,7 @@ public class SkillStateMachine
 		repeating = false;
 	}
 	protected Scene getCurrentTarget() {
-		return pending == null ? null : pending.joint;
+		return pending == null ? null : pending.target;
 	}
 	/**
 	 * Final so every reset also clears the tracker and returns both state and stage to 1.

@@ -88,7 +88,7 @@ public class SpellCaster extends BaseHandler {
     }
 	
 	/**
-	 * A free cast always succeeds. With a joint, the joint must be reachable within range.
+	 * A free cast always succeeds. With a target, the target must be reachable within range.
 	 * Otherwise the point comes from the TARGET, LOCATION, COORDINATES entries, and lastTarget is
 	 * cleared when one is absent.
 	 */
@@ -96,13 +96,13 @@ public class SpellCaster extends BaseHandler {
 		boolean _success;
 		if (this.freeCast) {
 			_success = true;
-		} else if (_leafNode.joint != null) {
+		} else if (_leafNode.target != null) {
 			_success = this.getOwner().getLayout().unitController.isInRange(
 					this.getOwner(),
-					_leafNode.joint,
+					_leafNode.target,
 					this.rangeStat.getValue());
 			if (_success) {
-				this.lastTarget = _leafNode.joint.getWorldTransform();
+				this.lastTarget = _leafNode.target.getWorldTransform();
 			}
 		} else {
 			TreeNode _nodePlacedSpot = ((TreeNode) _leafNode.body.getChildren().get(0))

@@ -20,7 +20,7 @@ public class TargetLockSkill
 	Ticker timer = new Ticker(600L);
 
 	/**
-	 * Index 2 marks a lock request; map consumes it by setting 3 (locked) or 1 (no joint).
+	 * Index 2 marks a lock request; map consumes it by setting 3 (locked) or 1 (no target).
 	 */
 	public static Node createLockNode(Scene who) {
 		final Node loc;
@@ -28,7 +28,7 @@ public class TargetLockSkill
 		loc = new Node();
 		loc.createBody().createChild(EntityTypes.kind95);
 		loc.index = 2;
-		loc.joint = who;
+		loc.target = who;
 		return loc;
 	}
 	private void lockOn(Node f) {
@@ -39,7 +39,7 @@ public class TargetLockSkill
 	private boolean hasLostTarget() {
 		// Needs a non-null lockedTarget; it is reached only in state 2, which is entered together
 		// with a target.
-		return !lockedTarget.joint.isIdle();
+		return !lockedTarget.target.isIdle();
 	}
 	private void release() {
 		if (lockedTarget != null) {
@@ -71,12 +71,12 @@ public class TargetLockSkill
 			if (timer.tick(time)) {
 				// The ability is looked up on every tick; if none fits this owner and target, the
 				// lock ends.
-				actor = owner.stats.abilities.findAbility(owner, lockedTarget.joint);
+				actor = owner.stats.abilities.findAbility(owner, lockedTarget.target);
 				if (actor == null) {
 					release();
 					break;
 				}
-				if (!actor.apply(owner, lockedTarget.joint)) {
+				if (!actor.apply(owner, lockedTarget.target)) {
 					if (0 == 0) {
 						release();
 						break;
@@ -101,9 +101,9 @@ public class TargetLockSkill
 				if (state == 7) {
 					lockOn(f);
 				}
-				// A request without a joint is dropped; one with a joint is marked 3 and locked.
+				// A request without a target is dropped; one with a target is marked 3 and locked.
 				if (f.index == 2) {
-					if (f.joint == null) {
+					if (f.target == null) {
 						f.index = 1;
 					} else {
 						f.index = 3;

@@ -9,7 +9,7 @@ public class Node {
   public boolean enabled = false;
   public TreeNode body;
   public int index = -1;
-  public Scene joint;
+  public Scene target;
   public Timeline material;
   public Path shape;
 
@@ -22,14 +22,14 @@ public class Node {
   }
 
   /**
-   * Shallow copy: body, joint and material are shared with the clone, and shape is not copied.
+   * Shallow copy: body, target and material are shared with the clone, and shape is not copied.
    */
   public Node copy() {
     final Node clone = new Node();
     clone.body = this.body;
     clone.index = 2;
     clone.enabled = this.enabled;
-    clone.joint = this.joint;
+    clone.target = this.target;
     clone.material = this.material;
     return clone;
   }
