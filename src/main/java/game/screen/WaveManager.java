@@ -44,7 +44,7 @@ public class WaveManager {
     final Object spec =
         node.body.findChild(EntityTypes.startWaveKind);
     if (spec != null) {
-      node.index = 1;
+      node.state = 1;
       final Wave plannedWave = this.findWave(wave.getHost().getIndex());
       // Start every other wave that is not already spawning or finishing.
       for (final Object element : this.waves) {

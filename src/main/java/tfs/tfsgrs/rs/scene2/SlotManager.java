@@ -153,7 +153,7 @@ public class SlotManager extends BaseHandler {
 				
 			}
 			
-			event.index = 1;
+			event.state = 1;
 			
 		} else {
 			TreeNode added = event.body.findChild(
@@ -170,7 +170,7 @@ public class SlotManager extends BaseHandler {
 					
 				}
 				
-				event.index = 1;
+				event.state = 1;
 				
 			} else if (event.body.findChild(
 					EntityTypes.kind116) != null) {
@@ -179,7 +179,7 @@ public class SlotManager extends BaseHandler {
 				
 				this.bones.addAll(source.children);
 				
-				event.index = 1;
+				event.state = 1;
 				
 			}
 		}

@@ -169,14 +169,14 @@ public class BuildSpell extends BaseHandler {
 						this.effect.updateAll();
 					}
 				}
-				n.index = 1;
+				n.state = 1;
 				break;
 			case 2: // add progress
 				this.addProgress(_nodeValue.ints[1]);
-				n.index = 1;
+				n.state = 1;
 				break;
 			case 3:
-				n.index = 1;
+				n.state = 1;
 				break;
 			case 4:
 				// This reads the target, so it needs a prior case 1.
@@ -184,7 +184,7 @@ public class BuildSpell extends BaseHandler {
 				_nodeResult.body = new TreeNode();
 				_nodeResult.body
 						.createChild(EntityTypes.RESULT).floats = new float[] { this.target.getMaxSpeed() };
-				n.index = 1;
+				n.state = 1;
 				return _nodeResult;
 			case 5: // completion status
 				_nodeResult = new Node();
@@ -196,7 +196,7 @@ public class BuildSpell extends BaseHandler {
 					_nodeResult.body
 							.createChild(EntityTypes.RESULT).ints = new int[1];
 				}
-				n.index = 1;
+				n.state = 1;
 				return _nodeResult;
 			default:
 			}

@@ -117,13 +117,13 @@ public class MoveController extends BaseHandler
     }
     
     /**
-     * Index 2 is the state map() treats as a fresh order. The shape makes map() follow this route
+     * State 2 is what map() treats as a fresh order. The shape makes map() follow this route
      * directly instead of path finding.
      */
     public static Node createMoveOrder (Path route)
     {
         Node order = new Node();
-        order.index = 2;
+        order.state = 2;
         order.body = new TreeNode();
         order.body.createChild (EntityTypes.MOVE);
         order.shape = route;
@@ -408,9 +408,9 @@ public class MoveController extends BaseHandler
             TreeNode orderTree = order.body.findChild (EntityTypes.MOVE);
             if (orderTree == null)
                 return null;
-            // Index states: 2 is a new order, which becomes 3 once started or 1 if planning fails.
+            // States: 2 is a new order, which becomes 3 once started or 1 if planning fails.
             // State 3 drops back to 2 once the movement finished.
-            if (order.index == 2)
+            if (order.state == 2)
             {
                 if (orderTree.findChild (EntityTypes.HOLD) == null)
                 {
@@ -421,15 +421,15 @@ public class MoveController extends BaseHandler
                     }
                     else if (tryStartOrder (order))
                     {
-                        order.index = 3;
+                        order.state = 3;
                         owner.timeline.lookupA.setOwner (this);
                     }
-                    else order.index = 1;
+                    else order.state = 1;
                 }
             }
-            else if (order.index == 3)
+            else if (order.state == 3)
                 if (currentOrder == null)
-                    order.index = 2;
+                    order.state = 2;
         }
         return null;
     }
@@ -446,7 +446,7 @@ public class MoveController extends BaseHandler
         owner.getHistory().getSecond().setAll (.0f);
         owner.timeline.enabled = false;
         owner.timeline.frozen = true;
-        currentOrder.index = 1;
+        currentOrder.state = 1;
         currentOrder = null;
         owner.timeline.lookupA.releaseIfOwner (this);
     }

@@ -195,7 +195,7 @@ public class SkillStateMachine
 				pending = f;
 				state = 2;
 			}
-			f.index = 1;
+			f.state = 1;
 		}
 		return null;
 	}

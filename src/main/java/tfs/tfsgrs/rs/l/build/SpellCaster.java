@@ -161,7 +161,7 @@ public class SpellCaster extends BaseHandler {
 			break;
 		case 3: // spending mana
 			// map only checks mana, and the mana is spent here. If it has run short in between,
-			// the cast is dropped and the action is released with index 1.
+			// the cast is dropped and the action is released with state 1.
 			if (this.getOwner().stats.spendMana(this.manaCost.getValue())) {
 				this.endCast();
 				this.onCastStart(this.pendingAction);
@@ -172,7 +172,7 @@ public class SpellCaster extends BaseHandler {
 			} else {
 				this.getOwner().getParent().postMessage("mana");
 				this.state = 1;
-				this.pendingAction.index = 1;
+				this.pendingAction.state = 1;
 			}
 			break;
 		case 4: // pre-impact
@@ -187,7 +187,7 @@ public class SpellCaster extends BaseHandler {
 			this.cooldownRemaining -= _timePassedValue;
 			if (this.cooldownRemaining <= 0) {
 				this.state = 1; // now ready again
-				this.pendingAction.index = 1;
+				this.pendingAction.state = 1;
 				this.onSpellEnd(this.pendingAction);
 			}
 			break;
@@ -228,7 +228,7 @@ public class SpellCaster extends BaseHandler {
 	}
 	
 	/**
-	 * This always returns null, and the action's index carries the outcome: 3 when a cast starts,
+	 * This always returns null, and the action's state carries the outcome: 3 when a cast starts,
 	 * 1 when mana is short, unchanged when no target resolves.
 	 */
 	@Override
@@ -243,11 +243,11 @@ public class SpellCaster extends BaseHandler {
 					if (this.resolveTarget(n)) {
 						this.pendingAction = n;
 						this.beginCast();
-						n.index = 3;
+						n.state = 3;
 					}
 				} else {
 					this.getOwner().getParent().postMessage("mana");
-					n.index = 1;
+					n.state = 1;
 				}
 				break;
 			default:

@@ -20,14 +20,14 @@ public class TargetLockSkill
 	Ticker timer = new Ticker(600L);
 
 	/**
-	 * Index 2 marks a lock request; map consumes it by setting 3 (locked) or 1 (no target).
+	 * State 2 marks a lock request; map consumes it by setting 3 (locked) or 1 (no target).
 	 */
 	public static Node createLockNode(Scene who) {
 		final Node loc;
 
 		loc = new Node();
 		loc.createBody().createChild(EntityTypes.kind95);
-		loc.index = 2;
+		loc.state = 2;
 		loc.target = who;
 		return loc;
 	}
@@ -43,7 +43,7 @@ public class TargetLockSkill
 	}
 	private void release() {
 		if (lockedTarget != null) {
-			lockedTarget.index = 1;
+			lockedTarget.state = 1;
 			// Unregistering makes map ignore all nodes until this handler is added to the timeline
 			// again.
 			owner.timeline.lookupB.releaseIfOwner(this);
@@ -102,11 +102,11 @@ public class TargetLockSkill
 					lockOn(f);
 				}
 				// A request without a target is dropped; one with a target is marked 3 and locked.
-				if (f.index == 2) {
+				if (f.state == 2) {
 					if (f.target == null) {
-						f.index = 1;
+						f.state = 1;
 					} else {
-						f.index = 3;
+						f.state = 3;
 						getOwner().timeline.lookupB.setOwner(this);
 						lockOn(f);
 					}
@@ -114,10 +114,10 @@ public class TargetLockSkill
 			} else if (obj.matches(EntityTypes.kind96)) {
 				// Kind 96 and kind 97 nodes both end the lock and mark the node as consumed.
 				release();
-				f.index = 1;
+				f.state = 1;
 			} else if (obj.matches(EntityTypes.kind97)) {
 				release();
-				f.index = 1;
+				f.state = 1;
 			}
 		}
 		return null;

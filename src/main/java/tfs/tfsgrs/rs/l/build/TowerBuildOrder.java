@@ -82,11 +82,11 @@ public class TowerBuildOrder extends BaseHandler {
 
     /**
      * Checks the chosen upgrade, pays for it and raises a construction site in place of the tower.
-     * The command is marked with index 1 on every path, including the early returns.
+     * The command is marked with state 1 on every path, including the early returns.
      */
     private void confirmBuilding(Node source, TreeNode unit) {
 
-        source.index = 1;
+        source.state = 1;
 
         Scene collisionTarget;
 
@@ -96,7 +96,7 @@ public class TowerBuildOrder extends BaseHandler {
         boolean placementValid = false;
 
         if ( unitSprite == null ) {
-            source.index = 1;
+            source.state = 1;
             getOwner().getParent().postAlert("invalid building upragde name int");
             return;
         }
@@ -259,11 +259,11 @@ public class TowerBuildOrder extends BaseHandler {
                         .floats ), nu.ints[0] );
 
                 // A hover is only a preview and is finished at once.
-                in.index = 1;
+                in.state = 1;
             } else {
 
-                // Only commands at index 2 start anything.
-                if ( in.index == 2 ) {
+                // Only commands in state 2 start anything.
+                if ( in.state == 2 ) {
                     TreeNode loc = nu.findChild( EntityTypes.TARGET );
                     if ( loc != null ) {
                         placeBuilding( new Vector3( loc.findChild(EntityTypes.LOCATION)
@@ -320,7 +320,7 @@ public class TowerBuildOrder extends BaseHandler {
         // read as UPGRADE with an id in ints[0], which the confirm button's child does not have.
         Unit unitSel = (Unit) ListHelpers.resolveList( getBounds().items );
         Node root = new Node();
-        root.index = 2;
+        root.state = 2;
         
         root.createBody()
                 .createChild( EntityTypes.UPGRADE )

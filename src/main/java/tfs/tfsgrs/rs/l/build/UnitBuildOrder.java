@@ -58,11 +58,11 @@ public class UnitBuildOrder extends BaseHandler {
     private Ticker timer = new Ticker(100L);
 
     /**
-     * Builds an index-2 BUILD command with the sprite's type id and the target position as floats.
+     * Builds a state-2 BUILD command with the sprite's type id and the target position as floats.
      */
     public static Node createBuildCommand( Sprite sprite, Vector3 target ) {
         Node node = new Node();
-        node.index = 2;
+        node.state = 2;
 
         TreeNode rt = node.createBody();
         TreeNode original = rt.createChild( EntityTypes.BUILD );
@@ -95,7 +95,7 @@ public class UnitBuildOrder extends BaseHandler {
      */
     private void startBuild(Node base, TreeNode unit, Sprite tar) {
         getOwner().timeline.lookupA.setOwner( this );
-        base.index = 3;
+        base.state = 3;
 
         targetPosition.set(unit.findChild(EntityTypes.TARGET)
                 .findChild(EntityTypes.LOCATION)
@@ -181,12 +181,12 @@ public class UnitBuildOrder extends BaseHandler {
     }
 
     /**
-     * The lock is released and the command marked with index 1 only when a build was accepted.
+     * The lock is released and the command marked with state 1 only when a build was accepted.
      * State always returns to 1 and the target position to zero.
      */
     private void reset() {
         if ( activeCommand != null ) {
-            activeCommand.index = 1;
+            activeCommand.state = 1;
             getOwner().timeline.lookupA.releaseIfOwner( this );
         }
 
@@ -283,7 +283,7 @@ public class UnitBuildOrder extends BaseHandler {
                 } else {
                     getOwner().getParent().postMessage("Cannot reach the build site");
                     this.state = 1;
-                    activeCommand.index = 1;
+                    activeCommand.state = 1;
                 }
 
                 break;
@@ -368,8 +368,8 @@ public class UnitBuildOrder extends BaseHandler {
 
         TreeNode loc = in.body.findChild(EntityTypes.BUILD);
         if ( loc != null ) {
-            // BUILD commands are taken only while idle and at index 2.
-            if ( state == 1 && in.index == 2 ) {
+            // BUILD commands are taken only while idle and in state 2.
+            if ( state == 1 && in.state == 2 ) {
                 if ( loc.findChild(EntityTypes.PREVIEW) != null ) {
                     Vector3 target;
 
@@ -387,12 +387,12 @@ public class UnitBuildOrder extends BaseHandler {
                     }
 
                     issueBuild( findUnitById( loc.ints[0] ), target );
-                    in.index = 1; // Complete
+                    in.state = 1; // Complete
                 } else {
                     Sprite bn = findUnitById(loc.ints[0]);
                     // An unknown id ends the command and clears the preview markers.
                     if ( bn == null ) {
-                        in.index = 1;
+                        in.state = 1;
                         getOwner().getParent().postAlert("invalid go and build unit name int");
                         clearTags();
                     } else {
@@ -421,10 +421,10 @@ public class UnitBuildOrder extends BaseHandler {
                 pendingUnit = null;
             }
 
-            // CANCEL ends any accepted build and marks this command done with index 1.
+            // CANCEL ends any accepted build and marks this command done with state 1.
             if ( rt.findChild( EntityTypes.CANCEL ) != null ) {
                 reset();
-                in.index = 1;
+                in.state = 1;
             } else {
                 rt.findChild(EntityTypes.QUERY);
             }

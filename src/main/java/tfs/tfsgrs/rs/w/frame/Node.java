@@ -8,7 +8,7 @@ import app.scene.motion.Scene;
 public class Node {
   public boolean enabled = false;
   public TreeNode body;
-  public int index = -1;
+  public int state = -1;
   public Scene target;
   public Timeline material;
   public Path shape;
@@ -27,7 +27,7 @@ public class Node {
   public Node copy() {
     final Node clone = new Node();
     clone.body = this.body;
-    clone.index = 2;
+    clone.state = 2;
     clone.enabled = this.enabled;
     clone.target = this.target;
     clone.material = this.material;
