@@ -56,7 +56,7 @@ public class DefaultChampLayer extends Layer {
         defaultChamp.curves.findCurveFor(EntityTypes.kind136).addPoint(1, 300).addPoint(15, 1300).addPoint(30, 2600);
         defaultChamp.curves.findCurveFor(EntityTypes.kind140).addPoint(1, 1000);
         defaultChamp.curves.findCurveFor(EntityTypes.kind137).addPoint(1, 0);
-        champStats.withCooldown(57);
+        champStats.withCondition(57);
         champStats.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 1);
         champStats.curves.findCurveFor(EntityTypes.kind140).addPoint(1, 1000);
         champStats.curves.findCurveFor(EntityTypes.kind141).addPoint(1, 30);

@@ -209,11 +209,10 @@ public class TowerCatalog extends DefaultChampLayer {
 		// because every sprite field is already constructed when buildItems runs.
 		powerPlant.addChild(gunTower1).addChild(missileTower1);
 
-		// Despite its name, this config is attached to powerPlant, not to gunTower1.
-		AbilityConfig gunTower1Ba = new AbilityConfig();
-		gunTower1Ba.withCooldown(57);
-		gunTower1Ba.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 500000);
-		powerPlant.listeners.addAbility(gunTower1Ba);
+		AbilityConfig powerPlantAb = new AbilityConfig();
+		powerPlantAb.withCondition(57);
+		powerPlantAb.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 500000);
+		powerPlant.listeners.addAbility(powerPlantAb);
 
 		// ---------------------tower---------------------
 		moneyTower1.key = "moneyTower1";
@@ -225,16 +224,15 @@ public class TowerCatalog extends DefaultChampLayer {
 		moneyTower1.setScaleFactor(1f);
 		moneyTower1.addChild(gunTower2);
 
-		// Despite its name, this config is attached to moneyTower1.
-		AbilityConfig gunTower1Ca = new AbilityConfig();
-		gunTower1Ca.withCooldown(57);
-		gunTower1Ca.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 60);
-		gunTower1Ca.curves.findCurveFor(EntityTypes.kind140).addPoint(1, 300);
-		gunTower1Ca.scale = 1300;
+		AbilityConfig moneyTower1Ab = new AbilityConfig();
+		moneyTower1Ab.withCondition(57);
+		moneyTower1Ab.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 60);
+		moneyTower1Ab.curves.findCurveFor(EntityTypes.kind140).addPoint(1, 300);
+		moneyTower1Ab.scale = 1300;
 		// Abilities that set stats take a list from the Monsters singleton. The gatling, recoil,
 		// naDisLaser and naSplTower abilities leave stats unset.
-		gunTower1Ca.stats = EffectBindings.getInstance().vaporMissile;
-		moneyTower1.listeners.addAbility(gunTower1Ca);
+		moneyTower1Ab.stats = EffectBindings.getInstance().vaporMissile;
+		moneyTower1.listeners.addAbility(moneyTower1Ab);
 
 		// ---------------------tower---------------------
 		gunTower1.key = "gunTower1";
@@ -248,7 +246,7 @@ public class TowerCatalog extends DefaultChampLayer {
 		gunTower1.addChild(recoilTower1);
 
 		AbilityConfig gunTower1Ab = new AbilityConfig();
-		gunTower1Ab.withCooldown(57);
+		gunTower1Ab.withCondition(57);
 		gunTower1Ab.curves.findCurveFor(EntityTypes.kind141).addPoint(1, 100);
 		gunTower1Ab.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 40);
 		gunTower1Ab.curves.findCurveFor(EntityTypes.kind140).addPoint(1, 1000);
@@ -265,7 +263,7 @@ public class TowerCatalog extends DefaultChampLayer {
 		gunTower2.addChild(gatlingTower1).addChild(gunTower3);
 
 		AbilityConfig gunTower2Aa = new AbilityConfig();
-		gunTower2Aa.withCooldown(57);
+		gunTower2Aa.withCondition(57);
 		gunTower2Aa.curves.findCurveFor(EntityTypes.kind141).addPoint(1, 200);
 		gunTower2Aa.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 50);
 		gunTower2Aa.curves.findCurveFor(EntityTypes.kind140).addPoint(1, 800);
@@ -282,7 +280,7 @@ public class TowerCatalog extends DefaultChampLayer {
 		gunTower3.addChild(naDisLaser1);
 
 		AbilityConfig gunTower3Aa = new AbilityConfig();
-		gunTower3Aa.withCooldown(57);
+		gunTower3Aa.withCondition(57);
 		gunTower3Aa.curves.findCurveFor(EntityTypes.kind141).addPoint(1, 300);
 		gunTower3Aa.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 60);
 		gunTower3Aa.curves.findCurveFor(EntityTypes.kind140).addPoint(1, 500);
@@ -299,7 +297,7 @@ public class TowerCatalog extends DefaultChampLayer {
 		missileTower1.addChild(missileTower2).addChild(iceTower1);
 
 		AbilityConfig missileTower1Aa = new AbilityConfig();
-		missileTower1Aa.withCooldown(57);
+		missileTower1Aa.withCondition(57);
 		missileTower1Aa.curves.findCurveFor(EntityTypes.kind141).addPoint(1, 500);
 		missileTower1Aa.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 80);
 		missileTower1Aa.curves.findCurveFor(EntityTypes.kind140).addPoint(1, 2100);
@@ -316,7 +314,7 @@ public class TowerCatalog extends DefaultChampLayer {
 		missileTower2.addChild(naSplTower1).addChild(missileTower3);
 
 		AbilityConfig missileTower2Aa = new AbilityConfig();
-		missileTower2Aa.withCooldown(57);
+		missileTower2Aa.withCondition(57);
 		missileTower2Aa.curves.findCurveFor(EntityTypes.kind141).addPoint(1, 600);
 		missileTower2Aa.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 100);
 		missileTower2Aa.curves.findCurveFor(EntityTypes.kind140).addPoint(1, 1600);
@@ -333,7 +331,7 @@ public class TowerCatalog extends DefaultChampLayer {
 		missileTower3.addChild(artilleryTowerShort);
 
 		AbilityConfig missileTower3Aa = new AbilityConfig();
-		missileTower3Aa.withCooldown(57);
+		missileTower3Aa.withCondition(57);
 		missileTower3Aa.curves.findCurveFor(EntityTypes.kind141).addPoint(1, 1800);
 		missileTower3Aa.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 120);
 		missileTower3Aa.curves.findCurveFor(EntityTypes.kind140).addPoint(1, 1300);
@@ -349,7 +347,7 @@ public class TowerCatalog extends DefaultChampLayer {
 		gatlingTower1.setScaleFactor(2f);
 
 		AbilityConfig gatlingTower1Aa = new AbilityConfig();
-		gatlingTower1Aa.withCooldown(57);
+		gatlingTower1Aa.withCondition(57);
 		gatlingTower1Aa.curves.findCurveFor(EntityTypes.kind141).addPoint(1, 500);
 		gatlingTower1Aa.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 70);
 		gatlingTower1Aa.curves.findCurveFor(EntityTypes.kind140).addPoint(1, 200);
@@ -365,7 +363,7 @@ public class TowerCatalog extends DefaultChampLayer {
 		recoilTower1.tags.addToSlot(Resources.getInstance().money, 200);
 
 		AbilityConfig recoilTower1Aa = new AbilityConfig();
-		recoilTower1Aa.withCooldown(57);
+		recoilTower1Aa.withCondition(57);
 		recoilTower1Aa.curves.findCurveFor(EntityTypes.kind141).addPoint(1, 200);
 		recoilTower1Aa.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 100);
 		recoilTower1Aa.curves.findCurveFor(EntityTypes.kind140).addPoint(1, 2000);
@@ -380,7 +378,7 @@ public class TowerCatalog extends DefaultChampLayer {
 		recoilTower2.tags.addToSlot(Resources.getInstance().money, 300);
 
 		AbilityConfig recoilTower2Aa = new AbilityConfig();
-		recoilTower2Aa.withCooldown(57);
+		recoilTower2Aa.withCondition(57);
 		recoilTower2Aa.curves.findCurveFor(EntityTypes.kind141).addPoint(1, 300);
 		recoilTower2Aa.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 120);
 		recoilTower2Aa.curves.findCurveFor(EntityTypes.kind140).addPoint(1, 1300);
@@ -398,7 +396,7 @@ public class TowerCatalog extends DefaultChampLayer {
 		artilleryTowerShort.tags.addToSlot(Resources.getInstance().money, 800);
 
 		AbilityConfig artilleryTowerShortAa = new AbilityConfig();
-		artilleryTowerShortAa.withCooldown(57);
+		artilleryTowerShortAa.withCondition(57);
 		artilleryTowerShortAa.curves.findCurveFor(EntityTypes.kind141).addPoint(1, 800);
 		artilleryTowerShortAa.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 180);
 		artilleryTowerShortAa.curves.findCurveFor(EntityTypes.kind140).addPoint(1, 2300);
@@ -415,7 +413,7 @@ public class TowerCatalog extends DefaultChampLayer {
 		iceTower1.tags.addToSlot(Resources.getInstance().money, 300);
 
 		AbilityConfig iceTower1Aa = new AbilityConfig();
-		iceTower1Aa.withCooldown(57);
+		iceTower1Aa.withCondition(57);
 		iceTower1Aa.curves.findCurveFor(EntityTypes.kind141).addPoint(1, 500);
 		iceTower1Aa.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 80);
 		iceTower1Aa.curves.findCurveFor(EntityTypes.kind140).addPoint(1, 1600);
@@ -431,7 +429,7 @@ public class TowerCatalog extends DefaultChampLayer {
 		iceTower2.tags.addToSlot(Resources.getInstance().money, 500);
 
 		AbilityConfig iceTower2Aa = new AbilityConfig();
-		iceTower2Aa.withCooldown(57);
+		iceTower2Aa.withCondition(57);
 		iceTower2Aa.curves.findCurveFor(EntityTypes.kind141).addPoint(1, 900);
 		iceTower2Aa.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 100);
 		iceTower2Aa.curves.findCurveFor(EntityTypes.kind140).addPoint(1, 1300);
@@ -450,7 +448,7 @@ public class TowerCatalog extends DefaultChampLayer {
 		naDisLaser1.addChild(naDisLaser2);
 
 		AbilityConfig naDisLaser1Aa = new AbilityConfig();
-		naDisLaser1Aa.withCooldown(57);
+		naDisLaser1Aa.withCondition(57);
 		naDisLaser1Aa.curves.findCurveFor(EntityTypes.kind141).addPoint(1, 700);
 		naDisLaser1Aa.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 60);
 		naDisLaser1Aa.curves.findCurveFor(EntityTypes.kind140).addPoint(1, 500);
@@ -466,7 +464,7 @@ public class TowerCatalog extends DefaultChampLayer {
 		naDisLaser2.tags.addToSlot(Resources.getInstance().money, 800);
 
 		AbilityConfig naDisLaser2Aa = new AbilityConfig();
-		naDisLaser2Aa.withCooldown(57);
+		naDisLaser2Aa.withCondition(57);
 		naDisLaser2Aa.curves.findCurveFor(EntityTypes.kind141).addPoint(1, 1600);
 		naDisLaser2Aa.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 80);
 		naDisLaser2Aa.curves.findCurveFor(EntityTypes.kind140).addPoint(1, 300);
@@ -485,7 +483,7 @@ public class TowerCatalog extends DefaultChampLayer {
 		naSplTower1.tags.addToSlot(Resources.getInstance().money, 800);
 
 		AbilityConfig naSplTower1Aa = new AbilityConfig();
-		naSplTower1Aa.withCooldown(57);
+		naSplTower1Aa.withCondition(57);
 		naSplTower1Aa.curves.findCurveFor(EntityTypes.kind141).addPoint(1, 1300);
 		naSplTower1Aa.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 50);
 		naSplTower1Aa.curves.findCurveFor(EntityTypes.kind140).addPoint(1, 0);
@@ -502,7 +500,7 @@ public class TowerCatalog extends DefaultChampLayer {
 		naSplTower2.tags.addToSlot(Resources.getInstance().money, 1300);
 
 		AbilityConfig naSplTower2Aa = new AbilityConfig();
-		naSplTower2Aa.withCooldown(57);
+		naSplTower2Aa.withCondition(57);
 		naSplTower2Aa.curves.findCurveFor(EntityTypes.kind141).addPoint(1, 2600);
 		naSplTower2Aa.curves.findCurveFor(EntityTypes.kind139).addPoint(1, 60);
 		naSplTower2Aa.curves.findCurveFor(EntityTypes.kind140).addPoint(1, 0);

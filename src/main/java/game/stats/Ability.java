@@ -44,14 +44,14 @@ public class Ability {
 	}
 
 	 /**
-	  * Only source.cooldown decides the result: 55 and 57 are valid, 56 creates target metrics but
+	  * Only source.condition decides the result: 55 and 57 are valid, 56 creates target metrics but
 	  * stays invalid, and any other value is invalid.
 	  */
 	 public boolean checkCondition(Scene attacker, Scene target) {
 
 		boolean valid=false;
 		//verify if condition for execution of this ability is valid
-		switch(source.cooldown) {
+		switch(source.condition) {
 		case 55:
 		{
 			target.createMetrics();

@@ -6,7 +6,7 @@ import game.stats.Visual;
 /**
  * AbilityConfig: configuration container for a single ability.
  *
- * Holds an icon Timeline, visual stats, a cooldown, a CurveSet
+ * Holds an icon Timeline, visual stats, a target condition, a CurveSet
  * and a scale value.
  *
  * @see AbilityList
@@ -18,14 +18,14 @@ public class AbilityConfig {
     /**
      * Default is 11*5 = 55.
      */
-    public int cooldown = 11*5;
+    public int condition = 11*5;
     public final CurveSet curves = new CurveSet();
     public float scale = 100f;
 
-    /** Sets the cooldown. */
-    public AbilityConfig withCooldown(int t) {
+    /** Sets the target condition. */
+    public AbilityConfig withCondition(int t) {
         // Returns this so the call can be chained.
-        this.cooldown = t;
+        this.condition = t;
         return this;
     }
 }
