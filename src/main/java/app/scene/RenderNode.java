@@ -296,13 +296,13 @@ public class RenderNode implements TreeItem {
                             .getStyle();
 
                     // The pen starts at the top edge and moves down, and drawing stops once it is
-                    // below zero. Lines before getLineCount(), type-1 lines and headers are
+                    // below zero. Lines before getFirstLine(), type-1 lines and headers are
                     // skipped.
                     Vector3 size = clipBounds.size();
                     textRenderer.penY = size.y;
 
                     for (int i = parser
-                                 .getLineCount(); i < parser
+                                 .getFirstLine(); i < parser
                             .getLines()
                             .size(); i++) {
                         TextLine child = (TextLine) parser

@@ -7,17 +7,17 @@ import tfs.tfsgrs.rs.math.Vector3;
 
 public class TextParser {
     private final List lines;
-    private int lineCount;
+    private int firstLine;
     private Vector3 cursor;
 
     public TextParser() {
         this.lines = new ArrayList();
-        this.lineCount = 0;
+        this.firstLine = 0;
         this.cursor = new Vector3();
     }
 
-    public int getLineCount() {
-        return this.lineCount;
+    public int getFirstLine() {
+        return this.firstLine;
     }
 
     /**
