@@ -76,7 +76,7 @@ private int lineAt(float targetHeight)
 
 		float height = ((Line)this.lines.get(i)).extent[1];
 		float bottom = top - height;
-		float middle = top - (float)height * 0.5F;
+		float middle = top - height * 0.5F;
 
 		if(i == 0)
 		{

@@ -141,11 +141,11 @@ public class SlideHandler implements Listener {
       Vector3 size = combined.size();
       changed = true;
 
-      tempOffset.x = combined.minCorner.x + (float) size.x * delta.x;
+      tempOffset.x = combined.minCorner.x + size.x * delta.x;
 
       Vector3 temp = tempOffset;
       float minY = combined.minCorner.y;
-      float sizeY = (float) size.y;
+      float sizeY = size.y;
       temp.y = minY + sizeY * delta.y;
       if (before != null && after != null) {
         // The content node is moved opposite to the offset.

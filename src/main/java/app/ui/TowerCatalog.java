@@ -539,7 +539,7 @@ public class TowerCatalog extends DefaultChampLayer {
 			// This takes the first listener only. A tower with no listeners throws
 			// IndexOutOfBoundsException, and any listener other than an AbilityConfig throws
 			// ClassCastException.
-			AbilityConfig ability = (AbilityConfig) tower.listeners.getItems().get(0);
+			AbilityConfig ability = tower.listeners.getItems().get(0);
 			StatCurve reloadcurve = ability.curves.findCurve(EntityTypes.kind139.state);
 			// Example: naSplTower2 has kind138 300 and an ability with kind139 60 at 1, so it ends
 			// with kind138 60 at 1.

@@ -46,7 +46,7 @@ public class AbilitySet {
 	public void init( int level,  AbilityList src) {
 		if (source == null) {
 			this.source = src;
-			for (AbilityConfig nd : (List<AbilityConfig>) this.source.getItems()) {
+			for (AbilityConfig nd : this.source.getItems()) {
 				Ability node = new Ability();
 				node.init(level, nd);
 				abilities.add(node);

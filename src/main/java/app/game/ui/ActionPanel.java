@@ -131,7 +131,7 @@ public class ActionPanel extends EventRouter {
         for (int k = first; k <= range[1]; ++k, ++slot) {
             Toggle toggle = (Toggle) controller.resources.getSlots().get(k);
 
-            SceneNode item = (SceneNode) slots.items.get(slot);
+            SceneNode item = slots.items.get(slot);
 
             item.setLabelNumber(toggle.getCount());
             // Icons follow the absolute toggle index. Toggles past index 2 keep whatever render
@@ -146,7 +146,7 @@ public class ActionPanel extends EventRouter {
         }
         // blank the remaining slots
         for (; slot < slots.items.size(); ++slot) {
-            ((SceneNode) slots.items.get(slot)).setLabel("");
+            slots.items.get(slot).setLabel("");
         }
     }
 }

@@ -9,7 +9,6 @@ import app.hud.SlideHandler;
 import app.scene.EventRouter;
 import app.scene.LayoutNode;
 import app.scene.RenderNode;
-import app.scene.SceneNode;
 import game.entity.EntityTypes;
 import game.entity.NodeList;
 import game.entity.TreeNode;
@@ -69,7 +68,7 @@ public class TaskIndicator extends EventRouter {
 			LayoutNode nested = new LayoutNode();
 			nested.setGridCell(0, i, 1f, 1f);
 			nested.setAnchor(FontSet.getInstance().font3);
-			nested.container = (SceneNode) taskList.items.get(i);
+			nested.container = taskList.items.get(i);
 			nested.setParent(innerGroup);
 		}
 
@@ -157,12 +156,12 @@ public class TaskIndicator extends EventRouter {
 		for (int sub = 0; sub < ((range[1] - range[0] + 1)); ++sub) {
 			TaskEntry entry = (TaskEntry) entries.get(sub + range[0]);
 			if (entry.state == 1) {
-				((SceneNode) taskList.items.get(sub)).setLabel(entry.id + "/" + entry.label + "minimized");
+				taskList.items.get(sub).setLabel(entry.id + "/" + entry.label + "minimized");
 			} else {
-				((SceneNode) taskList.items.get(sub)).setLabel(entry.id + "/" + entry.label);
+				taskList.items.get(sub).setLabel(entry.id + "/" + entry.label);
 			}
 			if (entry.active == false) {
-				((SceneNode) taskList.items.get(sub)).setLabel(entry.id + "/" + entry.label + "no pair");
+				taskList.items.get(sub).setLabel(entry.id + "/" + entry.label + "no pair");
 			}
 		}
 		

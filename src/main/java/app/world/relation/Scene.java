@@ -144,7 +144,7 @@ public class Scene implements Tickable {
 					skipFrames--;
 				} else {
 
-					currentInput = (ChannelSet) actionQueue.poll();
+					currentInput = actionQueue.poll();
 					if (speedActive) {
 						if (speedFactor > 1) {
 							if (currentInput != null) {

@@ -48,7 +48,7 @@ public class RecoilCannonAi
 		List<Placement> placements = cannonHead.getBone().keyframes;
 
 		for (int i = 0; i < placements.size(); i++) {
-			Placement placement = (Placement) placements.get(i);
+			Placement placement = placements.get(i);
 			// Only placements that carry a muzzle entry get a ThrowSkill.
 			Object  data      = placement.state.findChild(EntityTypes.csType).findChild(EntityTypes.nType).findChild(EntityTypes.missileType);
 			if (data != null) {

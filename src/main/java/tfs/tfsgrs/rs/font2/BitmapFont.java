@@ -116,10 +116,10 @@ public class BitmapFont
       // row 1. The bottom vertices take the row's lower V edge, row*vStep+vStep. Only the glyph's
       // own width is sampled, not the full cell.
       float[] uvs = {
-				(i % numCols)*uStep+(globalXOffset/imageWidth),((int)(i/numCols)*vStep)+vStep+(globalYOffset/imageHeight),
-        (i % numCols)*uStep+((glyphWidths[i]+globalXOffset)/imageWidth), ((int)(i/numCols)*vStep)+vStep+(globalYOffset/imageHeight),
-        (i % numCols)*uStep+((glyphWidths[i]+globalXOffset)/imageWidth), ((int)(i/numCols)*vStep)+(globalYOffset/imageHeight),
-        (i % numCols)*uStep+(globalXOffset/imageWidth), ((int)(i/numCols)*vStep)+(globalYOffset/imageHeight)
+				(i % numCols)*uStep+(globalXOffset/imageWidth),((i/numCols)*vStep)+vStep+(globalYOffset/imageHeight),
+        (i % numCols)*uStep+((glyphWidths[i]+globalXOffset)/imageWidth), ((i/numCols)*vStep)+vStep+(globalYOffset/imageHeight),
+        (i % numCols)*uStep+((glyphWidths[i]+globalXOffset)/imageWidth), ((i/numCols)*vStep)+(globalYOffset/imageHeight),
+        (i % numCols)*uStep+(globalXOffset/imageWidth), ((i/numCols)*vStep)+(globalYOffset/imageHeight)
       };
 
       frame.uvs = uvs;

@@ -292,7 +292,7 @@ public class TowerBuildOrder extends BaseHandler {
 
         // Upgrades of the same size take the tower's place; others need a site.
         boolean groupFlag = false;
-        for (Sprite op : (List<Sprite>) selected.children) {
+        for (Sprite op : selected.children) {
             Vector3 currentSize = op.getDrawSize();
             // Only x and y are compared, with exact float equality, so a difference in z alone
             // still counts as the same size.

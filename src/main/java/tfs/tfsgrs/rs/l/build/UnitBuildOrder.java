@@ -254,7 +254,7 @@ public class UnitBuildOrder extends BaseHandler {
 
             getOwner().getParent().queueUnit(task);
 
-            for ( GraphNode node : (List<GraphNode>) og.primary ) {
+            for ( GraphNode node : og.primary ) {
             }
 
             constructionTask = task;
@@ -453,7 +453,7 @@ public class UnitBuildOrder extends BaseHandler {
      */
     public UnitBuildOrder addSites( Scene building ) {
         Sprite selected = building.getContext();
-        for ( Sprite op : (List<Sprite>) selected.children ) {
+        for ( Sprite op : selected.children ) {
             addBuildSite( op );
         }
 
