@@ -143,10 +143,7 @@ public class SlideHandler implements Listener {
 
       tempOffset.x = combined.minCorner.x + size.x * delta.x;
 
-      Vector3 temp = tempOffset;
-      float minY = combined.minCorner.y;
-      float sizeY = size.y;
-      temp.y = minY + sizeY * delta.y;
+      tempOffset.y = combined.minCorner.y + size.y * delta.y;
       if (before != null && after != null) {
         // The content node is moved opposite to the offset.
         Vector3 shift = VectorMath.subtract(combined.minCorner, tempOffset);

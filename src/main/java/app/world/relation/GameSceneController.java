@@ -243,9 +243,8 @@ public class GameSceneController
 		for (Object obj : pendingUpdates.getList()) {
 			tfs.tfsgrs.rs.w.frame.Node k1 = (tfs.tfsgrs.rs.w.frame.Node) obj;
 			services.getOwner().unitController.resolveStep(this, k1);
-			List li = selection;
-			for (int j2 = 0, j3 = li.size();j2 < j3;j2++) {
-				Pipeline sc = (Pipeline) li.get(j2);
+			for (int j2 = 0, j3 = selection.size();j2 < j3;j2++) {
+				Pipeline sc = (Pipeline) selection.get(j2);
 				sc.transform(k1.copy());
 			}
 		}
