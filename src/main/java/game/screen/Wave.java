@@ -77,7 +77,7 @@ public class Wave {
     if (this.spawnTimer.tick(elapsedTime)) {
       for (final Object element : this.activeUnits) {
         final Scene enemy = (Scene) element;
-        if (enemy.getCount() != 1) {
+        if (enemy.getState() != 1) {
           continue;
         }
 
@@ -117,7 +117,7 @@ public class Wave {
         // The loop walks backwards so that remove(j) does not shift entries not yet visited.
         for (int j = this.activeUnits.size() - 1; j >= 0; --j) {
           final Scene enemy = (Scene) this.activeUnits.get(j);
-          final int really = enemy.getCount();
+          final int really = enemy.getState();
           // State 2 pays the bounty to the first player.
           if (really == 2) {
             node.stats.resources.addToSlot(

@@ -368,7 +368,7 @@ public class Actor implements Pipeline
 	}
 
 	@Override
-	public int getCount()
+	public int getState()
 	{
 		return state;
 	}

@@ -82,7 +82,7 @@ public class Scene implements Pipeline
 	}
 
 	@Override
-	public int getCount()
+	public int getState()
 	{
 		// The scene state is stored in stats.mode.
 		return stats.mode;
@@ -101,7 +101,7 @@ public class Scene implements Pipeline
 	{
 		stats.mode = state;
 		// States 2 and 3 both start the scene; start ignores repeat calls.
-		if (this.getCount() == 3 || this.getCount() == 2)
+		if (this.getState() == 3 || this.getState() == 2)
 			this.start();
 	}
 
@@ -189,7 +189,7 @@ public class Scene implements Pipeline
 		// Marks the path cache stale, so the next getPathCache call rebuilds it for the new frame.
 		dirty = false;
 		// The tracker is only updated while the scene is not in state 2 or 3.
-		if (this.getCount() != 3 && this.getCount() != 2)
+		if (this.getState() != 3 && this.getState() != 2)
 			this.tracker.update(this);
 	}
 
@@ -342,7 +342,7 @@ public class Scene implements Pipeline
 	public boolean isIdle()
 	{
 		// Only state 1 counts as idle.
-		switch (this.getCount())
+		switch (this.getState())
 		{
 			case 1:
 				return true;

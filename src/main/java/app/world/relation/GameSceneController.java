@@ -321,7 +321,7 @@ public class GameSceneController
 			// Iterates backwards so removing by index does not skip the next entry.
 			for (int t = ssl.size() - 1;t >= 0;t--) {
 				Pipeline c = (Pipeline) ssl.get(t);
-				int i5 = c.getCount();
+				int i5 = c.getState();
 				if (i5 == 3 || i5 == 2) {
 					ssl.remove(t);
 				}
@@ -330,7 +330,7 @@ public class GameSceneController
 		// Status 2 or 3 drops a unit from the selection, matching the layer pruning above.
 		for (int idx = selection.size() - 1;idx >= 0;idx--) {
 			Scene n = (Scene) selection.get(idx);
-			int i6 = n.getCount();
+			int i6 = n.getState();
 			if (i6 == 3 || i6 == 2) {
 				selection.remove(idx);
 			}

@@ -130,7 +130,7 @@ public class Navigator {
         // Units in state 5 are removed in a second, backward pass, so removals never shift indexes
         // still to be visited.
         for (int i = size - 1; i >= 0; i--) {
-            if (((Scene) dynamicBlockers.get(i)).getCount() == 5) {
+            if (((Scene) dynamicBlockers.get(i)).getState() == 5) {
                 dynamicBlockers.remove(i);
             }
         }

@@ -130,7 +130,7 @@ public class MultiShotSkill extends SkillStateMachine {
 		default:
 			break;
 		}
-		final int phase = owner.getCount();
+		final int phase = owner.getState();
 		// Owner states 2 and 3 release the beams whatever the stage is.
 		if (phase == 3 || phase == 2) {
 			releaseBeams();
@@ -180,7 +180,7 @@ public class MultiShotSkill extends SkillStateMachine {
 			}
 		} else {
 			// A beam moved to state 3 elsewhere starts a 1000-unit wait before respawn.
-			if (beamA.getCount() == 3) {
+			if (beamA.getState() == 3) {
 				timer = 1000;
 				releaseBeams();
 			}

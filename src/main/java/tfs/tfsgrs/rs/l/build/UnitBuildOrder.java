@@ -339,7 +339,7 @@ public class UnitBuildOrder extends BaseHandler {
                     
                     // The order ends when the site leaves state 1 or answers the wait action with
                     // a nonzero DONE.
-                    if ( constructionTask.getCount() != 1 ) {
+                    if ( constructionTask.getState() != 1 ) {
                         reset();
                         break;
                     }

@@ -6,10 +6,10 @@ import tfs.tfsgrs.rs.w.frame.Node;
 import scene2.Skeleton;
 
 /**
- * Implementations supply a count, a Node mapping, Counter and Canvas visits, and a Skeleton.
+ * Implementations supply a state, a Node mapping, Counter and Canvas visits, and a Skeleton.
  */
 public interface Pipeline {
-    int getCount();
+    int getState();
 
     Node transform(Node node);
 

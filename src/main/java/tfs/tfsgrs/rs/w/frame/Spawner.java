@@ -23,7 +23,7 @@ public class Spawner {
 		
 		// This runs only once. The spawned flag stops repeats, and the state moves from 2 to 3
 		// here.
-		if (scene.getCount() == 2 && !this.spawned) {
+		if (scene.getState() == 2 && !this.spawned) {
 			GameSettings.setLevel(SoundManager.explosionSoundId);
 			
 			this.spawned = true;
