@@ -36,24 +36,18 @@ public class KeyInput {
 
         private final List points = new ArrayList();
 
-        private int drained = -1;
-
         /**
-         * The queued points in push order; clear removes the points last drained, or empties the
-         * queue if none were drained.
+         * The queued points in push order, taken out of the queue in the same step, so a point
+         * pushed meanwhile waits for the next drain.
          */
         public synchronized List drain() {
-            drained = points.size();
-            return new ArrayList(points);
+            List drained = new ArrayList(points);
+            points.clear();
+            return drained;
         }
 
         public synchronized void clear() {
-            if (drained >= 0) {
-                points.subList(0, drained).clear();
-            } else {
-                points.clear();
-            }
-            drained = -1;
+            points.clear();
         }
     }
 }

@@ -274,9 +274,8 @@ public class GameRenderer implements RenderListener
         listPair.getFirst().addAll(pendingEvents);
         pendingEvents.clear();
         }
-        // Drains the hub queue, then clears it, so each hub event is passed on only once.
+        // Draining empties the hub queue, so each hub event is passed on only once.
         listPair.getSecond().addAll(KeyInput.getInstance().getQueue().drain());
-        KeyInput.getInstance().getQueue().clear();
         renderManager.processFrame(listPair);
         Counter frameEvent = new Counter();
         // dt is capped at 100 by onDrawFrame, so the cast to int cannot overflow.
