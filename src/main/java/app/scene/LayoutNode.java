@@ -530,7 +530,7 @@ public class LayoutNode implements TreeItem {
     }
 
     boolean hasChanged() {
-        return previousRect.contains(frame);
+        return !previousRect.contains(frame);
     }
 
 

@@ -230,11 +230,11 @@ public class ShaderProgram {
     }
 
     /**
-     * 48 vec4 equal the 192 floats in UniformData.skinMatrices, which stays null until
-     * updateMatrices takes the skinning branch.
+     * 48 vec4 equal the 192 floats in UniformData.skinMatrices, which updateMatrices fills only
+     * when the shader lacks uTmatrix; so they are uploaded only then.
      */
     private void uploadUniforms(UniformData u) {
-        if (skinningLoc != -1) {
+        if (skinningLoc != -1 && matrixLoc == -1) {
             GLES20.glUniform4fv(skinningLoc, 48, u.skinMatrices, 0);
         }
         if (matrixLoc != -1) {

@@ -219,7 +219,10 @@ public class MoveController extends BaseHandler
             target = null;
         }
         else
-            destination = null;
+        {
+            target = order.target;
+            destination = target.getWorldTransform();
+        }
         boolean result = planRoute (destination);
         if (result)
             beginOrder (order);

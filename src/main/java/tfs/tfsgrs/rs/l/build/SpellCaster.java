@@ -229,7 +229,7 @@ public class SpellCaster extends BaseHandler {
 	
 	/**
 	 * This always returns null, and the action's state carries the outcome: 3 when a cast starts,
-	 * 1 when mana is short, unchanged when no target resolves.
+	 * 1 when mana is short, unchanged when no target resolves or the reuse time has not run out.
 	 */
 	@Override
 	public Node map(final Node n) {
@@ -239,6 +239,9 @@ public class SpellCaster extends BaseHandler {
 						.getChildren().get(0))) {
 			switch (this.state) {
 			case 1: // ready
+				// castTimer counts from the last cast's start up to the reuse time
+				if (this.castTimer.counter <= this.castTimer.limit)
+					break;
 				if (this.getOwner().stats.hasMana(this.manaCost.getValue())) {
 					if (this.resolveTarget(n)) {
 						this.pendingAction = n;
